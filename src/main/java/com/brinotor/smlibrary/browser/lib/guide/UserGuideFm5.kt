@@ -1,0 +1,126 @@
+package com.brinotor.smlibrary.browser.lib.guide
+
+import android.net.Uri
+import android.os.Bundle
+import android.text.Html
+import android.text.Spanned
+
+import androidx.media3.ui.PlayerView
+
+import com.brinotor.smlibrary.R
+import com.brinotor.smlibrary.browser.lib.utils.SensorBean
+import com.brinotor.smlibrary.browser.lib.utils.getHtmlString
+import com.brinotor.smlibrary.browser.lib.utils.getString
+import com.brinotor.smlibrary.browser.lib.utils.isChina
+import com.brinotor.smlibrary.browser.lib.utils.event.PageType
+import com.brinotor.smlibrary.browser.lib.utils.sensor.KeyboardType
+import com.brinotor.smlibrary.browser.lib.utils.sensor.SensorAlgorithm
+import com.brinotor.smlibrary.browser.lib.widgets.GuideHandImageView
+import com.brinotor.smlibrary.browser.lib.widgets.GuideProgressView
+import com.brinotor.smlibrary.databinding.FmSmUserGuide5Binding
+
+/**
+ * Guide step for steering a tank: tilting up enables shooting, and left/right tilt then positions
+ * the tank.
+ */
+class UserGuideFm5 : BaseGuideFm<FmSmUserGuide5Binding>() {
+
+    override var pageType: PageType
+        get() = PageType.PAGE_6
+        set(value) {}
+
+    override fun getPlayerUrl(): Uri {
+        return Uri.parse("android.resource://" + requireActivity().packageName + "/" + isChina(R.raw.sm_video_drag, R.raw.sm_video_drag_en))
+    }
+
+    override fun getPlayerView(): PlayerView {
+        return mBind.playView
+    }
+
+    override fun lazyLoadData() {
+        super.lazyLoadData()
+        mBind.handView.setMode(
+            GuideHandImageView.GuideMode.UP
+        )
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mBind.tvContent.text = getGuideStr()
+        mBind.tvWasdDesc.text = R.string.sm_guide_tank_up.getString().getHtmlString()
+
+        // Each block hit advances the step's overall progress by one.
+        mBind.tankShootView.setOnBlockHitListener {
+            mBind.progressView.nextProgress()
+        }
+    }
+
+    override fun getGuideStr(): Spanned {
+        return Html.fromHtml(R.string.sm_guide_step_desc_5.getString(), Html.FROM_HTML_MODE_COMPACT)
+    }
+
+    override fun sensorData(gsensorBean: SensorBean) {
+        super.sensorData(gsensorBean)
+        SensorAlgorithm.handleDrag(gsensorBean) {
+            when (it) {
+                // Only the Up state enables shooting and steering. Any other state turns shooting
+                // off and restores the "up" hint.
+                KeyboardType.Up -> {
+                    mBind.tankShootView.setShootingEnabled(true)
+                    mBind.handView.setMode(
+                        GuideHandImageView.GuideMode.RIGHT,
+                        GuideHandImageView.GuideMode.LEFT
+                    )
+                    mBind.tvWasdDesc.text = R.string.sm_guide_tank_left_right.getString().getHtmlString()
+                    // Maps the accY range 90…−90 onto 0…width. With width 1080 and accY 30: 1080 ×
+                    // 60 / 180 = 360.
+                    val position =
+                        mBind.tankShootView.width * (90 - gsensorBean.accY) / 180
+                    mBind.tankShootView.moveTank(position)
+                }
+                else -> {
+                    mBind.tankShootView.setShootingEnabled(false)
+                    mBind.handView.setMode(
+                        GuideHandImageView.GuideMode.UP,
+                        null
+                    )
+                    mBind.tvWasdDesc.text = R.string.sm_guide_tank_up.getString().getHtmlString()
+                }
+            }
+        }
+    }
+
+    override fun getGuideProgressView(): GuideProgressView {
+        return mBind.progressView
+    }
+
+    override fun allDo() {
+        super.allDo()
+        nextStep(true)
+        // Runs after nextStep so the finished step cannot keep firing.
+        mBind.tankShootView.setShootingEnabled(false)
+    }
+
+    override fun onPause() {
+        // Shooting is turned off while the page is not in the foreground.
+        mBind.tankShootView.setShootingEnabled(false)
+        super.onPause()
+    }
+
+    override fun getDelayTime(): Long {
+        return 0
+    }
+
+    companion object {
+        fun newInstance(index: Int): UserGuideFm5 {
+            val frag = UserGuideFm5()
+            val args = Bundle()
+            args.putInt("index", index)
+            frag.arguments = args
+            return frag
+        }
+    }
+
+    override fun getDescAudioInt(): Int? {
+        return isChina(R.raw.sm_desc_cn_5, R.raw.sm_desc_en_5)
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanremex.mtwear.function.home.fragment.data.mvp.datasport;
+
+import com.lanremex.mtwear.function.home.fragment.data.mvp.DataSportContract;
+import com.lanremex.mtwear.greendao.bean.StepDataBean;
+import com.lanremex.mtwear.greendao.manager.ManagerFactory;
+import com.lanremex.mtwear.utils.SpUtils;
+
+public class DataSportModel implements DataSportContract.Model {
+    @Override
+    public StepDataBean getStepData(String date) {
+        return ManagerFactory.getInstance().getStepManager().queryByDate((String) SpUtils.getData("user_id", ""), date, (String) SpUtils.getData("device_mac_add", ""));
+    }
+}
