@@ -27,7 +27,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        translucent(isBlack = isBlack())
+        translucent(darkMode = isBlack())
         dataBindView = initViewDataBind()
         setContentView(dataBindView)
         // initView runs after setContentView, so mBind and its views are ready; click handlers are

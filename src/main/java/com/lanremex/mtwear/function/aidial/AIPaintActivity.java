@@ -222,7 +222,7 @@ public class AIPaintActivity extends BaseActivity implements RadioGroup.OnChecke
     private void getAICheckOff() {
         // Every parameter must be in the map before getSign runs. The sign is computed over them
         // and added last.
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("name", getString(R.string.app_name));
         map.put("version", getAppVersion());
         map.put("brand", PhoneDeviceUtil.getDeviceBrand());

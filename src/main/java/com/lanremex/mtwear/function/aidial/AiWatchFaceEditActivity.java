@@ -174,7 +174,7 @@ public class AiWatchFaceEditActivity extends BaseActivity {
                     customizeBean.setBgUpdate(0); //表盘背景同步成功
                     SpUtils.saveJsonData("customize_watch_face_setting", customizeBean);
                     ToastTool.showNormalLong(AiWatchFaceEditActivity.this, R.string.contact_synchronize_success);
-                    setResult(RESULT_OK);
+                    AiWatchFaceEditActivity.this.setResult(RESULT_OK);
                 } else {
                     // A pending reset (2) is kept. Otherwise the background stays marked as
                     // needing sync. The page closes on either outcome.
@@ -838,7 +838,7 @@ public class AiWatchFaceEditActivity extends BaseActivity {
     }
 
     private void setPreviewImg() {
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("bgimg_code", customizeBean.getFaceCode());
         map.put("rid", String.valueOf(AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio()));
         map.put("shape", String.valueOf(AppConfig.getInstance().getDeviceFun().getDeviceShape()));

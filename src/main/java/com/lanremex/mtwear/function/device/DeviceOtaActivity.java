@@ -143,7 +143,7 @@ public class DeviceOtaActivity extends BaseActivity implements BleStateListener{
     public void otaInfoReady(String data){
         if ("OTA_INFO_READY".equalsIgnoreCase(data)){
             if (TextUtils.isEmpty(AppConfig.getInstance().getOtaUniqueCode()) || TextUtils.isEmpty(AppConfig.getInstance().getOtaProductCode()))return;
-            Map<String, Object> parameterMap = Constants.getQueryMap("oaa648257e8");
+            Map<String, String> parameterMap = Constants.getQueryMap("oaa648257e8");
             parameterMap.put("unique_code", AppConfig.getInstance().getOtaUniqueCode());
             parameterMap.put("product_code", AppConfig.getInstance().getOtaProductCode());
             parameterMap.put("sign", SignUtils.getSign(parameterMap, false, "YOUR_SIGN_KEY"));

@@ -32,7 +32,7 @@ import com.lanremex.mtwear.ble.utils.HexUtil;
 import com.lanremex.mtwear.network.NetWorkManager;
 import com.lanremex.mtwear.network.bean.DialDetailBean;
 import com.lanremex.mtwear.network.bean.IdPicBean;
-import com.lanremex.mtwear.network.bean.OrderBean;
+import com.lanremex.mtwear.network.bean.PayResultBean;
 import com.lanremex.mtwear.network.exception.ApiException;
 import com.lanremex.mtwear.network.request.RequestUtils;
 import com.lanremex.mtwear.network.response.Response;
@@ -458,9 +458,9 @@ public class DialDetailActivity extends BaseActivity {
         // errors that are not ApiException are handled separately below.
         NetWorkManager.getRequest().postPayOrder(map).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Response<List<OrderBean>>>() {
+                .subscribe(new Consumer<Response<List<PayResultBean>>>() {
                     @Override
-                    public void accept(Response<List<OrderBean>> temp) {
+                    public void accept(Response<List<PayResultBean>> temp) {
                         // Only the first order entry supplies the title and file. An empty list
                         // restores the button.
                         if (temp.getData() != null && temp.getData().size() > 0) {

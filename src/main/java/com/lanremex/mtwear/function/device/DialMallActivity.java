@@ -168,7 +168,7 @@ public class DialMallActivity extends BaseActivity {
 
 
     private void getDetail(String id) {
-        Map pubQueryMap = Constants.getPubQueryMap();
+        Map<String, String> pubQueryMap = Constants.getPubQueryMap();
         pubQueryMap.put("title", id);
         pubQueryMap.put("rid", String.valueOf(AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio()));
         // The sign is computed from the map as it stands, so it must be added after every other
@@ -197,7 +197,7 @@ public class DialMallActivity extends BaseActivity {
      * 获取我的表盘列表
      */
     private void getOwnerList() {
-        Map pubQueryMap = Constants.getPubQueryMap();
+        Map<String, String> pubQueryMap = Constants.getPubQueryMap();
         pubQueryMap.put("feature","1F");
         pubQueryMap.put("platform","1");
         pubQueryMap.put("rid","1");
@@ -227,7 +227,7 @@ public class DialMallActivity extends BaseActivity {
      * 删除表盘网络请求
      */
     private void deleteDial(MyDialListBean.DataBean infoBean) {
-        Map pubQueryMap = Constants.getPubQueryMap();
+        Map<String, String> pubQueryMap = Constants.getPubQueryMap();
         pubQueryMap.put("od_id", String.valueOf(infoBean.getOrder_id()));
         pubQueryMap.put("sign", SignUtils.getSign(pubQueryMap, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getDeleteDial(pubQueryMap), baseResultResponse -> {

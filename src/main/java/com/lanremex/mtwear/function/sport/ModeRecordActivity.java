@@ -292,7 +292,7 @@ public class ModeRecordActivity extends BaseActivity {
 
     private void onClick(View v) {
         switch (v.getId()) {
-            case R.id.mode_record_select_bg_view :
+            case R.id.mode_record_root_rl :
                 selectRl.setVisibility(View.GONE);
                 selectDateImg.setRotation(0f);
                 selectModeImg.setRotation(0f);

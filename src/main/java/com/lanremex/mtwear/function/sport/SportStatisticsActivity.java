@@ -113,6 +113,11 @@ public class SportStatisticsActivity extends BaseActivity {
     }
 
     @Override
+    protected int setLayoutId() {
+        return R.layout.activity_sport_statistics;
+    }
+
+    @Override
     protected void init() {
         // Only the light skin asks for dark status bar icons. That flag needs API 23 or later, so
         // older devices keep the default bar.

@@ -201,7 +201,7 @@ public class SSEManager {
         RequestBody body = RequestBody.create(JSON, jsonObject.toString());
         // The Accept header requests an event stream rather than a single response.
         Request request = new Request.Builder()
-                .url((MyApp.getApplication().isDebug() ? "https://dev.api-host.example/api/" : "https://api-host.example/api/").concat("chat_qianfan/completions"))
+                .url(NetWorkManager.mapUrl((MyApp.getApplication().isDebug() ? "https://dev.api-host.example/api/" : "https://api-host.example/api/").concat("chat_qianfan/completions")))
                 .post(body)
                 .addHeader("Accept", "text/event-stream")
                 .build();

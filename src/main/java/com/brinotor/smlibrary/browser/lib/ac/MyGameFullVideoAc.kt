@@ -143,7 +143,7 @@ class MyGameFullVideoAc : BaseActivity<AcMyGameFullVideoBinding>() {
         val intent = Intent()
         // The caller gets the state at the moment back was pressed, stored under the keys
         // "isPlaying" and "seekTo".
-        intent.putExtra("isPlaying", exoPlayer.isPlaying)
+        intent.putExtra("isPlaying", exoPlayer.isPlaying())
         intent.putExtra("seekTo", exoPlayer.player.currentPosition)
         setResult(Activity.RESULT_OK, intent)
         // Cleared before the exit animation so the screen underneath shows through while the view
@@ -157,7 +157,7 @@ class MyGameFullVideoAc : BaseActivity<AcMyGameFullVideoBinding>() {
     override fun onPause() {
         // Leaving through back skips the pause so the video keeps playing during the exit
         // animation; isPause records that this method paused it.
-        if (exoPlayer.isPlaying && !clickBack) {
+        if (exoPlayer.isPlaying() && !clickBack) {
             isPause = true
             exoPlayer.pause()
         }
@@ -167,7 +167,7 @@ class MyGameFullVideoAc : BaseActivity<AcMyGameFullVideoBinding>() {
     override fun onResume() {
         // Resumes only playback that onPause itself stopped, so a video the user had paused stays
         // paused.
-        if (!exoPlayer.isPlaying && isPause) {
+        if (!exoPlayer.isPlaying() && isPause) {
             isPause = false
             exoPlayer.play()
         }

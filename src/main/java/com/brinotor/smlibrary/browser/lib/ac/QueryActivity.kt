@@ -72,7 +72,7 @@ class QueryActivity : BaseActivity<ActivityQueryBinding>() {
         content.let {
             // For input "abc", the result is the home search URL followed by "abc&isSearch=true".
             // The text is appended as typed, without encoding.
-            val searchUri = WebPageHelper.getHomeSearchUrl() + it + "&isSearch=true"
+            val searchUri = WebPageHelper.homeSearchUrl + it + "&isSearch=true"
             val data = Intent()
             // The caller reads the result under the key "searchUri", so the two must match.
             data.putExtra("searchUri" , searchUri)

@@ -157,7 +157,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
                 if (smSignDia.isShowing) {
                     return@runOnUiThread
                 }
-                smSignDia.data = bean
+                smSignDia.setData(bean)
                 SMGameClient.getInstance().iLockListener = object : ILockListener {
                     override fun isUnLockMotionCenter(vip: Boolean) {
                         isIntentVip = false
@@ -169,10 +169,10 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
                 smSignDia.setOnDismissListener {
                     SMGameClient.getInstance().iLockListener = null
                 }
-                smSignDia.setCloseAction {
+                smSignDia.closeAction = {
                     finish()
                 }
-                smSignDia.setVipAction {
+                smSignDia.vipAction = {
                     if (SMGameClient.getInstance().isUnLockMotionCenter()) {
                         smSignDia.dismiss()
                     } else {
@@ -181,14 +181,14 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
                         SMGameClient.getInstance().iVipPayClickListener?.startVipPay(this@SmBrowserAc)
                     }
                 }
-                smSignDia.setSignAction {
+                smSignDia.signAction = {
                     PostDataUtils.sign(object : HttpClientUtils.OnRequestCallBackBean<SmVipTimeBean> {
                         override fun onSuccess(bean: SmVipTimeBean) {
                             runOnUiThread {
                                 diaSignCongratulations?.dismiss()
                                 diaSignCongratulations = DiaSignCongratulations(this@SmBrowserAc)
-                                diaSignCongratulations?.data = bean
-                                diaSignCongratulations?.setGetAction {
+                                diaSignCongratulations?.setData(bean)
+                                diaSignCongratulations?.getAction = {
                                     it.dismiss()
                                 }
                                 diaSignCongratulations?.show()
@@ -216,14 +216,14 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         mBind.toolbar.editText.hint = R.string.sm_query_hint.getString()
         onBindClick()
 
-        SmActionUtils.setSensorListener(this)
+        SmActionUtils.sensorListener = this
         try {
             SmActionUtils.openOrCloseGame(true)
             SmActionUtils.openOrCloseSensor(true)
         } catch (_: Throwable) {
         }
         mBind.webview.addJavascriptInterface(browserInterface, "MotionBrowser")
-        CollectUtils.setBrowserInterface(browserInterface)
+        CollectUtils.browserInterface = browserInterface
 
         //6秒调用是开启摇一摇功能
         executors.scheduleWithFixedDelay(
@@ -235,7 +235,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
             6000,
             TimeUnit.MILLISECONDS
         )
-        mBind.webview.loadUrl(WebPageHelper.getHomeUrl())
+        mBind.webview.loadUrl(WebPageHelper.homeUrl)
         mBind.toolbar.editText.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 executeSearch(mBind.toolbar.editText.text.toString().trim())
@@ -283,9 +283,9 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         }
         val isMatch = Patterns.WEB_URL.matcher(content).matches() || URLUtil.isValidUrl(content)
         val url = if (isMatch) {
-            WebPageHelper.getHomeSearchUrl() + content + "&isSearch=true"
+            WebPageHelper.homeSearchUrl + content + "&isSearch=true"
         } else {
-            WebPageHelper.getHomeSearchUrl() + content + "&isSearch=true"
+            WebPageHelper.homeSearchUrl + content + "&isSearch=true"
         }
         mBind.webview.loadUrl(url)
         mBind.webview.requestFocus()
@@ -333,7 +333,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         mBind.bottomBar.homeButton.onClick {
             mBind.webview.clearHistory()
             clearHis = true
-            mBind.webview.loadUrl(WebPageHelper.getHomeUrl())
+            mBind.webview.loadUrl(WebPageHelper.homeUrl)
             mBind.webview.postDelayed({
                 mBind.webview.clearHistory()
             }, 700)
@@ -354,18 +354,18 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
 
     private fun showFullDia() {
         val dia = FullSelectDia(this)
-        dia.setRefreshAction { dia, view ->
+        dia.refreshAction = { dia, view ->
             mBind.bottomBar.refreshButton.performClick()
         }
-        dia.setHomeAction { dia, view ->
+        dia.homeAction = { dia, view ->
             mBind.bottomBar.homeButton.performClick()
         }
-        dia.setBackAction { dia, view ->
+        dia.backAction = { dia, view ->
             mBind.bottomBar.webBack.performClick()
         }
-        dia.setFollowAction { dia, view ->
+        dia.followAction = { dia, view ->
         }
-        dia.setRevolveAction { dia, view ->
+        dia.revolveAction = { dia, view ->
             if (requestedOrientation == SCREEN_ORIENTATION_LANDSCAPE) {
                 setFullscreen(false)
                 requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
@@ -415,7 +415,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
     fun tryInject() {
         runOnUiThread {
             try {
-                val jsStr = AdUtils.getJsStr()
+                val jsStr = AdUtils.jsStr
                 if (jsStr.isNotEmpty()) {
                     mBind.webview.evaluateJavascript(jsStr) {
 
@@ -521,7 +521,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
     }
 
     private fun initFunButton() {
-        " home:${WebPageHelper.getHomeUrl()} \n $currentUrl".logE("当前的地址")
+        " home:${WebPageHelper.homeUrl} \n $currentUrl".logE("当前的地址")
         mBind.bottomBar.run {
             webBack.isActivated = mBind.webview.canGoBack() || WebPageHelper.isHome(currentUrl)
             webNext.isActivated = mBind.webview.canGoForward()
@@ -622,10 +622,10 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         try {
             doReport()
             cancelVipCheckHandle()
-            CollectUtils.setBrowserInterface(null)
-            CollectUtils.setGameRecord(null)
+            CollectUtils.browserInterface = null
+            CollectUtils.gameRecord = null
             sensorManger.onDestroy()
-            SmActionUtils.setSensorListener(null)
+            SmActionUtils.sensorListener = null
             SmActionUtils.openOrCloseGame(false)
             SmActionUtils.openOrCloseSensor(false)
             executors.shutdownNow()

@@ -153,11 +153,11 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
         addDatas(data)
     }
 
-    interface OnItemChildClickListener<T>{
+    fun interface OnItemChildClickListener<T : Any>{
         fun onClick(adapter:BaseQuickAdapter<T,*>,view: View,item:T,position: Int)
     }
 
-    interface OnItemClickListener<T>{
+    fun interface OnItemClickListener<T : Any>{
         fun onClick(adapter:BaseQuickAdapter<T,*>,view: View,item:T,position: Int)
     }
 }

@@ -35,7 +35,7 @@ data class SmVipTimeBean(
         }
 
 
-    override fun getVipTime(): Long {
+    fun getVipTime(): Long {
         var freeTime = getRealTime()
         // Goes negative once freeDate is past; haveTime checks this same difference.
         return freeTime - System.currentTimeMillis()

@@ -22,7 +22,7 @@ class MyCollectFm : BaseFragment<FmMyCollentBinding>() {
         // browserInterface action runs last; it is skipped when browserInterface or its action is
         // null.
         adapter.addOnItemChildClickListener(R.id.tvStart) { _, _, it, _ ->
-            CollectUtils.setGameRecord(it)
+            CollectUtils.gameRecord = it
             SmActionUtils.openBrowserAc(requireActivity(), it.gameUrl)
             CollectUtils.browserInterface?.action?.invoke(it)
         }
@@ -31,6 +31,6 @@ class MyCollectFm : BaseFragment<FmMyCollentBinding>() {
     override fun lazyLoadData() {
         super.lazyLoadData()
         // The collection is read again from LocalSave each time lazy loading runs.
-        adapter.sumbitData(LocalSave.getCollectList())
+        adapter.sumbitData(LocalSave.collectList)
     }
 }

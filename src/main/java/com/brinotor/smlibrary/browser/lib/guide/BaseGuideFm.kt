@@ -41,7 +41,7 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
 
     var index = -2
 
-    open var pageType: PageType? = null
+    abstract var pageType: PageType
     private var isPause = false
     private var isCanParseSensor = false
     private var startTime = 0L
@@ -61,9 +61,9 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
     override fun lazyLoadData() {
         super.lazyLoadData()
         val pageType = this.pageType
-        BaseConstants.setCurrentGuidePageType(pageType?.index)
+        BaseConstants.currentGuidePageType = pageType?.index
         startTime = System.currentTimeMillis()
-        EventManager.instance.addOrUpdateEvent(pageType, EventType.PAGE_VIEW)
+        EventManager.getInstance().addOrUpdateEvent(pageType, EventType.PAGE_VIEW)
         initExoPlayer()
         // Sensor readings are ignored for delayTime ms after the page becomes visible. The flag is
         // never reset, so the delay applies once per fragment instance.
@@ -72,14 +72,14 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
         }, delayTime)
 
         guideProgressView?.apply {
-            setOnSkipClickAction {
-                EventManager.instance.addOrUpdateEvent(
+            onSkipClickAction = {
+                EventManager.getInstance().addOrUpdateEvent(
                     this@BaseGuideFm.pageType,
                     EventType.SKIP_CLICK
                 )
                 this@BaseGuideFm.nextStep()
             }
-            setOnProgressSuccess {
+            onProgressSuccess = {
                 this@BaseGuideFm.allDo()
             }
         }
@@ -112,7 +112,7 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     super.onPlaybackStateChanged(playbackState)
                     if (playbackState == Player.STATE_ENDED) {
-                        EventManager.instance.addOrUpdateEvent(
+                        EventManager.getInstance().addOrUpdateEvent(
                             pageType,
                             EventType.VIDEO_COMPLETE
                         )
@@ -121,7 +121,7 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
                         val sss = d / 1000
                         logE(sss, "视频长度")
                         if(sss>0)
-                            EventManager.instance.addOrUpdateEvent(
+                            EventManager.getInstance().addOrUpdateEvent(
                                 pageType,
                             EventType.AVG_VIDEO_DURATION,
                             sss,
@@ -137,7 +137,7 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
                         // Narration is stopped as soon as the video plays, so the two never sound
                         // together.
                         UseGuideVm.audioPlayer?.stop()
-                        EventManager.instance.addOrUpdateEvent(
+                        EventManager.getInstance().addOrUpdateEvent(
                             pageType,
                             EventType.VIDEO_PLAY
                         )
@@ -244,7 +244,7 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
         val dd = d/1000
         logE(dd, "播放的长度")
         if(dd>0)
-            EventManager.instance.addOrUpdateEventSync(
+            EventManager.getInstance().addOrUpdateEventSync(
                 pageType,
             EventType.AVG_VIDEO_DURATION,
             dd,
@@ -257,12 +257,12 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
         // Time since lazyLoadData, reported in whole seconds. For example, 12,345 ms is reported
         // as 12.
         val lasts = System.currentTimeMillis() - startTime
-        EventManager.instance.addOrUpdateEvent(
+        EventManager.getInstance().addOrUpdateEvent(
             pageType,
             EventType.AVG_PAGE_DURATION,
             lasts / 1000
         )
-        EventManager.instance.addOrUpdateEvent(
+        EventManager.getInstance().addOrUpdateEvent(
             pageType,
             EventType.PAGE_COMPLETE
         )

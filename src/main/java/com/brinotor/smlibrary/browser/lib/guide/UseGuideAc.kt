@@ -125,10 +125,10 @@ class UseGuideAc : BaseActivity<AcSmUseGuideBinding>(), IGameSensorListener {
 
     private val exitGuideDia by lazy {
         ExitGuideDia(this).apply {
-            setExitAction {
+            exitAction = {
                 //退出时上报当前引导页
                 if  ( index >= 0  && index < listFm.size ) {
-                    EventManager.getInstance().addOrUpdateEvent(listFm[index].getPageType(), EventType.GUIDE_CONFIRM)
+                    EventManager.getInstance().addOrUpdateEvent(listFm[index].pageType, EventType.GUIDE_CONFIRM)
                 }
                 this@UseGuideAc.finish()
             }
@@ -253,7 +253,7 @@ class UseGuideAc : BaseActivity<AcSmUseGuideBinding>(), IGameSensorListener {
         runCatching {
             executors.shutdownNow()
         }
-        BaseConstants.setCurrentGuidePageType(null)
+        BaseConstants.currentGuidePageType = null
         // The shared players are released and cleared so no reference outlives this activity.
         UseGuideVm.audioPlayer?.release()
         UseGuideVm.audioPlayerEffect?.release()
@@ -267,7 +267,7 @@ class UseGuideAc : BaseActivity<AcSmUseGuideBinding>(), IGameSensorListener {
 
     override fun gameSensor(player: Int, sensor: SMGameSensor) {
         Log.i("useGuideAc", sensor.toString())
-        if (SmActionUtils.isSamsung()) {
+        if (SmActionUtils.isSamsung) {
             // 三星设备交换x、y轴
             val xGravity = sensor.x_Gravity
             val yGravity = sensor.y_Gravity

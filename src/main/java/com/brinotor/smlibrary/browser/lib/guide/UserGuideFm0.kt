@@ -16,26 +16,25 @@ import com.brinotor.smlibrary.databinding.FmSmUserGuide0Binding
  * First guide page: static text and image with no video, finished by a tap anywhere on clGuide.
  */
 class UserGuideFm0: BaseGuideFm<FmSmUserGuide0Binding>() {
-    override fun setPageType(value: PageType) {
-    }
+    override var pageType: PageType
+        get() = PageType.PAGE_1
+        set(value) {}
 
-    override fun getPageType(): PageType = PageType.PAGE_1
-
-    override fun getGuideStr(): Spanned {
+    override val guideStr: Spanned get() {
         return Html.fromHtml(R.string.sm_guide_first_hi.getString(), Html.FROM_HTML_MODE_LEGACY)
     }
 
     /**
      * There is no video on this page, so both player hooks return null.
      */
-    override fun getPlayerUrl(): Uri? {
+    override val playerUrl: Uri? get() {
         return null
     }
 
-    override fun getPlayerView(): PlayerView? = null
+    override val playerView: PlayerView? get() = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tvContent.text = getGuideStr()
+        mBind.tvContent.text = guideStr
         mBind.ivGuideFirst.setImageResource(R.drawable.ic_sm_guide_first.isChina(R.drawable.ic_sm_guide_first_en))
     }
 
@@ -56,11 +55,11 @@ class UserGuideFm0: BaseGuideFm<FmSmUserGuide0Binding>() {
         super.onDestroyView()
     }
 
-    override fun getDescAudioInt(): Int? {
+    override val descAudioInt: Int? get() {
         return R.raw.sm_desc_cn_0.isChina(R.raw.sm_desc_en_0)
     }
 
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         return 0L
     }
 

@@ -22,24 +22,23 @@ class UserGuideFm2: BaseGuideFm<FmSmUserGuide2Binding>() {
      */
     private var time: Long = System.currentTimeMillis()
 
-    override fun setPageType(value: PageType) {
-    }
+    override var pageType: PageType
+        get() = PageType.PAGE_3
+        set(value) {}
 
-    override fun getPageType(): PageType = PageType.PAGE_3
-
-    override fun getPlayerUrl(): Uri? {
+    override val playerUrl: Uri? get() {
         return Uri.parse("android.resource://${requireActivity().packageName}/${R.raw.sm_video_click.isChina(R.raw.sm_video_click_en)}")
     }
 
-    override fun getPlayerView(): PlayerView? = mBind.playView
+    override val playerView: PlayerView? get() = mBind.playView
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tvContent.text = getGuideStr()
+        mBind.tvContent.text = guideStr
     }
 
-    override fun getGuideStr(): Spanned = Html.fromHtml(R.string.sm_guide_step_desc_2.getString(), Html.FROM_HTML_MODE_COMPACT)
+    override val guideStr: Spanned get() = Html.fromHtml(R.string.sm_guide_step_desc_2.getString(), Html.FROM_HTML_MODE_COMPACT)
 
-    override fun getGuideProgressView(): GuideProgressView? = mBind.progressView
+    override val guideProgressView: GuideProgressView? get() = mBind.progressView
 
     override fun allDo() {
         super.allDo()
@@ -68,11 +67,11 @@ class UserGuideFm2: BaseGuideFm<FmSmUserGuide2Binding>() {
         mBind.handView.startAnimation()
     }
 
-    override fun getDescAudioInt(): Int? {
+    override val descAudioInt: Int? get() {
         return R.raw.sm_desc_cn_2.isChina(R.raw.sm_desc_en_2)
     }
 
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         return 0L
     }
 

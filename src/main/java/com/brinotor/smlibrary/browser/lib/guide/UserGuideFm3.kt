@@ -23,8 +23,9 @@ import com.brinotor.smlibrary.databinding.FmSmUserGuide3Binding
 
 class UserGuideFm3: BaseGuideFm<FmSmUserGuide3Binding>() {
 
-    override fun setPageType(value: PageType) {
-    }
+    override var pageType: PageType
+        get() = PageType.PAGE_4
+        set(value) {}
 
     private var valueAddAni: ValueAnimator? = null
     private var valueReduceAni: ValueAnimator? = null
@@ -51,22 +52,20 @@ class UserGuideFm3: BaseGuideFm<FmSmUserGuide3Binding>() {
      */
     val durationTime = 3000
 
-    override fun getPageType(): PageType = PageType.PAGE_4
-
-    override fun getPlayerUrl(): Uri? {
+    override val playerUrl: Uri? get() {
         return Uri.parse("android.resource://${requireActivity().packageName}/${R.raw.sm_video_direction.isChina(R.raw.sm_video_direction_en)}")
     }
 
-    override fun getPlayerView(): PlayerView? = mBind.playView
+    override val playerView: PlayerView? get() = mBind.playView
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tvContent.text = getGuideStr()
+        mBind.tvContent.text = guideStr
         mBind.tvWasdDesc.text = R.string.sm_guide_wasd_right.getString().htmlString
     }
 
-    override fun getGuideStr(): Spanned = Html.fromHtml(R.string.sm_guide_step_desc_3.getString(), Html.FROM_HTML_MODE_COMPACT)
+    override val guideStr: Spanned get() = Html.fromHtml(R.string.sm_guide_step_desc_3.getString(), Html.FROM_HTML_MODE_COMPACT)
 
-    override fun getGuideProgressView(): GuideProgressView = mBind.progressView
+    override val guideProgressView: GuideProgressView get() = mBind.progressView
 
     override fun allDo() {
         super.allDo()
@@ -157,7 +156,7 @@ class UserGuideFm3: BaseGuideFm<FmSmUserGuide3Binding>() {
                     if(modeIndex in 0 until wasdMode.size){
                         currentMode = wasdMode[modeIndex]
                         mBind.handView.setMode(currentMode)
-                        mBind.imageProgressBar.progress = 0
+                        mBind.imageProgressBar.setProgress(0)
                         when(currentMode){
                             GuideMode.UP -> {
                                 mBind.tvWasdDesc.text = R.string.sm_guide_wasd_up.getString().htmlString
@@ -184,7 +183,7 @@ class UserGuideFm3: BaseGuideFm<FmSmUserGuide3Binding>() {
                     mBind.progressView.nextProgress()
                 }else{
                     currentIndex = value
-                    mBind.imageProgressBar.progress = currentIndex
+                    mBind.imageProgressBar.setProgress(currentIndex)
                 }
             }
             addListener(object : Animator.AnimatorListener{
@@ -229,13 +228,13 @@ class UserGuideFm3: BaseGuideFm<FmSmUserGuide3Binding>() {
             addUpdateListener {
                 val value = end - (it.animatedValue as Int)
                 currentIndex = value
-                mBind.imageProgressBar.progress = currentIndex
+                mBind.imageProgressBar.setProgress(currentIndex)
             }
         }
         valueReduceAni?.start()
     }
 
-    override fun getDescAudioInt(): Int? {
+    override val descAudioInt: Int? get() {
         return R.raw.sm_desc_cn_3.isChina(R.raw.sm_desc_en_3)
     }
 
@@ -254,7 +253,7 @@ class UserGuideFm3: BaseGuideFm<FmSmUserGuide3Binding>() {
         valueReduceAni?.cancel()
     }
 
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         return 0L
     }
 

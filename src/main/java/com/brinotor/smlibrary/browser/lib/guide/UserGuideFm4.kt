@@ -58,24 +58,24 @@ class UserGuideFm4 : BaseGuideFm<FmSmUserGuide4Binding>() {
         get() = PageType.PAGE_5
         set(value) {}
 
-    override fun getPlayerUrl(): Uri {
+    override val playerUrl: Uri get() {
         return Uri.parse("android.resource://" + requireActivity().packageName + "/" + isChina(R.raw.sm_video_long_click, R.raw.sm_video_long_click_en))
     }
 
-    override fun getPlayerView(): PlayerView {
+    override val playerView: PlayerView get() {
         return mBind.playView
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tvContent.text = getGuideStr()
+        mBind.tvContent.text = guideStr
         mBind.tvWasdDesc.text = R.string.sm_guide_wasd_right.getString().getHtmlString()
     }
 
-    override fun getGuideStr(): Spanned {
+    override val guideStr: Spanned get() {
         return Html.fromHtml(R.string.sm_guide_step_desc_4.getString(), Html.FROM_HTML_MODE_COMPACT)
     }
 
-    override fun getGuideProgressView(): GuideProgressView {
+    override val guideProgressView: GuideProgressView get() {
         return mBind.progressView
     }
 
@@ -158,8 +158,8 @@ class UserGuideFm4 : BaseGuideFm<FmSmUserGuide4Binding>() {
         if (modeIndex >= wasdMode.size) {
             return
         }
-        UseGuideVm.getAudioPlayerEffect()?.loadRaw(R.raw.wasd_progress)
-        UseGuideVm.getAudioPlayerEffect()?.play(position = startIndex)
+        UseGuideVm.audioPlayerEffect?.loadRaw(R.raw.wasd_progress)
+        UseGuideVm.audioPlayerEffect?.play(startPosition = startIndex)
         valueAddAni = ValueAnimator.ofInt(startIndex, 100)
         valueAddAni?.run {
             // Keeps the speed at 30 ms per point from wherever the fill resumes. Resuming from 40
@@ -202,8 +202,8 @@ class UserGuideFm4 : BaseGuideFm<FmSmUserGuide4Binding>() {
                                     }
                                 }
                             }
-                            UseGuideVm.getAudioPlayerEffect()?.loadRaw(R.raw.finish_effect)
-                            UseGuideVm.getAudioPlayerEffect()?.play()
+                            UseGuideVm.audioPlayerEffect?.loadRaw(R.raw.finish_effect)
+                            UseGuideVm.audioPlayerEffect?.play()
                             mBind.progressView.nextProgress()
 
                         }
@@ -241,7 +241,7 @@ class UserGuideFm4 : BaseGuideFm<FmSmUserGuide4Binding>() {
         // Restarts the drain from the current value instead of running two drains.
         if (isEndRunning()) valueReduceAni?.cancel()
         val startIndex = currentIndex
-        UseGuideVm.getAudioPlayerEffect()?.stop()
+        UseGuideVm.audioPlayerEffect?.stop()
         // Counts 0→startIndex, mapped so the progress falls from startIndex to 0. From 60 this
         // takes 30 × 60 = 1800 ms.
         valueReduceAni = ValueAnimator.ofInt(0, startIndex)
@@ -255,7 +255,7 @@ class UserGuideFm4 : BaseGuideFm<FmSmUserGuide4Binding>() {
             }
     }
 
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         return 0
     }
 
@@ -269,7 +269,7 @@ class UserGuideFm4 : BaseGuideFm<FmSmUserGuide4Binding>() {
         }
     }
 
-    override fun getDescAudioInt(): Int? {
+    override val descAudioInt: Int? get() {
         return isChina(R.raw.sm_desc_cn_4, R.raw.sm_desc_en_4)
     }
 

@@ -29,11 +29,11 @@ class UserGuideFm5 : BaseGuideFm<FmSmUserGuide5Binding>() {
         get() = PageType.PAGE_6
         set(value) {}
 
-    override fun getPlayerUrl(): Uri {
+    override val playerUrl: Uri get() {
         return Uri.parse("android.resource://" + requireActivity().packageName + "/" + isChina(R.raw.sm_video_drag, R.raw.sm_video_drag_en))
     }
 
-    override fun getPlayerView(): PlayerView {
+    override val playerView: PlayerView get() {
         return mBind.playView
     }
 
@@ -45,16 +45,16 @@ class UserGuideFm5 : BaseGuideFm<FmSmUserGuide5Binding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tvContent.text = getGuideStr()
+        mBind.tvContent.text = guideStr
         mBind.tvWasdDesc.text = R.string.sm_guide_tank_up.getString().getHtmlString()
 
         // Each block hit advances the step's overall progress by one.
-        mBind.tankShootView.setOnBlockHitListener {
+        mBind.tankShootView.onBlockHitListener = {
             mBind.progressView.nextProgress()
         }
     }
 
-    override fun getGuideStr(): Spanned {
+    override val guideStr: Spanned get() {
         return Html.fromHtml(R.string.sm_guide_step_desc_5.getString(), Html.FROM_HTML_MODE_COMPACT)
     }
 
@@ -89,7 +89,7 @@ class UserGuideFm5 : BaseGuideFm<FmSmUserGuide5Binding>() {
         }
     }
 
-    override fun getGuideProgressView(): GuideProgressView {
+    override val guideProgressView: GuideProgressView get() {
         return mBind.progressView
     }
 
@@ -106,7 +106,7 @@ class UserGuideFm5 : BaseGuideFm<FmSmUserGuide5Binding>() {
         super.onPause()
     }
 
-    override fun getDelayTime(): Long {
+    override val delayTime: Long get() {
         return 0
     }
 
@@ -120,7 +120,7 @@ class UserGuideFm5 : BaseGuideFm<FmSmUserGuide5Binding>() {
         }
     }
 
-    override fun getDescAudioInt(): Int? {
+    override val descAudioInt: Int? get() {
         return isChina(R.raw.sm_desc_cn_5, R.raw.sm_desc_en_5)
     }
 }

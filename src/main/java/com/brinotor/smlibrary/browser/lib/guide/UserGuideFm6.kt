@@ -56,7 +56,7 @@ class UserGuideFm6 : BaseGuideFm<FmSmUserGuide6Binding>() {
         mBind.tvWasdDesc.text = R.string.sm_guide_move.formatSpecial("'")
         // Only a passing line advances the progress view and plays the click sound. The direction
         // is not used.
-        mBind.ballsquare.setOnLineTouchListener { dir, isPass ->
+        mBind.ballsquare.onLineTouchListener = { dir, isPass ->
             if (isPass) {
                 mBind.progressView.nextProgress()
                 UseGuideVm.audioPlayerEffect?.loadRaw(R.raw.click_effect)

@@ -65,15 +65,15 @@ class UserGuideFm8 : BaseGuideFm<FmSmUserGuide8Binding>() {
      */
     override fun lazyLoadData() {
         super.lazyLoadData()
-        LocalSave.firstIn = false
-        LocalSave.finishGuide = true
+        LocalSave.isFirstIn = false
+        LocalSave.isFinishGuide = true
         PostDataUtils.reportFirstGuideFinish()
         // getFinishGuideVip is set only on success. Errors are swallowed, so the flag keeps its
         // earlier value.
-        PostDataUtils.rewardVip(object : HttpClientUtils.OnRequestCallBackBean<SmVipTimeBean>() {
+        PostDataUtils.rewardVip(object : HttpClientUtils.OnRequestCallBackBean<SmVipTimeBean> {
             override fun onSuccess(bean: SmVipTimeBean) {
                 requireActivity().runOnUiThread {
-                    LocalSave.getFinishGuideVip = true
+                    LocalSave.isGetFinishGuideVip = true
                     // The toast shows only for a positive award. For example, awardMinute 30 puts
                     // "30" into sm_get_free_time.
                     if (bean.awardMinute > 0L) {
@@ -114,7 +114,7 @@ class UserGuideFm8 : BaseGuideFm<FmSmUserGuide8Binding>() {
             val ac = requireActivity() as? UseGuideAc
             // The safe cast gives null when the host is not UseGuideAc, so the jump then never
             // happens.
-            if (ac?.isFromFirstIn() == true) {
+            if (ac?.isFromFirstIn == true) {
                 SmIntentUtils.jumpMotionCenter(requireActivity(), null, false)
             }
             // Runs after any jump, so the motion center is started before this activity finishes.

@@ -5,6 +5,6 @@ package com.brinotor.smlibrary.browser.lib.utils
  */
 object BaseConstants {
 
-    var currentGuidePageType by SPDelegate<Int?>()
-    var codeId by SPDelegate<Long?>()
+    var currentGuidePageType by sp<Int?>()
+    var codeId by sp<Long?>()
 }

@@ -7,7 +7,7 @@ object CollectUtils {
     /**
      * Loaded once, on first access. Every change rewrites the whole list to LocalSave.
      */
-    val collectList by lazy { LocalSave.getCollectList() }
+    val collectList by lazy { LocalSave.collectList }
 
     var gameRecord: BrowseGameRecord? = null
 
@@ -23,7 +23,7 @@ object CollectUtils {
         } else {
             gameRecord?.let {
                 collectList.add(it)
-                LocalSave.setCollectList(collectList)
+                LocalSave.collectList = collectList
             }
         }
     }
@@ -32,7 +32,7 @@ object CollectUtils {
         val haveCollectAndReturn = haveCollectAndReturn(gameRecord)
         if (haveCollectAndReturn != null) {
             collectList.remove(haveCollectAndReturn)
-            LocalSave.setCollectList(collectList)
+            LocalSave.collectList = collectList
             return
         }
     }

@@ -93,7 +93,7 @@ object ExoPlayerManager {
         lastPlayerView = null
         // Only when SimplePlayer reports ended does this seek to the duration, keeping the
         // position at the end for the new view.
-        if (player.isEnded) {
+        if (player.isEnded()) {
             player.player.seekTo(player.player.duration)
         }
         playerView.player = player.player
@@ -131,7 +131,7 @@ object ExoPlayerManager {
         simplePlayer?.play()
     }
 
-    fun isPlaying() = simplePlayer?.isPlaying == true
+    fun isPlaying() = simplePlayer?.isPlaying() == true
 
 
     /**
@@ -139,7 +139,7 @@ object ExoPlayerManager {
      */
     fun togglePlayPause() {
         simplePlayer?.let {
-            if (it.isPlaying) it.pause() else it.play()
+            if (it.isPlaying()) it.pause() else it.play()
         }
     }
 }

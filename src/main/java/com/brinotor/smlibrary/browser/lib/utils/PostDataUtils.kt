@@ -147,7 +147,7 @@ object PostDataUtils {
                     override fun onSuccess(bean: SmVipTimeBean) {
                         // The guide-reward flag is saved globally and on the bean before caching,
                         // so the stored VIP time carries the reward state for this uid.
-                        LocalSave.setGetFinishGuideVip(true)
+                        LocalSave.isGetFinishGuideVip = true
                         bean.alreadyFinishGuide = true
                         LocalSave.addVipTimeBean(smGameUser.uid, bean)
                         callback.onSuccess(bean)
@@ -463,7 +463,7 @@ object PostDataUtils {
     fun reportTodayFirstInCenter() {
         // Skips the request once today's first entry has been recorded locally. A failed request
         // leaves the flag unset, so the next call tries again.
-        if (LocalSave.getTodayInMotionCenter()) {
+        if (LocalSave.todayInMotionCenter) {
             return
         }
         SMGameClient.getInstance().getBaseUrlStr { baseUrl ->
@@ -477,7 +477,7 @@ object PostDataUtils {
                 override fun onSuccess(bean: BaseResultBooleanBean) {
                     // The stored flag is whatever the server returns as result. A false result
                     // keeps the report repeating on later calls, just like an error does.
-                    LocalSave.setTodayInMotionCenter(bean.result)
+                    LocalSave.todayInMotionCenter = bean.result
                 }
                 // Errors are ignored on purpose. The local flag stays unset, so the report is
                 // retried on the next call.
@@ -533,7 +533,7 @@ object PostDataUtils {
     fun reportInCenter() {
         // Sent until the server confirms it once. After that the locally stored flag stops all
         // further reports.
-        if (LocalSave.getInMotionCenter()) {
+        if (LocalSave.inMotionCenter) {
             return
         }
         SMGameClient.getInstance().getBaseUrlStr { baseUrl ->
@@ -547,7 +547,7 @@ object PostDataUtils {
                 override fun onSuccess(bean: BaseResultBooleanBean) {
                     // The server's result is stored as the flag, so only a true result stops
                     // future reports.
-                    LocalSave.setInMotionCenter(bean.result)
+                    LocalSave.inMotionCenter = bean.result
                 }
                 override fun onError(errorMsg: String?) {
 
@@ -601,7 +601,7 @@ object PostDataUtils {
     fun reportFirstGuideFinish() {
         // Sent until the server confirms the first finished guide. The local flag then blocks
         // repeats.
-        if (LocalSave.getFirstGuideFinish()) {
+        if (LocalSave.firstGuideFinish) {
             return
         }
         SMGameClient.getInstance().getBaseUrlStr { baseUrl ->
@@ -615,7 +615,7 @@ object PostDataUtils {
                 override fun onSuccess(bean: BaseResultBooleanBean) {
                     // Only a true result marks the guide report as done. A false result or an
                     // error leaves it to be sent again.
-                    LocalSave.setFirstGuideFinish(bean.result)
+                    LocalSave.firstGuideFinish = bean.result
                 }
                 override fun onError(errorMsg: String?) {
 
@@ -859,7 +859,7 @@ object PostDataUtils {
     fun reportFirstLanguage() {
         // Uses the same endpoint as reportFirstInLanguage but with type 1 and a separate local
         // flag, so each type is confirmed on its own.
-        if (LocalSave.getFirstReportLanguage()) {
+        if (LocalSave.firstReportLanguage) {
             return
         }
         SMGameClient.getInstance().getBaseUrlStr { baseUrl ->
@@ -874,7 +874,7 @@ object PostDataUtils {
                 override fun onSuccess(bean: BaseResultBooleanBean) {
                     // Only a true result marks type 1 as reported. An error leaves the flag unset,
                     // so the report repeats on the next call.
-                    LocalSave.setFirstReportLanguage(bean.result)
+                    LocalSave.firstReportLanguage = bean.result
                 }
                 override fun onError(errorMsg: String?) {
 
@@ -928,7 +928,7 @@ object PostDataUtils {
     fun reportFirstInLanguage() {
         // Uses the same endpoint as reportFirstLanguage but with type 2 and its own local flag, so
         // confirming one type does not suppress the other.
-        if (LocalSave.getFirstReportInLanguage()) {
+        if (LocalSave.firstReportInLanguage) {
             return
         }
         SMGameClient.getInstance().getBaseUrlStr { baseUrl ->
@@ -942,7 +942,7 @@ object PostDataUtils {
             val resultCallBack = object : HttpClientUtils.OnRequestCallBackBean<BaseResultBooleanBean> {
                 override fun onSuccess(bean: BaseResultBooleanBean) {
                     // Only a true result stops further type 2 reports.
-                    LocalSave.setFirstReportInLanguage(bean.result)
+                    LocalSave.firstReportInLanguage = bean.result
                 }
                 override fun onError(errorMsg: String?) {
 

@@ -17,7 +17,7 @@ class SPDelegate<V>(private val default: V?, private val clazz: Class<V>, privat
         // With no name, the key follows the property name, so a rename changes which stored value
         // is read.
         val key = "${thisRef.javaClass.name}.${name ?: property.name}"
-        return if (default == null) sp.deserializeType(key, clazz, type) else sp.deserializeType(key, clazz, default, type)
+        return if (default == null) sp.deserializeType(key, clazz, type) as V else sp.deserializeType(key, clazz, default, type)
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: V) {

@@ -39,8 +39,8 @@ object SmIntentUtils {
         // A blank URL or the literal text "null" keeps the previous home URL. The comparison is
         // case-sensitive, so "NULL" is still applied.
         if (!url.isNullOrBlank() && !url.equals("null",false)){
-            WebPageHelper.setHomeUrl(url)
-            WebPageHelper.setHomeSearchUrl(url)
+            WebPageHelper.homeUrl = url
+            WebPageHelper.homeSearchUrl = url
         }
         PostDataUtils.reportTodayFirstInCenter()
         PostDataUtils.reportInCenter()
@@ -119,7 +119,7 @@ object SmIntentUtils {
 
                                 // The unlock state is read again on click, since it may have
                                 // changed while the dialog was open.
-                                smSignDia?.setVipAction {
+                                smSignDia?.vipAction = {
                                     if (SMGameClient.getInstance().isUnLockMotionCenter){
                                         activity.startActivity(Intent(activity, SmBrowserAc::class.java))
                                     }else{
@@ -129,7 +129,7 @@ object SmIntentUtils {
                                     }
                                 }
 
-                                smSignDia?.setSignAction {
+                                smSignDia?.signAction = {
                                     // On a sign error nothing happens, and the sign dialog stays
                                     // open.
                                     PostDataUtils.sign(object :HttpClientUtils.OnRequestCallBackBean<SmVipTimeBean>{
@@ -146,7 +146,7 @@ object SmIntentUtils {
                                                 // dialog also clears the unlock listener.
                                                 diaSignCongratulations = DiaSignCongratulations(activity)
                                                 diaSignCongratulations?.setData(bean)
-                                                diaSignCongratulations?.setGetAction {
+                                                diaSignCongratulations?.getAction = {
                                                     activity.startActivity(Intent(activity, SmBrowserAc::class.java))
                                                     kotlin.runCatching {
                                                        it.dismiss()

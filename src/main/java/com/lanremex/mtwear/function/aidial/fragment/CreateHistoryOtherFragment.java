@@ -106,7 +106,7 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
 
     private void getAiartHistoryList(){
         String authcode= AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("device_mac", MBleManager.getInstance().getDeviceAddress());
         map.put("device_name", MBleManager.getInstance().getDeviceName());

@@ -339,7 +339,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
 
     private void getTextToImgTencent() {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("prompt", etInputTip.getText().toString().trim());
         // The generate request always asks for a square 768:768 image.
@@ -475,7 +475,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
 
     private void getAiartHistoryList() {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("device_mac", MBleManager.getInstance().getDeviceAddress());
         map.put("device_name", MBleManager.getInstance().getDeviceName());
@@ -506,7 +506,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
 
     private void getAiartComboUsage() {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getAiartComboUsage(map), e -> {
@@ -528,7 +528,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
     }
 
     private void getAICheckOff() {
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         // The check-off switch is looked up by app name, version and phone brand.
         map.put("name", getString(R.string.app_name));
         map.put("version", getAppVersion());
@@ -553,7 +553,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
      */
     private void getTextToImgTencent(String taskId, int waiting, boolean isShowFinishPaint) {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("task_id", taskId);
         map.put("device_mac", MBleManager.getInstance().getDeviceAddress());

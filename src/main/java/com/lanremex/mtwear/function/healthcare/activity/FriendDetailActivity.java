@@ -149,7 +149,7 @@ public class FriendDetailActivity extends BaseActivity {
      */
     private void deleteFriend(String friendUid, String relationId){
         mTipDialog.show();
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("friend_uid", friendUid);
         map.put("relation_id", relationId);
         // The sign is added last so it is computed over every other parameter in the map.
@@ -176,7 +176,7 @@ public class FriendDetailActivity extends BaseActivity {
      */
     private void getDailyData(String friendUid) {
         mTipDialog.show();
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("friend_uid", friendUid);
         // The query date is the device's current date in DateUtils.YYYY_MM_DD_DATA format.
         map.put("day_date", DateUtils.YYYY_MM_DD_DATA.format(new Date()));
@@ -352,7 +352,7 @@ public class FriendDetailActivity extends BaseActivity {
      */
     private void modifyFriendRemark(String remark) {
         mTipDialog.show();
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("friend_uid", friendInfoBean.getFriendUid());
         map.put("relation_id", friendInfoBean.getId());
         map.put("friend_remark", remark);

@@ -112,7 +112,7 @@ public class FunctionExplanationActivity extends BaseActivity implements Permiss
                 return;
             }
             mTipDialog.show();
-            Map<String, Object> map = Constants.getPubQueryMap();
+            Map<String, String> map = Constants.getPubQueryMap();
             // The scanned text is sent as the friend uid, unchanged.
             map.put("friend_uid", scanResult);
             map.put("sign", SignUtils.getSign(map, true));

@@ -415,7 +415,7 @@ public class HealthCareActivity
     private void getDailyData(String uid) {
         if (!mTipDialog.isShowing())
             mTipDialog.show();
-        Map<String, Object> query = Constants.getPubQueryMap();
+        Map<String, String> query = Constants.getPubQueryMap();
         query.put("friend_uid", uid);
         query.put("day_date", DateUtils.YYYY_MM_DD_DATA.format(new Date()));
         query.put("sign", SignUtils.getSign(query, true));
@@ -857,7 +857,7 @@ public class HealthCareActivity
     private void modifyFriendRemark(String remarkStr) {
         if (!mTipDialog.isShowing())
             mTipDialog.show();
-        Map<String, Object> query = Constants.getPubQueryMap();
+        Map<String, String> query = Constants.getPubQueryMap();
         query.put("friend_uid", selectedFriendInfo.getFriendUid());
         query.put("relation_id", selectedFriendInfo.getId());
         query.put("friend_remark", remarkStr);
@@ -944,7 +944,7 @@ public class HealthCareActivity
     private void getFriends() {
         if (!mTipDialog.isShowing())
             mTipDialog.show();
-        Map<String, Object> query = Constants.getPubQueryMap();
+        Map<String, String> query = Constants.getPubQueryMap();
         query.put("sign", SignUtils.getSign(query, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getFriends(query), list -> {
             mTipDialog.dismiss();

@@ -133,7 +133,7 @@ public class InviteFriendActivity extends BaseActivity implements PermissionCall
                     ToastTool.showNormalLong(InviteFriendActivity.this, getString(R.string.text_qrcode_cannot_recognize));
                 } else {
                     mTipDialog.show();
-                    Map<String, Object> queryMap = Constants.getPubQueryMap();
+                    Map<String, String> queryMap = Constants.getPubQueryMap();
                     queryMap.put("friend_uid", resultScan);
                     // The sign is computed over the map as filled so far, so it must be added
                     // last, after friend_uid.

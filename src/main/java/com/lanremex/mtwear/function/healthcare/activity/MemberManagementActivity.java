@@ -101,7 +101,7 @@ public class MemberManagementActivity extends BaseActivity {
      */
     private void agreeApply(String friendUid, String id) {
         tipDialog.show();
-        Map<String, Object> queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("friend_uid", friendUid);
         queryMap.put("relation_id", id);
         // The sign covers the map as filled so far, so it must be added after friend_uid and
@@ -126,7 +126,7 @@ public class MemberManagementActivity extends BaseActivity {
 
     private void refuseApply(String friendUid, String id) {
         tipDialog.show();
-        Map<String, Object> queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("friend_uid", friendUid);
         queryMap.put("relation_id", id);
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
@@ -153,7 +153,7 @@ public class MemberManagementActivity extends BaseActivity {
         if (!tipDialog.isShowing()) {
             tipDialog.show();
         }
-        Map<String, Object> queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getFriends(queryMap), friendInfoBeans -> {
                     tipDialog.dismiss();

@@ -624,7 +624,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
         int expiresIn = AppConfig.getInstance().getLoginInfo().getExpires_in();
         //登录有效期过半则续期
         if (System.currentTimeMillis() / 1000 > lastLoginTime / 1000 + expiresIn / 2) {
-            Map<String, Object> pubQueryMap = Constants.getPubQueryMap();
+            Map<String, String> pubQueryMap = Constants.getPubQueryMap();
             pubQueryMap.put("sign", SignUtils.getSign(pubQueryMap, true));
             NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginRenew(pubQueryMap), loginBean -> {
                 UUIDLoginBean loginInfo = AppConfig.getInstance().getLoginInfo();

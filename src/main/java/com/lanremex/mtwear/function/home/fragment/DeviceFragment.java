@@ -872,7 +872,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
 
     private void rqGameStatus() {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map mapQuery = Constants.getPubQueryMap();
+        Map<String, String> mapQuery = Constants.getPubQueryMap();
         mapQuery.put("authCode", authcode);
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().gameStatus(mapQuery), gameStatusBean -> {
             isRqGameStatus = true;

@@ -184,7 +184,7 @@ public class UserInfoActivity extends BasePictureActivity {
 
 
     private void getUserInfo() {
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         // The sign is computed over the public query parameters before "sign" itself is added, so
         // it must be the last entry put.
         String sign = SignUtils.getSign(map, true);
@@ -406,7 +406,7 @@ public class UserInfoActivity extends BasePictureActivity {
 
 
     private void uploadUserInfo() {
-        Map<String, Object> map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         // Every value is encoded before signing; the sign covers the encoded strings. Institution
         // and temp_unit come from the cached copy, not from the edited bean.
         map.put("birthday", StringUtils.encodeInfo(userInfoBean.getBirthday()));

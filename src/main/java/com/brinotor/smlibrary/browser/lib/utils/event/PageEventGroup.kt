@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class PageEventGroup(
     val index: Int,
-    var keyEvent: List<EventItem>
+    var keyEvent: MutableList<EventItem>
 ):Parcelable {
 
     override fun describeContents(): Int {

@@ -117,7 +117,7 @@ class SensorManger() {
         if (appCompatActivity?.lifecycle?.currentState != Lifecycle.State.RESUMED) return
 
         if (appCompatActivity == null || motionType == MotionType.NONE) return
-        if (SmActionUtils.isSamsung()) {
+        if (SmActionUtils.isSamsung) {
             val tempAccX = gsensorBean.accX
             // The Samsung axes are rotated a quarter turn by swapping X and Y and negating one, so
             // (accX 3, accY 5) becomes (-5, 3). This mutates the caller's bean, so later readers
@@ -664,7 +664,7 @@ class SensorManger() {
     private fun doClickAni() {
         // The end action clicks at the point the view reports and then re-arms detection by
         // clearing all sample state.
-        mockTouchView?.setAniEndAction { x, y ->
+        mockTouchView?.aniEndAction = { x, y ->
             simulateClick(x.toInt(), y.toInt())
             resetSamples() // 重置采样数据
         }

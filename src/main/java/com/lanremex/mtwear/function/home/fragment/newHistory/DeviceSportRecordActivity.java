@@ -390,7 +390,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
     private void getSportHistory(String start_time, String end_time) {
         mTipDialog.show();
         DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
-        Map<String, Object> queryMap = Constants.getPubQueryMap();
+        Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("device_mac", deviceBean.getMac());
         queryMap.put("start_time", start_time);
         queryMap.put("end_time", end_time);

@@ -292,7 +292,7 @@ public class UARecordActivity extends BaseActivity {
     private void showDialog(UAItemBean uaItemBean){
         new AlertDialog.Builder(this)
                 .setTitle(R.string.hint_text)
-                .setMessage(getString(R.string.confirm_delete_account)).setNegativeButton(2132018511, new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.confirm_delete_account)).setNegativeButton(R.string.cancenl, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();

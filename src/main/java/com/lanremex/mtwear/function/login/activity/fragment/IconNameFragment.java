@@ -163,7 +163,7 @@ public class IconNameFragment extends BasePictureFragment {
 
     private void uploadUserInfo(final NavOptions navOptions) {
         // Fixed profile values are sent along with the nickname the user typed.
-        final Map map = Constants.getPubQueryMap();
+        final Map<String, String> map = Constants.getPubQueryMap();
         map.put("birthday", StringUtils.encodeInfo("2003-01-01"));
         map.put("institution", StringUtils.encodeInfo("1"));
         map.put("temp_unit", StringUtils.encodeInfo("1"));

@@ -14,7 +14,7 @@ import com.brinotor.smlibrary.browser.lib.utils.launcher.awaitLaunch
  */
 inline fun ComponentActivity.launchTakePicturePreview(
     options: ActivityOptionsCompat? = null,
-    noinline result: ActivityResultCallback<Bitmap?>
+    result: ActivityResultCallback<Bitmap?>
 ) = ActivityLauncher.takePicturePreview(activityResultRegistry).launch(null, options, result)
 
 suspend inline fun ComponentActivity.awaitTakePicturePreview(
@@ -26,7 +26,7 @@ suspend inline fun ComponentActivity.awaitTakePicturePreview(
  */
 inline fun Fragment.launchTakePicturePreview(
     options: ActivityOptionsCompat? = null,
-    noinline result: ActivityResultCallback<Bitmap?>
+    result: ActivityResultCallback<Bitmap?>
 ) = ActivityLauncher.takePicturePreview(requireActivity().activityResultRegistry).launch(null, options, result)
 
 suspend inline fun Fragment.awaitTakePicturePreview(

@@ -15,7 +15,7 @@ import com.brinotor.smlibrary.browser.lib.utils.launcher.awaitLaunch
 inline fun ComponentActivity.launchTakeVideo(
     output: Uri,
     options: ActivityOptionsCompat? = null,
-    noinline result: ActivityResultCallback<Bitmap?>
+    result: ActivityResultCallback<Bitmap?>
 ) = ActivityLauncher.takeVideo(activityResultRegistry).launch(output, options, result)
 
 /**
@@ -32,7 +32,7 @@ suspend inline fun ComponentActivity.awaitTakeVideo(
 inline fun Fragment.launchTakeVideo(
     output: Uri,
     options: ActivityOptionsCompat? = null,
-    noinline result: ActivityResultCallback<Bitmap?>
+    result: ActivityResultCallback<Bitmap?>
 ) = ActivityLauncher.takeVideo(requireActivity().activityResultRegistry).launch(output, options, result)
 
 /**

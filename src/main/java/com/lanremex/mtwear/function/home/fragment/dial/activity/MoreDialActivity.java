@@ -255,7 +255,7 @@ public class MoreDialActivity extends BaseActivity {
      */
     private void getOwnerList() {
 
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("feature", HexUtil.toHexString(BleUtils.getDeviceFeature()));
         // Platform 9 sends a fixed format_id of 7, and platform 10 sends the device's code format.
         // Any other platform sends its platform number instead of a format_id.
@@ -318,7 +318,7 @@ public class MoreDialActivity extends BaseActivity {
 
     private void getDeleteOwner(long id) {
         AppConfig.getInstance().getLoginInfo().getAuthcode();
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         map.put("od_id", String.valueOf(id));
         map.put("sign", SignUtils.getSign(map, true));
 

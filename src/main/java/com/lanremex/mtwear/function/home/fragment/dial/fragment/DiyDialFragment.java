@@ -430,7 +430,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
     private void getIdPic() {
         // Reset in both the success and the error callback.
         isGettingId = true;
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         if (!TextUtils.isEmpty(AppConfig.getInstance().getClientNameCode()) && !TextUtils.isEmpty(AppConfig.getInstance().getClientProductCode())) {
             map.put("custom_code", AppConfig.getInstance().getClientNameCode());
             map.put("product_code", AppConfig.getInstance().getClientProductCode());
@@ -762,7 +762,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             }
             return;
         }
-        Map map = Constants.getPubQueryMap();
+        Map<String, String> map = Constants.getPubQueryMap();
         if (!TextUtils.isEmpty(AppConfig.getInstance().getClientNameCode()) && !TextUtils.isEmpty(AppConfig.getInstance().getClientProductCode())) {
             map.put("custom_code", AppConfig.getInstance().getClientNameCode());
             map.put("product_code", AppConfig.getInstance().getClientProductCode());

@@ -1188,7 +1188,7 @@ public class HistoryOfBoFragment extends BaseFragment {
             mac = deviceBean.getMac();
         }
 
-        Map params = Constants.getPubQueryMap();
+        Map<String, String> params = Constants.getPubQueryMap();
         params.put("authcode", authcode);
         params.put("device_mac", mac);
         params.put("start_time", String.valueOf(begin));
@@ -1236,7 +1236,7 @@ public class HistoryOfBoFragment extends BaseFragment {
             mac = deviceBean.getMac();
         }
 
-        Map params = Constants.getPubQueryMap();
+        Map<String, String> params = Constants.getPubQueryMap();
         params.put("authcode", authcode);
         params.put("device_mac", mac);
         params.put("start_time", String.valueOf(begin));
@@ -1300,7 +1300,7 @@ public class HistoryOfBoFragment extends BaseFragment {
         if (deviceBean != null) {
             mac = deviceBean.getMac();
         }
-        Map params = Constants.getPubQueryMap();
+        Map<String, String> params = Constants.getPubQueryMap();
         params.put("authcode", authcode);
         params.put("mac", "");
         params.put("model", "");

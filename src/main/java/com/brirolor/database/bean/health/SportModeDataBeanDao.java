@@ -1,0 +1,169 @@
+package com.brirolor.database.bean.health;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.brirolor.database.bean.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Maps SportModeDataBean to SPORT_MODE_DATA_BEAN, keyed by the Long id stored in _id.
+ */
+public class SportModeDataBeanDao extends AbstractDao<SportModeDataBean, Long> {
+
+    public static final String TABLENAME = "SPORT_MODE_DATA_BEAN";
+
+    /**
+     * Properties of entity SportModeDataBean.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property Mac = new Property(2, String.class, "mac", false, "MAC");
+        public final static Property DeviceName = new Property(3, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property Date = new Property(4, String.class, "date", false, "DATE");
+    }
+
+    public SportModeDataBeanDao(DaoConfig config) {
+        super(config);
+    }
+
+    public SportModeDataBeanDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"SPORT_MODE_DATA_BEAN\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"USER_ID\" TEXT," + // 1: userId
+                "\"MAC\" TEXT," + // 2: mac
+                "\"DEVICE_NAME\" TEXT," + // 3: deviceName
+                "\"DATE\" TEXT);"); // 4: date
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SPORT_MODE_DATA_BEAN\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, SportModeDataBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(2, userId);
+        }
+
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(3, mac);
+        }
+
+        String deviceName = entity.getDeviceName();
+        if (deviceName != null) {
+            stmt.bindString(4, deviceName);
+        }
+
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(5, date);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, SportModeDataBean entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(2, userId);
+        }
+
+        String mac = entity.getMac();
+        if (mac != null) {
+            stmt.bindString(3, mac);
+        }
+
+        String deviceName = entity.getDeviceName();
+        if (deviceName != null) {
+            stmt.bindString(4, deviceName);
+        }
+
+        String date = entity.getDate();
+        if (date != null) {
+            stmt.bindString(5, date);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public SportModeDataBean readEntity(Cursor cursor, int offset) {
+        SportModeDataBean entity = new SportModeDataBean( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // mac
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // deviceName
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // date
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, SportModeDataBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMac(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDeviceName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(SportModeDataBean entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(SportModeDataBean entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(SportModeDataBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.brirolor.database.manager;
+
+import android.content.Context;
+
+import com.brirolor.database.bean.DaoMaster;
+import com.brirolor.database.bean.DaoSession;
+import com.brirolor.database.dao.MyOpenHelper;
+
+/**
+ * Opens the app database once and hands out its single DaoSession. init must run first (the
+ * Application does it in onCreate); DataManagerFactory reaches the session through getInstance.
+ */
+public class DaoManager {
+    private static final String DB_NAME = "brirolor_data.db";
+    private static volatile DaoManager mInstance;
+    private final DaoSession mDaoSession;
+
+    private DaoManager(Context context) {
+        MyOpenHelper helper = new MyOpenHelper(context.getApplicationContext(), DB_NAME);
+        DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
+        mDaoSession = daoMaster.newSession();
+    }
+
+    public static void init(Context context) {
+        if (mInstance == null) {
+            synchronized (DaoManager.class) {
+                if (mInstance == null) {
+                    mInstance = new DaoManager(context);
+                }
+            }
+        }
+    }
+
+    /**
+     * Throws if init has not run, rather than handing out a session on no database.
+     */
+    public static DaoManager getInstance() {
+        if (mInstance == null) {
+            throw new IllegalStateException("DaoManager.init(Context) must be called first");
+        }
+        return mInstance;
+    }
+
+    public DaoSession getDaoSession() {
+        return mDaoSession;
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanremex.mtwear.network.bean;
+
+public class IpHomeBean {
+}
