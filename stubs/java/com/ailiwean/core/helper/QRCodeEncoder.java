@@ -15,6 +15,17 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class QRCodeEncoder {
+    /** As below, with the logo (when given) drawn in the middle at a fifth of the size. */
+    public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor, Bitmap logo) {
+        Bitmap bitmap = syncEncodeQRCode(content, size, foregroundColor);
+        if (bitmap != null && logo != null) {
+            int side = size / 5;
+            new android.graphics.Canvas(bitmap).drawBitmap(logo, null,
+                    new android.graphics.Rect((size - side) / 2, (size - side) / 2, (size + side) / 2, (size + side) / 2), null);
+        }
+        return bitmap;
+    }
+
     /** A size x size bitmap of the code in the given colour, or null when it cannot be made. */
     public static Bitmap syncEncodeQRCode(String content, int size, int foregroundColor) {
         try {

@@ -9,8 +9,4 @@ public class SMGameUser {
     public long getUid() {
         return uid;
     }
-
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
 }

@@ -295,26 +295,15 @@ public class StubWatch {
 
     private void accept(BluetoothGatt g) {
         ShadowBluetoothGatt shadow = Shadow.extract(g);
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        notify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
-                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        // The file transfer service; its notify characteristic is not readable (a readable one means a 5610 DFU watch).
-        BluetoothGattService otaService = new BluetoothGattService(OTA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        otaNotify = new BluetoothGattCharacteristic(OTA_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        otaNotify.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
-        otaService.addCharacteristic(otaNotify);
-        otaService.addCharacteristic(new BluetoothGattCharacteristic(OTA_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
-                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        BluetoothGattService batteryService = new BluetoothGattService(BATTERY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        level = new BluetoothGattCharacteristic(BATTERY_LEVEL, BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-        batteryService.addCharacteristic(level);
+        int write = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+        notify = characteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        // The file transfer's notify is not readable: a readable one makes the app treat the watch as a 5610 DFU.
+        otaNotify = characteristic(OTA_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        level = characteristic(BATTERY_LEVEL, BluetoothGattCharacteristic.PROPERTY_READ);
         battery(battery);
-        shadow.addDiscoverableService(service);
-        shadow.addDiscoverableService(batteryService);
-        shadow.addDiscoverableService(otaService);
+        shadow.addDiscoverableService(service(SERVICE, notify, characteristic(WRITE, write)));
+        shadow.addDiscoverableService(service(OTA_SERVICE, otaNotify, characteristic(OTA_WRITE, write)));
+        shadow.addDiscoverableService(service(BATTERY_SERVICE, level));
         shadow.allowCharacteristicNotification(notify);
         shadow.allowCharacteristicNotification(otaNotify);
         app = shadow.getGattCallback();
@@ -322,6 +311,23 @@ public class StubWatch {
         gatt = g;
         rx = null;
         shadow.notifyConnection(mac);
+    }
+
+    private static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_READ
+                | BluetoothGattCharacteristic.PERMISSION_WRITE);
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+            c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
+        return c;
+    }
+
+    private static BluetoothGattService service(UUID uuid, BluetoothGattCharacteristic... characteristics) {
+        BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (BluetoothGattCharacteristic c : characteristics) {
+            service.addCharacteristic(c);
+        }
+        return service;
     }
 
     /** Passes the stack's callbacks on to the app and takes the app's writes. */
@@ -399,11 +405,10 @@ public class StubWatch {
         }
         int cmd = f[4] & 0xFF, key = f[6] & 0xFF;
         byte[] v = value(f);
+        deliver(frame(FD, cmd, key, new byte[]{(byte) (f[3] == sum(f) ? 0 : 3)}));
         if (f[3] != sum(f)) {
-            deliver(frame(FD, cmd, key, 3));
             return;
         }
-        deliver(frame(FD, cmd, key, 0));
         switch (cmd) {
             case 0x00: // features
                 send(0x00, 0x00, features);
@@ -459,10 +464,10 @@ public class StubWatch {
                 }
                 break;
             case 0x0B:
-                if (key == 0x01) { // face codes: count, current, codes, then paper and dial sizes (4 + 4)
-                    deliver(frame(DF, 0x0B, 0x09, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0));
-                } else if (key == 0x04) { // custom face: code, x, y, color, above, below, background
-                    deliver(frame(DF, 0x0B, 0x05, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+                if (key == 0x01) { // face codes: count 1, current 0001, codes 0001, then paper and dial sizes (4 + 4)
+                    send(0x0B, 0x09, new byte[]{1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0});
+                } else if (key == 0x04) { // custom face: code 0001, x, y, color, above, below, background
+                    send(0x0B, 0x05, new byte[]{0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0});
                 }
                 break;
             case 0x11:
@@ -509,12 +514,7 @@ public class StubWatch {
                 files.put(((b[1] & 0xFF) << 8) | (b[2] & 0xFF), file);
             }
         }
-        byte[] answer = reply;
-        main.postDelayed(() -> {
-            if (gatt != null) {
-                app.onCharacteristicChanged(gatt, otaNotify, answer);
-            }
-        }, REPLY_DELAY_MS);
+        deliver(otaNotify, reply);
     }
 
     /** CRC-8, polynomial 0x31, initial 0, MSB first. */
@@ -599,14 +599,6 @@ public class StubWatch {
         return out.toByteArray();
     }
 
-    private byte[] frame(int header, int cmd, int key, int... value) {
-        byte[] bytes = new byte[value.length];
-        for (int i = 0; i < value.length; i++) {
-            bytes[i] = (byte) value[i];
-        }
-        return frame(header, cmd, key, bytes);
-    }
-
     private byte[] frame(int header, int cmd, int key, byte[] value) {
         byte[] f = new byte[9 + value.length];
         f[0] = (byte) header;
@@ -622,14 +614,19 @@ public class StubWatch {
         return f;
     }
 
-    /** Notifies the frame on 2aac in 20-byte pieces, after a short (looper clock) delay. */
     private void deliver(byte[] f) {
+        deliver(notify, f);
+    }
+
+    /** Notifies the frame in 20-byte pieces, a few ms (looper clock) later, as a watch answers. */
+    private void deliver(BluetoothGattCharacteristic c, byte[] f) {
+        BluetoothGatt g = gatt;
+        if (g == null) {
+            return;
+        }
         main.postDelayed(() -> {
-            if (gatt == null || app == null) {
-                return;
-            }
             for (int i = 0; i < f.length; i += CHUNK) {
-                app.onCharacteristicChanged(gatt, notify, Arrays.copyOfRange(f, i, Math.min(f.length, i + CHUNK)));
+                app.onCharacteristicChanged(g, c, Arrays.copyOfRange(f, i, Math.min(f.length, i + CHUNK)));
             }
         }, REPLY_DELAY_MS);
     }

@@ -95,7 +95,7 @@ public class BloodFatDataBeanManager extends BaseBeanManager<BloodFatDataBean, L
             return null;
         if (TextUtils.isEmpty(date))
             return null;
-        if (timeSeconds > 0)
+        if (timeSeconds <= 0)
             return null;
         return queryBuilder().where(BloodFatDataBeanDao.Properties.UserId.eq(userId)
                         , BloodFatDataBeanDao.Properties.Date.eq(date)
@@ -108,7 +108,7 @@ public class BloodFatDataBeanManager extends BaseBeanManager<BloodFatDataBean, L
             return null;
         if (TextUtils.isEmpty(date))
             return null;
-        if (timeSeconds > 0)
+        if (timeSeconds <= 0)
             return null;
         return queryBuilder().where(BloodFatDataBeanDao.Properties.UserId.eq(userId)
                         , BloodFatDataBeanDao.Properties.Date.eq(date)

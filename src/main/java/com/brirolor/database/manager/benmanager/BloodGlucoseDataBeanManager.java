@@ -119,7 +119,7 @@ public class BloodGlucoseDataBeanManager extends BaseBeanManager<BloodGlucoseDat
             return null;
         if (TextUtils.isEmpty(date))
             return null;
-        if (timeSeconds > 0)
+        if (timeSeconds <= 0)
             return null;
         return queryBuilder().where(BloodGlucoseDataBeanDao.Properties.UserId.eq(userId)
                         , BloodGlucoseDataBeanDao.Properties.IsUpdate.eq(false)

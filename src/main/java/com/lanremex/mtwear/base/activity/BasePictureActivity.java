@@ -76,6 +76,18 @@ public abstract class BasePictureActivity extends BasicPermissionActivity {
         openSelector(false);
     }
 
+    /** The album with a width:height crop (the result is cropped only when crop is true). */
+    public void gallery(int width, int height, boolean crop) {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .isCamera(false)
+                .isEnableCrop(crop)
+                .imageEngine(GlideEngine.createGlideEngine())
+                .selectionMode(PictureConfig.SINGLE)
+                .withAspectRatio(width, height)
+                .forResult(PictureConfig.CHOOSE_REQUEST);
+    }
+
     private void openSelector(boolean crop) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
             return;
         }
 
-        Map<String, Object> param = Constants.getQueryMap("YOUR_APP_KEY");
+        Map<String, String> param = Constants.getQueryMap("YOUR_APP_KEY");
         param.put("unique_code", AppConfig.getInstance().getOtaUniqueCode());
         param.put("product_code", AppConfig.getInstance().getOtaProductCode());
         param.put("sign", SignUtils.getSign(param, false, "YOUR_SECRET_KEY"));

@@ -5,7 +5,4 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class RoundConstraintLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ConstraintLayout(context, attrs, defStyleAttr) {
-
-    val delegate = RoundViewDelegate(this)
-}
+    ConstraintLayout(context, attrs, defStyleAttr)

@@ -5,7 +5,4 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    LinearLayout(context, attrs, defStyleAttr) {
-
-    val delegate = RoundViewDelegate(this)
-}
+    LinearLayout(context, attrs, defStyleAttr)

@@ -13,9 +13,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.reflect.TypeToken;
 import com.brirolor.database.bean.health.AllHistoryStepBean;
 import com.brirolor.database.bean.health.StepDataBean;
@@ -27,17 +29,27 @@ import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.base.fragment.BaseFragment;
 import com.lanremex.mtwear.ble.MBleManager;
 import com.lanremex.mtwear.ble.listener.BleStateListener;
+import com.lanremex.mtwear.ble.utils.BleUtils;
+import com.lanremex.mtwear.ble.utils.CommandUtils;
+import com.lanremex.mtwear.ble.utils.NotifyWriteUtils;
+import com.lanremex.mtwear.enums.DataStorageType;
 import com.lanremex.mtwear.event.DeviceFunEvent;
 import com.lanremex.mtwear.event.HomeScrollStopEvent;
 import com.lanremex.mtwear.event.SyncDataEvent;
 import com.lanremex.mtwear.event.TodayStepEvent;
 import com.lanremex.mtwear.function.home.activity.BoMeasureActivity;
 import com.lanremex.mtwear.function.home.activity.BpMeasureActivity;
+import com.lanremex.mtwear.function.home.activity.DataStorageActivity;
+import com.lanremex.mtwear.function.home.activity.EditCardActivity;
 import com.lanremex.mtwear.function.home.activity.HrMeasureActivity;
 import com.lanremex.mtwear.function.home.fragment.adapter.HomeBottomTabAdapter;
 import com.lanremex.mtwear.function.home.fragment.adapter.SpaceItemDecoration;
 import com.lanremex.mtwear.function.home.fragment.newHistory.HistoryOfSleepActivity;
+import com.lanremex.mtwear.function.home.fragment.newHistory.HistoryOfStepActivity;
+import com.lanremex.mtwear.function.healthcare.activity.AccountFollowActivity;
+import com.lanremex.mtwear.function.healthcare.activity.HealthCareActivity;
 import com.lanremex.mtwear.function.sport.SportRecordActivity;
+import com.lanremex.mtwear.function.userinfo.activity.UserInfoActivity;
 import com.lanremex.mtwear.network.bean.LevelInfoBean;
 import com.lanremex.mtwear.network.bean.NetWeatherBean;
 import com.lanremex.mtwear.network.bean.UserInfoBean;
@@ -50,12 +62,15 @@ import com.lanremex.mtwear.skin.SkinManager;
 import com.lanremex.mtwear.skin.SkinType;
 import com.lanremex.mtwear.utils.StringUtils;
 import com.lanremex.mtwear.utils.TypefaceUtils;
+import com.lanremex.mtwear.view.HomeProgressView;
 import com.lanremex.mtwear.view.LevelProgressView;
 import com.lanremex.mtwear.view.StepTargetProgressView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.ys.module.log.LogUtils;
 import com.ys.module.utils.ImageUtils;
 import com.ys.module.view.MarqueeTextView;
+import com.weigan.loopview.LoopView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * progress, weather and the bottom cards. Every listener and EventBus registration made in init()
  * is dropped again in onDestroy().
  */
-public class LoopHomeFragment extends BaseFragment implements BleStateListener, TargetHelper.TargetListener, LevelUpdateHelper.LevelUpdateListener, SkinChangeHelper.SkinChangeListener, SportEndHelper.SportEndListener {
+public class HomeFragment extends BaseFragment implements BleStateListener, TargetHelper.TargetListener, LevelUpdateHelper.LevelUpdateListener, SkinChangeHelper.SkinChangeListener, SportEndHelper.SportEndListener {
     private static final int SELECT_STEP_TARGET_CODE = 10002;
 
     private HomeBottomTabAdapter homeBottomTabAdapter;
@@ -111,6 +126,28 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener, 
     LevelProgressView levelProgressView;
     @BindView(R.id.home_level_experience_tv)
     MarqueeTextView levelExperienceTv;
+    @BindView(R.id.home_refresh_layout)
+    SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.home_today_distance_unit_tv)
+    TextView todayDistanceUnitTv;
+    @BindView(R.id.home_progress_view)
+    HomeProgressView progressView;
+    @BindView(R.id.home_scan_img)
+    ImageView home_scan_img;
+    @BindView(R.id.home_health_care_banner_img)
+    ImageView home_health_care_banner_img;
+    @BindView(R.id.today_burned_iv)
+    ImageView todayBurnedIv;
+    @BindView(R.id.home_set_target_img)
+    ImageView setTargetImg;
+    @BindView(R.id.today_target_num_tv)
+    TextView todayTargetNum;
+    @BindView(R.id.home_weather_container_ll)
+    LinearLayout weatherContainerLl;
+
+    private static final int EDIT_CARD_CODE = 10003;
+    private BottomSheetDialog targetSheetDialog;
+    private LoopView targetLoop;
 
     /**
      * Stays null until the first TodayStepEvent arrives. After that, queryData() no longer reads
@@ -135,6 +172,15 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener, 
         LevelUpdateHelper.getInstance().registerListener(this);
         TypefaceUtils.setNumTypeface(todayStepTv, todayDistanceTv, todayBurnedTv);
         bottomTabRecycler.setFocusable(false);
+        // A pull asks a connected, idle watch for today's totals (they come back as a
+        // TodayStepEvent) and redraws from the database meanwhile.
+        refreshLayout.setOnRefreshListener(() -> {
+            if (BleUtils.isDeviceIdle(false)) {
+                NotifyWriteUtils.getInstance().write(CommandUtils.getTodayData());
+            }
+            queryData();
+            refreshLayout.setRefreshing(false);
+        });
         setBottomGrid();
         strTargetValue = String.valueOf(SpUtils.getData("step_target", 5000));
         itemTargetList.clear();
@@ -569,6 +615,80 @@ public class LoopHomeFragment extends BaseFragment implements BleStateListener, 
 
     private void showLastSport() {
         homeBottomTabAdapter.refreshData();
+    }
+
+    /**
+     * Click handler bound by HomeFragment_ViewBinding to every clickable view of fragment_home;
+     * the views are told apart by id.
+     */
+    void click(View view) {
+        int id = view.getId();
+        if (id == R.id.home_progress_view || id == R.id.step_tack_progress_ll) {
+            showActivity(HistoryOfStepActivity.class);
+        } else if (id == R.id.home_scan_img) {
+            // The follow screen scans a friend's QR code or searches by account.
+            showActivity(AccountFollowActivity.class);
+        } else if (id == R.id.home_set_target_img || id == R.id.home_target_tv) {
+            showTargetPicker();
+        } else if (id == R.id.home_edit_card_tv) {
+            startActivityForResult(new Intent(getContext(), EditCardActivity.class), EDIT_CARD_CODE);
+        } else if (id == R.id.home_health_care_rl) {
+            // As on the "my" page: health care needs the data kept in the cloud.
+            if (AppConfig.getInstance().getDataStorageType() != DataStorageType.NETWORK) {
+                new QMUIDialog.MessageDialogBuilder(mActivity)
+                        .setTitle(R.string.hint_text)
+                        .setMessage(R.string.msg_health_care_data_storage)
+                        .addAction(R.string.cancenl, (dialog, index) -> dialog.dismiss())
+                        .addAction(R.string.go_set, (dialog, index) -> {
+                            showActivity(DataStorageActivity.class);
+                            dialog.dismiss();
+                        }).create().show();
+            } else {
+                showActivity(HealthCareActivity.class);
+            }
+        } else if (id == R.id.home_title_rl) {
+            showActivity(UserInfoActivity.class);
+        }
+    }
+
+    /**
+     * Step target picker over itemTargetList (1000 to 20000). Confirm saves the target, tells the
+     * TargetHelper listeners (this fragment redraws the ring) and sends it to a connected, idle
+     * watch.
+     */
+    private void showTargetPicker() {
+        if (targetSheetDialog == null) {
+            View sheetView = getLayoutInflater().inflate(R.layout.dialog_select_ring_type, null);
+            ((TextView) sheetView.findViewById(R.id.select_ring_type_title_tv)).setText(R.string.set_target_hint_text);
+            targetLoop = sheetView.findViewById(R.id.select_ring_type_loop);
+            targetLoop.setItems(itemTargetList);
+            sheetView.findViewById(R.id.select_ring_type_cancel_tv).setOnClickListener(v -> targetSheetDialog.dismiss());
+            sheetView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
+                int target = Integer.parseInt(itemTargetList.get(targetLoop.getSelectedItem()));
+                SpUtils.saveData("step_target", target);
+                TargetHelper.getInstance().notify(String.valueOf(target));
+                if (BleUtils.isDeviceIdle(false)) {
+                    NotifyWriteUtils.getInstance().write(CommandUtils.setStepTarget(target));
+                }
+                targetSheetDialog.dismiss();
+            });
+            targetSheetDialog = new BottomSheetDialog(mActivity);
+            targetSheetDialog.setContentView(sheetView);
+        }
+        int index = itemTargetList.indexOf(String.valueOf(SpUtils.getData("step_target", 5000)));
+        targetLoop.setCurrentPosition(Math.max(index, 0));
+        targetSheetDialog.show();
+    }
+
+    /**
+     * The card order is saved when EditCardActivity pauses, so the grid is rebuilt on return.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == EDIT_CARD_CODE) {
+            setBottomGrid();
+        }
     }
 
     @Override

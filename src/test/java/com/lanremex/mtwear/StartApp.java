@@ -1,0 +1,85 @@
+package com.lanremex.mtwear;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.lanremex.mtwear.network.NetWorkManager;
+import com.lanremex.mtwear.stub.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's start under Robolectric (its host here): MyApp starts as the manifest names it, then
+ * the launcher (or the activity given by -Dstart.activity), and every screen it goes on to open.
+ * Each screen and dialog shown is saved as a PNG under target/screens (or -Dscreens.dir). A
+ * dialog with a positive button (the privacy consent) is agreed to, as a person would.
+ * The server stand-in (stubs/server) runs on this machine for it; the app's clients are built again
+ * to point at it.
+ * Run: mvn test -Dtest=StartApp [-Dstart.activity=.function.home.activity.MainActivity]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private File dir;
+    private int shot;
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        AppServer.start();
+        NetWorkManager.getInstance().init();
+        NetWorkManager.getInstance().wcActiveInit();
+        dir = new File(System.getProperty("screens.dir", "target/screens"));
+        dir.mkdirs();
+        String name = System.getProperty("start.activity", "");
+        Class<? extends Activity> cls = name.isEmpty() ? WelcomeActivity.class
+                : (Class<? extends Activity>) Class.forName(name.startsWith(".") ? "com.lanremex.mtwear" + name : name);
+        Intent intent = new Intent(MyApp.getApplication(), cls);
+        for (int step = 0; step < 6 && intent != null; step++) {
+            Activity activity = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+                if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
+                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                }
+            }
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            intent = shadowOf(activity).getNextStartedActivity();
+            System.out.println("StartApp: " + activity.getClass().getName() + " -> "
+                    + (intent == null ? "(stays)" : intent.getComponent().getClassName()));
+        }
+    }
+
+    private void save(View view, String name) throws Exception {
+        int w = view.getWidth() > 0 ? view.getWidth() : 1080, h = view.getHeight() > 0 ? view.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("StartApp: saved " + file);
+    }
+}
