@@ -142,6 +142,7 @@ class Api {
         dialRoutes();
         payRoutes();
         miscRoutes();
+        sdkRoutes();
     }
 
     /** Runs one endpoint: the envelope {"code","msg","data"} (plus "http" for an unknown path). */
@@ -781,14 +782,19 @@ class Api {
         on("game/price", false, r -> obj("game", pack(1, "Game", "6.00", "12.00", "game_1", 2),
                 "vip", arr(Stream.of(pack(1, "VIP 1 month", "15.00", "30.00", "vip_month", 1), pack(2, "VIP 1 year", "98.00", "180.00", "vip_year", 1)))));
         on("game/status", false, r -> obj("game_status", "open"));
-        on("game/mygame", false, r -> obj("game_status", "open", "game", new JsonArray()));
+        // no vip: a VIP order is never paid here; game: the gids of the paid game orders
+        on("game/mygame", false, r -> obj("game_status", "open", "game", arr(orders.stream().filter(o -> o.get("uid").getAsString().equals(r.u.uid)
+                && "game".equals(kind(o)) && "paid".equals(o.get("status").getAsString())).map(o -> o.get("game_id")).distinct())));
         on("game/myorder", false, r -> obj("data", arr(orders.stream().filter(o -> o.get("uid").getAsString().equals(r.u.uid) && o.has("kind"))
-                .map(o -> obj("id", o.get("order_id"), "amount", o.get("amount"), "insert_time", o.get("insert_time"), "status", "未支付", "game", obj("type", o.get("kind")))))));
+                .map(o -> obj("id", o.get("order_id"), "amount", o.get("amount"), "insert_time", o.get("insert_time"),
+                        "status", "paid".equals(o.get("status").getAsString()) ? "已支付" : "未支付", "game", obj("type", o.get("kind")))))));
         // orders stay unpaid: pay_type 1 gets a WeChat prepay object, 2 an Alipay order text
         for (String path : new String[]{"game/open_vip", "game/buy", "trade_order/aiart_combo"}) {
             on(path, false, r -> {
                 String id = String.valueOf(++orderSeq);
+                check(!path.equals("game/buy") || game((int) r.l("game_id", 0)) != null, "No such game");
                 orders.add(obj("order_id", id, "uid", r.u.uid, "status", "unpaid", "kind", path.equals("game/open_vip") ? "vip" : path.equals("game/buy") ? "game" : "aiart",
+                        "game_id", path.equals("game/buy") ? r.l("game_id", 0) : null,
                         "amount", r.s("price"), "insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now() * 1000), "deleted", false));
                 return obj("pay_data", "2".equals(r.s("pay_type")) ? "stand_in_order=" + id + "&status=unpaid" : obj("appid", "", "partnerid", "", "prepayid", id,
                         "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(now()), "package", "Sign=WXPay", "sign", ""));
@@ -809,6 +815,116 @@ class Api {
 
     private static JsonObject pack(int id, String name, String price, String market, String product, int type) {
         return obj("id", id, "name", name, "price", price, "market_price", market, "product_id", product, "type", type, "select", false);
+    }
+
+    private static String kind(JsonObject o) {
+        return o.has("kind") ? o.get("kind").getAsString() : "";
+    }
+
+    // ---- the game SDK's server (/smsdk/, SMGameClient and PostDataUtils): games, free VIP time, reports ----
+
+    /** The games: gid (as game/buy and game/mygame take it), English and Chinese name, tag (index into TAGS). */
+    private static final Object[][] GAMES = {{1, "Boxing", "拳击", 0}, {2, "Tennis", "网球", 0}, {3, "Fruit Slice", "切水果", 1},
+            {4, "Fishing", "钓鱼", 1}, {5, "Dance Party", "舞蹈派对", 2}, {6, "Jump Rope", "跳绳", 3}};
+    /** Game groups: English and Chinese name; the last one holds the H5 games of the motion center. */
+    private static final String[][] TAGS = {{"3D games", "3D游戏"}, {"Leisure", "休闲"}, {"Dance", "舞蹈"}, {"H5 games", "H5游戏"}};
+    /** Free VIP minutes for a day's sign-in and for finishing the guide (once). */
+    static final int SIGN_MINUTES = 30, GUIDE_MINUTES = 60;
+
+    /** A user of the game SDK: its uid, free VIP time until freeDate (ms), last sign-in day, guide reward taken. */
+    private static class Player {
+        long uid, freeDate;
+        String signDay = "";
+        boolean guideDone;
+    }
+
+    private final Map<String, H> sdk = new HashMap<>();
+    private final Map<String, Player> players = new LinkedHashMap<>();
+    private final Map<Integer, Integer> plays = new HashMap<>();
+    private long playerSeq = 800000;
+
+    /** Runs one game SDK endpoint: the envelope {code (0 ok), msg, data, tm}. */
+    synchronized JsonObject sdk(String path, Map<String, String> params) {
+        H h = sdk.get(path);
+        if (h == null) {
+            return obj("code", 404, "msg", "No such endpoint: " + path, "data", null, "tm", System.currentTimeMillis(), "http", 404);
+        }
+        try {
+            return obj("code", 0, "msg", "ok", "data", h.run(new Req(params)), "tm", System.currentTimeMillis());
+        } catch (Fail f) {
+            return obj("code", 1, "msg", f.getMessage(), "data", null, "tm", System.currentTimeMillis());
+        }
+    }
+
+    private void sdkRoutes() {
+        sdk.put("user/info", r -> obj("uid", players.computeIfAbsent(r.need("thirdPartUid"), k -> {
+            Player p = new Player();
+            p.uid = ++playerSeq;
+            return p;
+        }).uid));
+        sdk.put("game/list", r -> arr(games(r, -1).filter(g -> g.get("tag").getAsInt() < 3)
+                .sorted(Comparator.comparingInt((JsonObject g) -> g.get("playNum").getAsInt()).reversed())));
+        sdk.put("game/web/list", r -> arr(games(r, 3)));
+        sdk.put("game/banner/list", r -> arr(Stream.of(obj("gameList", arr(games(r, -1).filter(g -> g.get("tag").getAsInt() < 3).limit(3))))));
+        sdk.put("game/type/list", r -> arr(Stream.of(0, 1, 2).map(t -> obj("tagId", t + 1, "tagName", TAGS[t][zh(r) ? 1 : 0], "gameList", arr(games(r, t))))));
+        // the game pages' host is let through the ad filter
+        sdk.put("ad/white/list", r -> arr(Stream.of(java.net.URI.create(base).getHost())));
+        sdk.put("vip/free/time", r -> vipTime(player(r), 0, false));
+        sdk.put("vip/sign", r -> {
+            Player p = player(r);
+            boolean first = !day(now()).equals(p.signDay);
+            if (first) {
+                p.signDay = day(now());
+                p.freeDate = Math.max(p.freeDate, System.currentTimeMillis()) + SIGN_MINUTES * 60000L;
+            }
+            return vipTime(p, first ? SIGN_MINUTES : 0, first);
+        });
+        sdk.put("vip/reward", r -> {
+            Player p = player(r);
+            boolean first = !p.guideDone;
+            if (first) {
+                p.guideDone = true;
+                p.freeDate = Math.max(p.freeDate, System.currentTimeMillis()) + GUIDE_MINUTES * 60000L;
+            }
+            return vipTime(p, first ? GUIDE_MINUTES : 0, false);
+        });
+        sdk.put("report/h5/start", r -> {
+            check(game((int) r.l("gameId", 0)) != null, "No such game");
+            plays.merge((int) r.l("gameId", 0), 1, Integer::sum);
+            return obj("result", true);
+        });
+        for (String path : new String[]{"report/in/today", "report/in/new", "report/guide/finish", "report/browse/time", "report/vip/open", "report/language"}) {
+            sdk.put(path, r -> obj("result", true));
+        }
+    }
+
+    private static Object[] game(int gid) {
+        return Arrays.stream(GAMES).filter(g -> (int) g[0] == gid).findFirst().orElse(null);
+    }
+
+    private static boolean zh(Req r) {
+        return r.s("language").startsWith("zh");
+    }
+
+    /** The games of one tag (-1: all) as SMGameInfo, in the asked language; 3D games are landscape. */
+    private Stream<JsonObject> games(Req r, int tag) {
+        return Arrays.stream(GAMES).filter(g -> tag < 0 || (int) g[3] == tag).map(g -> {
+            int gid = (int) g[0], t = (int) g[3];
+            String name = (String) g[zh(r) ? 2 : 1];
+            return obj("gid", gid, "gname", name, "details", name + " (" + TAGS[t][zh(r) ? 1 : 0] + ")", "background", base + "files/img/game_" + gid + ".png",
+                    "angleMark", "", "playNum", plays.getOrDefault(gid, 0), "urls", base + "files/game/" + gid + ".html", "mode", 1, "pc", 0,
+                    "vertical", t == 0 ? 0 : 1, "tag", t);
+        });
+    }
+
+    private Player player(Req r) {
+        long uid = r.l("uid", -1);
+        return players.values().stream().filter(p -> p.uid == uid).findFirst().orElseThrow(() -> fail("No such user"));
+    }
+
+    private static JsonObject vipTime(Player p, int award, boolean signed) {
+        return obj("alreadyFinishGuide", p.guideDone, "alreadySignIn", day(now()).equals(p.signDay), "awardMinute", award,
+                "awardText", award > 0 ? "吉" : "", "freeDate", p.freeDate, "signInSuccess", signed);
     }
 
     // ---- app and firmware updates, limits, weather, logs ----
@@ -887,6 +1003,9 @@ class Api {
             }
             return out.toByteArray();
         }
+        if (name.endsWith(".html")) {
+            return ("<!DOCTYPE html><html><head><title>" + name + "</title></head><body>Stand-in game page " + name + "</body></html>").getBytes();
+        }
         byte[] head = ("MTWEAR STAND-IN FILE " + name + "\n").getBytes(), data = new byte[4096];
         rnd.nextBytes(data);
         System.arraycopy(head, 0, data, 0, Math.min(head.length, data.length));
@@ -911,6 +1030,21 @@ class Api {
         findDial(dialId);
         JsonObject o = orders.stream().filter(x -> x.get("uid").getAsString().equals(u.uid) && x.has("dial_id") && x.get("dial_id").getAsInt() == dialId
                 && "unpaid".equals(x.get("status").getAsString())).findFirst().orElseGet(() -> order(u, dialId, "unpaid"));
+        o.addProperty("status", "paid");
+        return o.get("order_id").getAsString();
+    }
+
+    /** Marks the account's order of this game paid (makes one if none), as the payment would. */
+    synchronized String markGamePaid(String account, int gid) {
+        User u = user(account);
+        check(game(gid) != null, "No such game");
+        JsonObject o = orders.stream().filter(x -> x.get("uid").getAsString().equals(u.uid) && "game".equals(kind(x))
+                && x.get("game_id").getAsInt() == gid).findFirst().orElseGet(() -> {
+            JsonObject n = obj("order_id", String.valueOf(++orderSeq), "uid", u.uid, "status", "unpaid", "kind", "game", "game_id", gid,
+                    "amount", "6.00", "insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now() * 1000), "deleted", false);
+            orders.add(n);
+            return n;
+        });
         o.addProperty("status", "paid");
         return o.get("order_id").getAsString();
     }

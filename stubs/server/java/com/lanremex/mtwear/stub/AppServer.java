@@ -85,6 +85,11 @@ public class AppServer {
         return api.markPaid(account, dialId);
     }
 
+    /** Marks the account's order of this game (gid) paid (makes one if none); returns the order id. */
+    public String markGamePaid(String account, int gid) {
+        return api.markGamePaid(account, gid);
+    }
+
     /**
      * What the account uploaded, as JSON texts; type: hr, bo, bp, glu, sleep, step, sport, bloodfat,
      * uric, period; "info" (member/alter_info, values as sent), "devices", "feedback".
@@ -123,13 +128,14 @@ public class AppServer {
             Map<String, String> params = params(ex, body);
             if (path.startsWith("files/")) {
                 byte[] file = Api.file(path.substring(6));
-                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html" : "application/octet-stream");
                 ex.sendResponseHeaders(200, file.length);
                 ex.getResponseBody().write(file);
             } else if (path.equals("api/chat_qianfan/completions")) {
                 chat(ex, params);
             } else {
-                JsonObject answer = api.call(path, params);
+                // the game SDK's server sits under /smsdk/ (SMGameClient.baseUrl)
+                JsonObject answer = path.startsWith("smsdk/") ? api.sdk(path.substring(6), params) : api.call(path, params);
                 byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 ex.sendResponseHeaders(answer.has("http") ? answer.remove("http").getAsInt() : 200, out.length);

@@ -1455,8 +1455,8 @@ public class CommandUtils {
     }
 
     //体感游戏
-    public static byte[] setGameStatus(int status, int type) {
-        return generalSendBytes(COMMAND_ID_SENSORY_GAME_INTERACTION, (byte) 0x00, new byte[]{});
+    public static byte[] setGameStatus(int gId, int status) {
+        return generalSendBytes(COMMAND_ID_SENSORY_GAME_INTERACTION, (byte) 0x02, new byte[]{(byte) (gId >> 8), (byte) gId, (byte) status});
     }
 
     public static byte[] setAltitudeAtmos(LocationBean bean) {

@@ -1891,21 +1891,21 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             for (int i = 0; i < event1.getAxisGroup() && 17 + i * 6 < receiveBytes.length; i++) {
                                 GSensorBean gSensorBean = new GSensorBean();
                                 int x_positive = 0x01 & (receiveBytes[12 + i * 6]) >> 15;
-                                int x = 0x7FFF & receiveBytes[13 + i * 6];
+                                int x = 0x7FFF & ((receiveBytes[12 + i * 6] & 0xFF) << 8 | (receiveBytes[13 + i * 6] & 0xFF));
                                 if (x_positive != 0) {
                                     x = -x;
                                 }
                                 gSensorBean.setxAxis(x);
 
                                 int y_positive = 0x01 & (receiveBytes[14 + i * 6]) >> 15;
-                                int y = 0x7FFF & receiveBytes[15 + i * 6];
+                                int y = 0x7FFF & ((receiveBytes[14 + i * 6] & 0xFF) << 8 | (receiveBytes[15 + i * 6] & 0xFF));
                                 if (y_positive != 0) {
                                     y = -y;
                                 }
                                 gSensorBean.setyAxis(y);
 
                                 int z_positive = 0x01 & (receiveBytes[16 + i * 6]) >> 15;
-                                int z = 0x7FFF & receiveBytes[17 + i * 6];
+                                int z = 0x7FFF & ((receiveBytes[16 + i * 6] & 0xFF) << 8 | (receiveBytes[17 + i * 6] & 0xFF));
                                 if (z_positive != 0) {
                                     z = -z;
                                 }

@@ -82,6 +82,7 @@ import com.lanremex.mtwear.network.bean.UserInfoBean;
 import com.lanremex.mtwear.network.request.RequestUtils;
 import com.lanremex.mtwear.receiver.NotificationDeleteReceiver;
 import com.lanremex.mtwear.service.MsgPushService;
+import com.lanremex.mtwear.service.UploadDeviceDataService;
 import com.lanremex.mtwear.sharedpreferences.SpUtils;
 import com.lanremex.mtwear.skin.SkinChangeHelper;
 import com.lanremex.mtwear.utils.AppUpdateUtils;
@@ -540,6 +541,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSyncComplete(DataSyncCompleteEvent event) {
+        startService(new Intent(this, UploadDeviceDataService.class));
         if (event.isSynchronizing()) {
             LogUtils.e("dataSyncComplete: " + AppConfig.getInstance().getDeviceSettingInfo().getRealtimeSport() + " isNeedSync: " + isNeedSync);
 
