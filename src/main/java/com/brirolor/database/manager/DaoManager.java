@@ -6,6 +6,8 @@ import com.brirolor.database.bean.DaoMaster;
 import com.brirolor.database.bean.DaoSession;
 import com.brirolor.database.dao.MyOpenHelper;
 
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 /**
  * Opens the app database once and hands out its single DaoSession. init must run first (the
  * Application does it in onCreate); DataManagerFactory reaches the session through getInstance.
@@ -18,7 +20,10 @@ public class DaoManager {
     private DaoManager(Context context) {
         MyOpenHelper helper = new MyOpenHelper(context.getApplicationContext(), DB_NAME);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
-        mDaoSession = daoMaster.newSession();
+        // No identity scope: each query reads rows as stored, so a flag set on a fetched row and
+        // not saved (the upload service marks rows sent and stores them only once the server
+        // answered) is not seen by later queries.
+        mDaoSession = daoMaster.newSession(IdentityScopeType.None);
     }
 
     public static void init(Context context) {

@@ -20,11 +20,11 @@ public class DateUtil {
     public static final SimpleDateFormat yyyySmp = new SimpleDateFormat("yyyy", Locale.ENGLISH);
     public static final SimpleDateFormat yyyyMMSmp = new SimpleDateFormat("yyyy-MM", Locale.ENGLISH);
     public static final SimpleDateFormat yyyy_MM_dd = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-    public static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+    public static final SimpleDateFormat yyyyMMddSmp = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
     public static final SimpleDateFormat MMddSmp = new SimpleDateFormat("MM/dd", Locale.ENGLISH);
     public static final SimpleDateFormat HHmmSmp = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
     public static final SimpleDateFormat HHmmAMSmp = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-    public static final SimpleDateFormat yyyyMMddHHmmSmp = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+    public static final SimpleDateFormat yyyyMMddHHmmSmp = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH);
 
     public static String formatLongTime(long time, SimpleDateFormat format) {
         return format.format(new Date(time));

@@ -682,7 +682,9 @@ class Api {
             return cid(d) != 0 && (r.l("cate_cid", 0) == 0 || r.l("cate_cid", 0) == cid(d)) && text.contains(t);
         }).map(d -> dial(d, r.u)).collect(Collectors.toList())));
         on("custom_dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> cid(d) == 0).map(d -> dial(d, r.u)).collect(Collectors.toList())));
-        on("dial/get_detail", false, r -> dial(findDial(r.l("id", -1)), r.u));
+        // by id, or (my dials: the face on the watch) by the code the watch reports, which is the title
+        on("dial/get_detail", false, r -> dial(r.s("id").isEmpty() ? dials.values().stream().filter(d -> d.get("title").getAsString().equalsIgnoreCase(r.s("title")))
+                .findFirst().orElseThrow(() -> fail("No such dial")) : findDial(r.l("id", -1)), r.u));
         on("custom_dial/get_detail", false, r -> dial(findDial(r.l("id", -1)), r.u));
         on("dial_resolution/get_views", false, r -> {
             String[] sizes = {"240x240", "240x280", "320x380"};
@@ -800,7 +802,8 @@ class Api {
                         "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(now()), "package", "Sign=WXPay", "sign", ""));
             });
         }
-        on("aiart_test/check_off", true, r -> obj("open_switch", "on", "buy_switch", "off", "history_switch", "on"));
+        // credits are offered (the recharge screens open); their orders stay unpaid like every order here
+        on("aiart_test/check_off", true, r -> obj("open_switch", "on", "buy_switch", "on", "history_switch", "on"));
         on("aiart_combo/get_usage", false, r -> obj("freq_total", 0, "freq_used", 0));
         on("aiart_combo/get_list", false, r -> arr(Stream.of(obj("id", 1, "product_id", "aiart_10", "price", "9.90", "market_price", "19.90", "total", 10, "select", false))));
         for (String path : new String[]{"aiart_tencent/text_to_image", "aiart_tencent/image_to_image", "aiart_tencent/get_text_to_image", "aiart_tencent/get_image_to_image"}) {
@@ -862,11 +865,11 @@ class Api {
             p.uid = ++playerSeq;
             return p;
         }).uid));
-        sdk.put("game/list", r -> arr(games(r, -1).filter(g -> g.get("tag").getAsInt() < 3)
-                .sorted(Comparator.comparingInt((JsonObject g) -> g.get("playNum").getAsInt()).reversed())));
-        sdk.put("game/web/list", r -> arr(games(r, 3)));
-        sdk.put("game/banner/list", r -> arr(Stream.of(obj("gameList", arr(games(r, -1).filter(g -> g.get("tag").getAsInt() < 3).limit(3))))));
-        sdk.put("game/type/list", r -> arr(Stream.of(0, 1, 2).map(t -> obj("tagId", t + 1, "tagName", TAGS[t][zh(r) ? 1 : 0], "gameList", arr(games(r, t))))));
+        // the hot list: the games of the first three tags, most played first
+        sdk.put("game/list", r -> arr(games(r, t -> t < 3).sorted(Comparator.comparingInt((JsonObject g) -> g.get("playNum").getAsInt()).reversed())));
+        sdk.put("game/web/list", r -> arr(games(r, t -> t == 3)));
+        sdk.put("game/banner/list", r -> arr(Stream.of(obj("gameList", arr(games(r, t -> t < 3).limit(3))))));
+        sdk.put("game/type/list", r -> arr(Stream.of(0, 1, 2).map(t -> obj("tagId", t + 1, "tagName", TAGS[t][zh(r) ? 1 : 0], "gameList", arr(games(r, x -> x == t))))));
         // the game pages' host is let through the ad filter
         sdk.put("ad/white/list", r -> arr(Stream.of(java.net.URI.create(base).getHost())));
         sdk.put("vip/free/time", r -> vipTime(player(r), 0, false));
@@ -906,14 +909,14 @@ class Api {
         return r.s("language").startsWith("zh");
     }
 
-    /** The games of one tag (-1: all) as SMGameInfo, in the asked language; 3D games are landscape. */
-    private Stream<JsonObject> games(Req r, int tag) {
-        return Arrays.stream(GAMES).filter(g -> tag < 0 || (int) g[3] == tag).map(g -> {
+    /** The games of the tags asked for, as SMGameInfo in the asked language; 3D games are landscape. */
+    private Stream<JsonObject> games(Req r, java.util.function.IntPredicate tags) {
+        return Arrays.stream(GAMES).filter(g -> tags.test((int) g[3])).map(g -> {
             int gid = (int) g[0], t = (int) g[3];
             String name = (String) g[zh(r) ? 2 : 1];
             return obj("gid", gid, "gname", name, "details", name + " (" + TAGS[t][zh(r) ? 1 : 0] + ")", "background", base + "files/img/game_" + gid + ".png",
                     "angleMark", "", "playNum", plays.getOrDefault(gid, 0), "urls", base + "files/game/" + gid + ".html", "mode", 1, "pc", 0,
-                    "vertical", t == 0 ? 0 : 1, "tag", t);
+                    "vertical", t == 0 ? 0 : 1);
         });
     }
 
@@ -1009,7 +1012,25 @@ class Api {
         byte[] head = ("MTWEAR STAND-IN FILE " + name + "\n").getBytes(), data = new byte[4096];
         rnd.nextBytes(data);
         System.arraycopy(head, 0, data, 0, Math.min(head.length, data.length));
+        if (name.startsWith("dial/")) {
+            // a market dial goes out as text, as the app reads it (StringUtils.decodeInfoToBytes):
+            // Base64 with '=', '+' and '/' written as the MD5 words of StringUtils.encodeInfo
+            return java.util.Base64.getEncoder().encodeToString(data).replace("=", md5("ZZ22"))
+                    .replace("+", md5("Z22Z")).replace("/", md5("XGHJ")).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        }
         return data;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- hooks (through AppServer) ----

@@ -468,6 +468,8 @@ public class StubWatch {
                     send(0x0B, 0x09, new byte[]{1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0});
                 } else if (key == 0x04) { // custom face: code 0001, x, y, color, above, below, background
                     send(0x0B, 0x05, new byte[]{0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                } else if (key == 0x05 && v.length > 0 && v[v.length - 1] == 1) { // custom face set with a new background: ask for the picture
+                    send(0x0B, 0x06, (byte) 1);
                 }
                 break;
             case 0x11:

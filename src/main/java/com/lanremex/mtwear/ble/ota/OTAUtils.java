@@ -98,7 +98,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
     private void getSendBuffer(boolean isBmp) {
         if (isBmp) {
             fileBuffer = BitmapUtils.getBmp565Bytes();
-        } else {
+        } else if (fileBuffer == null) {
             try {
                 File file = new File(filePath);
                 if (!file.exists()) {

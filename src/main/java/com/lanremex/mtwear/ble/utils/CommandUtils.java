@@ -304,7 +304,7 @@ public class CommandUtils {
     }
 
     public static byte[] raiseToWake(int switchCtr, int startTime, int endTime) {
-        return generalSendBytes(SETTING_ID, SETTING_HAND_BRIGHT_KEY, new byte[]{});
+        return generalSendBytes(SETTING_ID, SETTING_HAND_BRIGHT_KEY, new byte[]{(byte) switchCtr, (byte) (startTime >> 8), (byte) startTime, (byte) (endTime >> 8), (byte) endTime});
     }
 
     //语言设置
@@ -951,7 +951,7 @@ public class CommandUtils {
     }
 
     public static byte[] setPowerSavingMode(boolean res) {
-        return generalSendBytes(BATTERY_ID, (byte) 0x04, new byte[]{});
+        return generalSendBytes(BATTERY_ID, (byte) 0x04, new byte[]{(byte) (res ? 1 : 0)});
     }
 
     /**

@@ -16,6 +16,7 @@ import com.lanremex.mtwear.sharedpreferences.DeviceBean;
 import com.lanremex.mtwear.sharedpreferences.SpUtils;
 import com.lanremex.mtwear.utils.SignUtils;
 import com.ys.module.log.LogUtils;
+import com.ys.module.utils.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.ParseException;
 import java.util.Map;
 import java.util.UUID;
 
@@ -217,7 +219,14 @@ public class RequestUtils {
         map.put("device_mac", device == null || device.getMac() == null ? "" : device.getMac());
         map.put("device_name", device == null || device.getName() == null ? "" : device.getName());
         map.put("sport_type", String.valueOf(workout.getMode()));
-        map.put("insert_time", String.valueOf(workout.getStartTime()));
+        // The watch gives the day and the start as seconds of that day; the server keeps Unix seconds.
+        long day = 0;
+        try {
+            day = DateUtils.YYYY_MM_DD_DATA.parse(workout.getDateStr()).getTime() / 1000;
+        } catch (ParseException e) {
+            LogUtils.e("deviceSportPost: " + e.getMessage());
+        }
+        map.put("insert_time", String.valueOf(day + workout.getStartTime()));
         map.put("duration", String.valueOf(workout.getDuration()));
         map.put("calorie", String.valueOf(workout.getCalorie()));
         map.put("distance", String.valueOf(workout.getDistance()));

@@ -845,6 +845,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                 String startTime = StringUtils.formatStr("%02d:00", 0);
                 String endTime = StringUtils.formatStr("%02d:59", 23);
                 dayChartDateTv.setText(String.format("%s-%s", startTime, endTime));
+                totalStepTv.setText(String.valueOf(totalStep));
                 // Meters to km, then miles via × 0.621 when not metric: 4520 m shows 4.52 km or
                 // 2.81 mi. Calories are divided by 1000 the same way, so 123456 shows 123.46.
                 float km = totalDis / 1000f;
