@@ -1,5 +1,7 @@
 package com.lanremex.mtwear;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,9 @@ import android.view.View;
 
 import com.lanremex.mtwear.network.NetWorkManager;
 import com.lanremex.mtwear.stub.AppServer;
+
+import com.lanremex.mtwear.function.login.activity.NewLoginActivity;
+import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +37,13 @@ import java.util.concurrent.TimeUnit;
  * dialog with a positive button (the privacy consent) is agreed to, as a person would.
  * The server stand-in (stubs/server) runs on this machine for it; the app's clients are built again
  * to point at it.
- * Run: mvn test -Dtest=StartApp [-Dstart.activity=.function.home.activity.MainActivity]
+ * Without -Dstart.activity it checks the start: the welcome screen with the privacy dialog, and
+ * after agreeing, the login screen (nobody is logged in on a new install).
+ * Run: mvn test -Dtest=StartAppTest [-Dstart.activity=.function.home.activity.MainActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
 
     private File dir;
     private int shot;
@@ -47,18 +54,25 @@ public class StartApp {
         AppServer.start();
         NetWorkManager.getInstance().init();
         NetWorkManager.getInstance().wcActiveInit();
+        StubWatch.install("M2 Watch", "AA:BB:CC:DD:EE:01");
         dir = new File(System.getProperty("screens.dir", "target/screens"));
         dir.mkdirs();
         String name = System.getProperty("start.activity", "");
         Class<? extends Activity> cls = name.isEmpty() ? WelcomeActivity.class
                 : (Class<? extends Activity>) Class.forName(name.startsWith(".") ? "com.lanremex.mtwear" + name : name);
         Intent intent = new Intent(MyApp.getApplication(), cls);
+        boolean checkStart = name.isEmpty();
         for (int step = 0; step < 6 && intent != null; step++) {
             Activity activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
             ShadowLooper.idleMainLooper();
             save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
             Dialog dialog = ShadowDialog.getLatestDialog();
+            if (checkStart && step == 0) {
+                assertEquals(R.id.welcome_bg_img, activity.findViewById(R.id.welcome_bg_img).getId());
+                assertTrue("the privacy dialog shows", dialog != null && dialog.isShowing()
+                        && dialog.findViewById(R.id.welcome_privacy_tv) != null);
+            }
             if (dialog != null && dialog.isShowing()) {
                 save(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
                 if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
@@ -67,6 +81,9 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             intent = shadowOf(activity).getNextStartedActivity();
+            if (checkStart && step == 0) {
+                assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
+            }
             System.out.println("StartApp: " + activity.getClass().getName() + " -> "
                     + (intent == null ? "(stays)" : intent.getComponent().getClassName()));
         }
