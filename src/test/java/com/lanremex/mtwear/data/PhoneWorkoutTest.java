@@ -1,0 +1,149 @@
+package com.lanremex.mtwear.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.brirolor.database.bean.SportDataBean;
+import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.sportmodule.SportActivity;
+import com.brirolor.sportmodule.SportSummaryActivity;
+import com.lanremex.mtwear.MyApp;
+import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.function.home.activity.MainActivity;
+import com.lanremex.mtwear.function.home.activity.SportStartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.List;
+
+/** J14: a workout on the phone's GPS, from the sport tab to its summary. */
+public class PhoneWorkoutTest extends DataJobBase {
+
+    private LocationManager locations;
+    private double north;
+
+    @Before
+    public void gpsOn() {
+        // The workout screen binds SportDataService; the host creates bound services only when asked to.
+        System.setProperty("robolectric.bindRealServices", "true");
+        shadowOf(MyApp.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
+        locations = MyApp.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void servicesAsBefore() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Test
+    public void runFromSportTabIsRecordedAndSummed() {
+        login();
+        Activity sport = startRun();
+        for (int i = 0; i < 60; i++) { // 6 m every 2 s: 360 m in 2 minutes
+            move(6);
+            idle(2000);
+        }
+        assertEquals("0.36", text(sport, R.id.sport_distance_tv));
+        holdEnd(sport);
+
+        Activity summary = open(sport, SportSummaryActivity.class);
+        assertEquals("0.36", text(summary, R.id.sport_summary_distance_tv));
+        assertTrue(text(summary, R.id.sport_summary_duration_tv).startsWith("00:02:0"));
+        List<SportDataBean> saved = DataManagerFactory.getInstance().getSportDataManager().queryAllMode(uid);
+        assertEquals(1, saved.size());
+        assertTrue("the run's two minutes and the hold", saved.get(0).getDuration() >= 120 && saved.get(0).getDuration() <= 127);
+        assertEquals("outdoor run", 1, saved.get(0).getSportMode());
+        assertEquals(360, saved.get(0).getDistance(), 2);
+        Activity start = start(new Intent(MyApp.getApplication(), SportStartActivity.class).putExtra("sportMode", 1));
+        assertEquals("the run's distance adds to the mode's total", "0.36", text(start, R.id.sport_start_distance_tv));
+    }
+
+    @Test
+    public void gpsJumpsAndPausedTimeAreNotCounted() {
+        login();
+        Activity sport = startRun();
+        for (int i = 0; i < 10; i++) {
+            move(6);
+            idle(1000);
+        }
+        move(300); // one fix far off the track
+        idle(1000);
+        move(-300 + 6);
+        idle(1000);
+        assertEquals("0.07", text(sport, R.id.sport_distance_tv));
+
+        sport.findViewById(R.id.sport_pause_img).performClick();
+        String paused = text(sport, R.id.sport_duration_tv);
+        for (int i = 0; i < 10; i++) {
+            move(6);
+            idle(3000);
+        }
+        assertEquals(paused, text(sport, R.id.sport_duration_tv));
+        assertEquals("0.07", text(sport, R.id.sport_distance_tv));
+    }
+
+    @Test
+    public void tooShortWorkoutIsNotKept() {
+        login();
+        Activity sport = startRun();
+        move(6);
+        idle(10000);
+        holdEnd(sport);
+        clickInDialog(sport.getString(com.brirolor.sportmodule.R.string.text_end));
+        idle(500);
+        assertTrue(sport.isFinishing());
+        assertTrue(DataManagerFactory.getInstance().getSportDataManager().queryAllMode(uid).isEmpty());
+        Intent next;
+        while ((next = shadowOf(sport).getNextStartedActivity()) != null) {
+            assertNotEquals("no summary", SportSummaryActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
+        }
+    }
+
+    /** Sport tab, "running", start: the workout screen after its countdown, with a first fix. */
+    private Activity startRun() {
+        Activity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_sport_rbtn).performClick();
+        idle(500);
+        main.findViewById(R.id.sport_running_rl).performClick();
+        Activity start = open(main, SportStartActivity.class);
+        start.findViewById(R.id.sport_start_go_tv).performClick();
+        Activity sport = open(start, SportActivity.class);
+        idle(3500);
+        move(0);
+        idle(1000);
+        return sport;
+    }
+
+    /** The end button must be held until its ring is full. */
+    private static void holdEnd(Activity sport) {
+        sport.findViewById(R.id.sport_end_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(2000);
+    }
+
+    private void move(double metres) {
+        north += metres;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304 + north / 111195.0);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(5);
+        fix.setSpeed(3);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locations).simulateLocation(fix);
+    }
+}
