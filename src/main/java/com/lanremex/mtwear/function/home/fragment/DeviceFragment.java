@@ -92,6 +92,7 @@ import com.lanremex.mtwear.utils.PhoneDeviceUtil;
 import com.lanremex.mtwear.utils.StringUtils;
 import com.lanremex.mtwear.utils.BrinoTorOperation;
 import com.lanremex.mtwear.utils.Utils;
+import com.lanremex.mtwear.utils.WeatherUtils;
 import com.lanremex.mtwear.view.CusPermissionPop;
 import com.lanremex.mtwear.view.dialog.ConnectStatesDialog;
 import com.lanremex.mtwear.view.dialog.FindDeviceDialog;
@@ -1567,6 +1568,8 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
             // An external stop request reuses the timeout path, so the dialog, flag and stop
             // command are handled in one place.
             handler.sendEmptyMessage(FIND_BRACELET_TIMEOUT);
+        } else if ("event_get_weather_info".equals(event) || "event_get_location".equals(event)) {
+            WeatherUtils.update(mActivity);
         }
     }
 
