@@ -1,6 +1,6 @@
 package com.lanremex.mtwear.utils;
 
-import com.brirolor.database.bean.health.DaySleepStatisticsBean;
+import com.brirolor.database.bean.health.SleepResultDataBean;
 import com.brirolor.database.bean.health.StepDataBean;
 import com.brirolor.database.bean.health.StepHourData;
 import com.brirolor.database.manager.DataManagerFactory;
@@ -10,7 +10,6 @@ import com.lanremex.mtwear.sharedpreferences.SpUtils;
 import com.lanremex.mtwear.viewModule.history.HistorySleepDataBean;
 import com.lanremex.mtwear.viewModule.history.HistoryStepDataBean;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,17 +58,16 @@ public class HistoryData2Utils {
         String uid = AppConfig.getInstance().getLoginInfo().getUid();
         String mac = getMac();
         for (String date : dates(type, offset)) {
-            DaySleepStatisticsBean bean;
-            try {
-                bean = DataManagerFactory.getInstance().getDaySleepStatisticsBeanManager()
-                        .queryByDateTime(uid, DateUtil.yyyy_MM_dd.parse(date).getTime(), mac);
-            } catch (ParseException e) {
-                bean = null;
-            }
-            if (bean != null) {
-                // 三段图里快速眼动算作浅睡
-                list.add(new HistorySleepDataBean(label(date), bean.getCountDeepTime(),
-                        bean.getCountLightTime() + bean.getCountRemTime(), bean.getCountWakeupTime()));
+            // 当天各段睡眠结果（SleepResultDataBean，同步自手环）的深睡、浅睡、清醒合计
+            List<SleepResultDataBean> beans = DataManagerFactory.getInstance().getSleepResultManager().queryByDate(uid, date, mac);
+            if (beans != null && !beans.isEmpty()) {
+                int deep = 0, light = 0, awake = 0;
+                for (SleepResultDataBean bean : beans) {
+                    deep += bean.getDeepTime();
+                    light += bean.getLightTime();
+                    awake += bean.getAwakeTime();
+                }
+                list.add(new HistorySleepDataBean(label(date), deep, light, awake));
             }
         }
         return list;

@@ -129,7 +129,7 @@ class Api {
     private final Map<Integer, JsonObject> dials = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000, uidSeq = 10000, orderSeq = 700000;
-    volatile int otaVersion, appVersion;
+    volatile int otaVersion, ota5610Version, appVersion;
     volatile String appContent = "";
     volatile List<String> offList = new ArrayList<>();
 
@@ -939,13 +939,15 @@ class Api {
                     "url", newer ? base + "files/app/" + appVersion + ".apk" : "");
         });
         on("firmware/get_configs", false, r -> obj("off_list", arr(offList.stream())));
-        H ota = r -> {
-            int v = otaVersion;
+        // normal watches ask the OTA server (api/ota), 5610-type ones their vendor's (api/hry)
+        java.util.function.Function<java.util.function.IntSupplier, H> ota = version -> r -> {
+            int v = version.getAsInt();
             return obj("show_tips", v > 0 ? 1 : 0, "bin_list", arr(Stream.of(v).filter(x -> x > 0).map(x -> obj("id", String.valueOf(v), "ota_id", "ota" + v,
-                    "bin_file", base + "files/ota/" + v + ".bin", "source_id", 1, "part_id", 0, "version", v, "status", 1))));
+                    "bin_file", base + "files/ota/" + v + ".bin", "source_id", 2, "part_id", 0, "version", v, "status", 0))));
         };
-        for (String path : new String[]{"api/hry/get_update", "api/ota/get_update", "api/ota/down_finish", "api/ota/down_error"}) {
-            on(path, true, ota);
+        on("api/hry/get_update", true, ota.apply(() -> ota5610Version));
+        for (String path : new String[]{"api/ota/get_update", "api/ota/down_finish", "api/ota/down_error"}) {
+            on(path, true, ota.apply(() -> otaVersion));
         }
         on("config_funclimit/get_list", false, r -> arr(Stream.of(limit(r.u))));
         on("config_funclimit/census", false, r -> {

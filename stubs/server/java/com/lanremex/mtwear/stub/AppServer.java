@@ -103,9 +103,14 @@ public class AppServer {
         api.addRecord(account, type, json);
     }
 
-    /** Firmware OTA answers one bin of this version from now on (0: up to date). */
+    /** Firmware OTA (normal watches, api/ota) answers one bin of this version from now on (0: up to date). */
     public void setOtaUpdate(int version) {
         api.otaVersion = version;
+    }
+
+    /** The same on the 5610-type watches' OTA server (api/hry). */
+    public void set5610OtaUpdate(int version) {
+        api.ota5610Version = version;
     }
 
     /** app_version/get_update_* answers this version (0: no newer version). */

@@ -75,14 +75,23 @@ public class StubWatch {
     /** Watch settings the app reads back (02/06, 06/08) and changes (02/00, 02/01, 02/10). */
     public int handBright = 1, language = 0;
     public byte[] alarms = {0x50, 0x00};
+    /** OTA state (cmd 0C key 03: 0 ready, 1 charging, 2 low battery, 3 in a call, 4 playing music), codes and part versions. */
+    public int otaState = 0;
+    public byte[] otaUniqueCode = {0x12, 0x34, 0x56, 0x78}, otaProductCode = {0x00, 0x2A};
+    /** Version of each firmware part the watch runs (part i = source id i + 1; 2 is the main firmware). */
+    public int partVersion = 1;
     public String boundCode;
+    /** The file transfer's data packet of this number (1 = first) is lost on the way: its group's CRC fails; 0: none. */
+    public int losePacket;
 
     private int battery = 80;
     private int[] todaySteps;
     private final List<byte[]> written = Collections.synchronizedList(new ArrayList<>());
+    private final List<byte[]> writes = Collections.synchronizedList(new ArrayList<>()), otaWrites = Collections.synchronizedList(new ArrayList<>());
     private final List<byte[]> records = new ArrayList<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
     private ByteArrayOutputStream otaFile, otaGroup;
+    private int otaPackets;
     private final Handler main = new Handler(Looper.getMainLooper());
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -156,6 +165,14 @@ public class StubWatch {
         }
     }
 
+    /** Every write of the app as it came, before reassembly: on the file transfer's characteristic (ota) or the command one. */
+    public List<byte[]> writes(boolean ota) {
+        List<byte[]> list = ota ? otaWrites : writes;
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
     /** The app's DF frames with this command id and key (key -1: any key). */
     public List<byte[]> frames(int cmd, int key) {
         List<byte[]> list = new ArrayList<>();
@@ -188,6 +205,8 @@ public class StubWatch {
 
     public void clearWritten() {
         written.clear();
+        writes.clear();
+        otaWrites.clear();
     }
 
     public boolean isConnected() {
@@ -291,6 +310,21 @@ public class StubWatch {
         deliver(frame(DF, cmd, key, value));
     }
 
+    /** A DF frame as this watch builds it (its version, the right sum), to hand to notifyRaw as it is or spoilt. */
+    public byte[] dataFrame(int cmd, int key, byte... value) {
+        return frame(DF, cmd, key, value);
+    }
+
+    /** Notifies these pieces as they are, one notification each (a frame split or spoilt on purpose). */
+    public void notifyRaw(byte[]... pieces) {
+        BluetoothGatt g = gatt;
+        main.postDelayed(() -> {
+            for (byte[] piece : pieces) {
+                app.onCharacteristicChanged(g, notify, piece);
+            }
+        }, REPLY_DELAY_MS);
+    }
+
     // ---- GATT side ----
 
     private void accept(BluetoothGatt g) {
@@ -368,6 +402,7 @@ public class StubWatch {
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             app.onCharacteristicWrite(g, c, status);
             if (g == gatt && c.getValue() != null && c.getValue().length > 0) {
+                (OTA_WRITE.equals(c.getUuid()) ? otaWrites : writes).add(c.getValue().clone());
                 if (OTA_WRITE.equals(c.getUuid())) {
                     ota(c.getValue().clone());
                 } else {
@@ -472,6 +507,23 @@ public class StubWatch {
                     send(0x0B, 0x06, (byte) 1);
                 }
                 break;
+            case 0x0C: // OTA: state, unique code, product code, parts newer than the installed ones (FF FF: none)
+                if (key == 0x03) {
+                    send(0x0C, 0x03, (byte) otaState);
+                } else if (key == 0x00) {
+                    send(0x0C, 0x00, otaUniqueCode);
+                } else if (key == 0x01) {
+                    send(0x0C, 0x01, otaProductCode);
+                } else if (key == 0x02) {
+                    byte[] parts = new byte[Math.max(16, v.length - v.length % 2)];
+                    for (int i = 0; i + 1 < parts.length; i += 2) {
+                        int offered = i + 1 < v.length ? ((v[i] & 0xFF) << 8) | (v[i + 1] & 0xFF) : 0;
+                        parts[i] = offered > partVersion ? v[i] : (byte) 0xFF;
+                        parts[i + 1] = offered > partVersion ? v[i + 1] : (byte) 0xFF;
+                    }
+                    send(0x0C, 0x02, parts);
+                }
+                break;
             case 0x11:
                 if (key == 0x00) {
                     send(0x11, 0x00, (byte) battery);
@@ -490,7 +542,9 @@ public class StubWatch {
      */
     private void ota(byte[] b) {
         if ((b[0] & 0xFF) == 0xD6 && otaGroup != null) {
-            otaGroup.write(b, 1, b.length - 1);
+            if (++otaPackets != losePacket) {
+                otaGroup.write(b, 1, b.length - 1);
+            }
             return;
         }
         if ((b[0] & 0xFF) != 0xD5 || b.length < 6 || b[3] < 1 || b[3] > 3) {
@@ -500,6 +554,7 @@ public class StubWatch {
         if (b[3] == 1 && b.length >= 8) {
             otaFile = new ByteArrayOutputStream();
             otaGroup = new ByteArrayOutputStream();
+            otaPackets = 0;
             reply = new byte[]{b[0], b[1], b[2], 1, 0, b[6], b[7], 0, OTA_GROUP};
         } else if (otaFile == null || b.length < 7) {
             reply[4] = 1;

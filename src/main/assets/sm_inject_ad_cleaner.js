@@ -1,0 +1,1 @@
+(function(){var h=["ads.example.com","adserver.example.net","track.example.org"];function ad(u){try{var x=new URL(u,location.href).hostname;return h.some(function(d){return x==d||x.endsWith("."+d)})}catch(e){return false}}document.querySelectorAll("iframe[src],img[src],script[src],embed[src]").forEach(function(e){if(ad(e.src))e.remove()})})();
