@@ -12,6 +12,7 @@ import com.lanremex.mtwear.network.request.Request;
 import com.lanremex.mtwear.network.response.Response;
 import com.ys.module.log.LogUtils;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -183,7 +184,13 @@ public class NetWorkManager {
                 return converter;
             }
             return body -> {
-                Response<?> response = (Response<?>) converter.convert(body);
+                Response<?> response;
+                try {
+                    response = (Response<?>) converter.convert(body);
+                } catch (EOFException e) {
+                    // the JSON text ended early (e.g. an empty answer): the server answered, unreadably
+                    throw new ApiException(ApiException.PARSE_ERROR, "Incomplete server answer", e);
+                }
                 if (response == null) {
                     throw new ApiException(ApiException.PARSE_ERROR, "Empty server answer");
                 }

@@ -80,6 +80,8 @@ public class StubWatch {
     public byte[] otaUniqueCode = {0x12, 0x34, 0x56, 0x78}, otaProductCode = {0x00, 0x2A};
     /** Version of each firmware part the watch runs (part i = source id i + 1; 2 is the main firmware). */
     public int partVersion = 1;
+    /** Nucleic-acid code picture the watch takes (cmd 12 key 00): largest file, width, height. */
+    public int acidFileSize = 30000, acidWidth = 200, acidHeight = 200;
     public String boundCode;
     /** The file transfer's data packet of this number (1 = first) is lost on the way: its group's CRC fails; 0: none. */
     public int losePacket;
@@ -522,6 +524,15 @@ public class StubWatch {
                         parts[i + 1] = offered > partVersion ? v[i + 1] : (byte) 0xFF;
                     }
                     send(0x0C, 0x02, parts);
+                }
+                break;
+            case 0x12:
+                if (key == 0x00) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    put(out, acidFileSize, 4);
+                    put(out, acidWidth, 2);
+                    put(out, acidHeight, 2);
+                    send(0x12, 0x00, out.toByteArray());
                 }
                 break;
             case 0x11:

@@ -24,8 +24,8 @@ import butterknife.Unbinder;
 /**
  * Base fragment: puts a status bar placeholder above the page layout (the same R.layout.layout
  * wrapper BaseActivity uses), binds it with ButterKnife, then runs bindView and init in that
- * order. The placeholder stays 0 high, as in BaseActivity, unless BaseStatusBarFragment sizes it;
- * statusBarGone() removes it.
+ * order, once per fragment. The placeholder stays 0 high, as in BaseActivity, unless
+ * BaseStatusBarFragment sizes it; statusBarGone() removes it.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -34,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
     public View statusBarView;
     public int isHour24 = 1;
     private Unbinder unbinder;
+    private View rootView;
 
     protected abstract int setLayoutId();
 
@@ -53,6 +54,16 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The page is built and init runs once per fragment: the pages register listeners in init
+        // and drop them in onDestroy, so a view made again (back from a page navigated to) is the
+        // same view.
+        if (rootView != null) {
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            unbinder = ButterKnife.bind(this, rootView);
+            return rootView;
+        }
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout, container, false);
         statusBarView = new View(getContext());
         statusBarView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
@@ -64,6 +75,7 @@ public abstract class BaseFragment extends Fragment {
         isHour24 = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour();
         bindView(layout);
         init();
+        rootView = layout;
         return layout;
     }
 
