@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,6 +43,8 @@ import java.util.concurrent.TimeUnit;
  * to point at it.
  * Without -Dstart.activity it checks the start: the welcome screen with the privacy dialog, and
  * after agreeing, the login screen (nobody is logged in on a new install).
+ * -Dstart.clicks names views (by id, comma-separated) to tap on the screens where they show, in
+ * order, as a person would, e.g. privacy_user_cb,login_skip_ll to go on from the login screen.
  * Run: mvn test -Dtest=StartAppTest [-Dstart.activity=.function.home.activity.MainActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,8 @@ public class StartAppTest {
                 : (Class<? extends Activity>) Class.forName(name.startsWith(".") ? "com.lanremex.mtwear" + name : name);
         Intent intent = new Intent(MyApp.getApplication(), cls);
         boolean checkStart = name.isEmpty();
+        List<String> clicks = new ArrayList<>(Arrays.asList(System.getProperty("start.clicks", "").split(",")));
+        clicks.remove("");
         for (int step = 0; step < 6 && intent != null; step++) {
             Activity activity = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
@@ -83,6 +90,20 @@ public class StartAppTest {
             }
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             intent = shadowOf(activity).getNextStartedActivity();
+            while (intent == null && !clicks.isEmpty()) {
+                View view = activity.findViewById(activity.getResources().getIdentifier(clicks.get(0), "id", activity.getPackageName()));
+                if (view == null || !view.isShown()) {
+                    break;
+                }
+                view.performClick();
+                clicks.remove(0);
+                // the app's requests run on their own threads: give them real time to answer
+                for (int i = 0; i < 100 && intent == null; i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    intent = shadowOf(activity).getNextStartedActivity();
+                }
+            }
             if (checkStart && step == 0) {
                 assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
             }
