@@ -58,6 +58,8 @@ public class StartAppTest {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        // as on a device, bound services are created (the workout screen binds its data service)
+        System.setProperty("robolectric.bindRealServices", "true");
         AppServer.start();
         NetWorkManager.getInstance().init();
         NetWorkManager.getInstance().wcActiveInit();

@@ -91,8 +91,8 @@ class Api {
         final Map<String, List<JsonObject>> recs = new HashMap<>();
         final List<JsonObject> periods = new ArrayList<>();
         JsonObject locus;
-        int chatTotal;
-        long chatRoundEnd;
+        /** Per limited function id: {uses in the round, end of the round}. */
+        final Map<Integer, long[]> uses = new HashMap<>();
     }
 
     /** A family relation: from asked to; per member uid, what it grants the other ("1".."6") and its name for the other. */
@@ -578,8 +578,9 @@ class Api {
             return o;
         });
         on("guard_relation/delete_friend", false, ok(r -> rels.remove(ownRel(r).id)));
-        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.u.uid, new ArrayList<>(Arrays.asList(
-                GSON.fromJson(r.need("friend_access"), String[].class))))));
+        // the granted parts as the app sends them: "1,2,5" (empty: none)
+        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.u.uid, Arrays.stream(r.s("friend_access").split(","))
+                .map(String::trim).filter(a -> !a.isEmpty()).collect(Collectors.toList()))));
         on("guard_relation/alter_friend", false, ok(r -> ownRel(r).remark.put(r.u.uid, r.s("friend_remark"))));
         on("guard_relation/search", false, r -> {
             String key = r.need("friend");
@@ -949,12 +950,13 @@ class Api {
         for (String path : new String[]{"api/ota/get_update", "api/ota/down_finish", "api/ota/down_error"}) {
             on(path, true, ota.apply(() -> otaVersion));
         }
-        on("config_funclimit/get_list", false, r -> arr(Stream.of(limit(r.u))));
+        on("config_funclimit/get_list", false, r -> arr(Stream.of(limit(r.u, 4), limit(r.u, 5))));
         on("config_funclimit/census", false, r -> {
-            check(r.l("func_id", 0) == 5, "No such function");
-            limit(r.u);
-            r.u.chatTotal++;
-            return limit(r.u);
+            int func = (int) r.l("func_id", 0);
+            check(func == 4 || func == 5, "No such function");
+            limit(r.u, func);
+            r.u.uses.get(func)[0]++;
+            return limit(r.u, func);
         });
         on("api/weather/get_current_weather", true, r -> weatherDay(r, 0));
         on("api/weather/get_daily_weather", true, r -> {
@@ -968,13 +970,14 @@ class Api {
         on("log_device/push_log", false, r -> "success");
     }
 
-    /** The chat limit (function 5): 20 uses a day. */
-    private static JsonObject limit(User u) {
-        if (u.chatRoundEnd <= now()) {
-            u.chatRoundEnd = now() + 86400;
-            u.chatTotal = 0;
+    /** The limited functions, navigation (4) and chat (5): 20 uses a day each. */
+    private static JsonObject limit(User u, int func) {
+        long[] use = u.uses.computeIfAbsent(func, k -> new long[2]);
+        if (use[1] <= now()) {
+            use[1] = now() + 86400;
+            use[0] = 0;
         }
-        return obj("func_id", 5, "round_time", 86400, "limit_total", 20, "next_time", u.chatRoundEnd, "total", u.chatTotal);
+        return obj("func_id", func, "round_time", 86400, "limit_total", 20, "next_time", use[1], "total", use[0]);
     }
 
     private static String place(Req r) {

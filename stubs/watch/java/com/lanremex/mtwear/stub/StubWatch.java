@@ -82,6 +82,11 @@ public class StubWatch {
     public int partVersion = 1;
     /** Nucleic-acid code picture the watch takes (cmd 12 key 00): largest file, width, height. */
     public int acidFileSize = 30000, acidWidth = 200, acidHeight = 200;
+    /** NFC (cmd 38): cards the watch can hold, and the access card held to it when the app adds one. */
+    public int nfcCapacity = 4;
+    public byte[] nfcCardUid = {0x0A, 0x1B, 0x2C, 0x3D};
+    public String nfcCardName = "OFFICE";
+    private final List<byte[]> nfcCards = new ArrayList<>();
     public String boundCode;
     /** The file transfer's data packet of this number (1 = first) is lost on the way: its group's CRC fails; 0: none. */
     public int losePacket;
@@ -526,6 +531,9 @@ public class StubWatch {
                     send(0x0C, 0x02, parts);
                 }
                 break;
+            case 0x38:
+                nfc(key, v);
+                break;
             case 0x12:
                 if (key == 0x00) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -595,6 +603,43 @@ public class StubWatch {
             }
         }
         return (byte) crc;
+    }
+
+    /**
+     * 38/01 card info: capacity, count, the card ids (4 bytes each), the default card, one style.
+     * 38/02 add an access card (type 1): the watch reads the card held to it, reporting preparing
+     * and reading (38/03), the card's data between start and end (38/04, 38/06 id length, id, name
+     * from byte 8, 38/05), then done (38/03 3).
+     */
+    private void nfc(int key, byte[] v) {
+        if (key == 0x01) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(nfcCapacity);
+            out.write(nfcCards.size());
+            for (byte[] id : nfcCards) {
+                out.write(id, 0, 4);
+            }
+            out.write(nfcCards.isEmpty() ? new byte[4] : nfcCards.get(0), 0, 4);
+            out.write(1);
+            out.write(new byte[]{0, 0, 0, 1}, 0, 4);
+            send(0x38, 0x01, out.toByteArray());
+        } else if (key == 0x02 && v.length > 0 && v[0] == 1) {
+            byte[] name = nfcCardName.getBytes();
+            byte[] data = new byte[8 + name.length];
+            data[0] = (byte) nfcCardUid.length;
+            System.arraycopy(nfcCardUid, 0, data, 1, Math.min(7, nfcCardUid.length));
+            System.arraycopy(name, 0, data, 8, name.length);
+            byte[] record = new byte[2 + data.length];
+            record[0] = 1; // card information
+            System.arraycopy(data, 0, record, 2, data.length);
+            send(0x38, 0x03, (byte) 1);
+            send(0x38, 0x03, (byte) 2);
+            send(0x38, 0x04, (byte) 1);
+            send(0x38, 0x06, record);
+            send(0x38, 0x05, (byte) 1);
+            send(0x38, 0x03, (byte) 3);
+            nfcCards.add(nfcCardUid.clone());
+        }
     }
 
     private void setting(int key, byte[] v) {

@@ -275,7 +275,7 @@ public class CommandUtils {
     //目标步数
     public static byte[] setStepTarget(int target) {
         WriteLogUtils.initWrite("");
-        return generalSendBytes(SETTING_ID, SETTING_STEP_TARGET_KEY, new byte[]{});
+        return generalSendBytes(SETTING_ID, SETTING_STEP_TARGET_KEY, new byte[]{(byte) (target >> 24), (byte) (target >> 16), (byte) (target >> 8), (byte) target});
     }
 
     public static byte[] getSettingInfo() {
@@ -1110,7 +1110,7 @@ public class CommandUtils {
 
     //删除事件提醒
     public static byte[] sendDeleteEventReminder(int type) {
-        return generalSendBytes(EVENT_REMINDER_ID, (byte) 0x03, new byte[]{});
+        return generalSendBytes(EVENT_REMINDER_ID, (byte) 0x03, new byte[]{(byte) (type >> 24), (byte) (type >> 16), (byte) (type >> 8), (byte) type});
     }
 
     //获取产品信息
@@ -1427,7 +1427,7 @@ public class CommandUtils {
         values[10] = (byte) bean.getOvulateReminderHour();
         values[11] = (byte) bean.getOvulateReminderMin();
         List<MenstrualDayBean> menstrualDayBeans = bean.getDayBeanList();
-        if (menstrualDayBeans.size() > 0) {
+        if (menstrualDayBeans != null && menstrualDayBeans.size() > 0) {
             values[12] = (byte) menstrualDayBeans.get(0).getBloodLevel();
             values[13] = (byte) menstrualDayBeans.get(0).getPainLevel();
         }

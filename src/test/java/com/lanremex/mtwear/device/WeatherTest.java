@@ -1,0 +1,71 @@
+package com.lanremex.mtwear.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.lanremex.mtwear.MyApp;
+
+import com.lanremex.mtwear.AppConfig;
+import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.stub.StubWatch;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Calendar;
+
+/** J27: the phone fetches the weather from the server and answers the watch's weather requests (cmd 0x05). */
+public class WeatherTest extends DeviceTestBase {
+
+    @Test
+    public void weatherFetchedThenSentOnTheWatchsRequest() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.405);
+        shadowOf((LocationManager) MyApp.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        startMainConnected();
+        watch.requestWeather(false);
+        StubWatch.pump(300);
+        assertTrue("nothing to send before the weather is known", watch.frames(0x05, -1).isEmpty());
+
+        deviceTab();
+        clickTile(R.string.text_push_weather);
+        assertEquals(main.getString(R.string.getting_weather_waite), ShadowToast.getTextOfLatestToast());
+        assertTrue("fetched", StubWatch.runUntil(() -> AppConfig.getInstance().getDayWeatherBean() != null, 5000));
+        String city = AppConfig.getInstance().getCityName();
+        assertEquals("the server's place for the phone's location", "52.52,13.405", city);
+        assertTrue(((TextView) main.findViewById(R.id.home_weather_city_temp_tv)).getText().toString().startsWith(city + " 14"));
+
+        watch.requestWeather(false);
+        StubWatch.pump(300);
+        byte[] today = StubWatch.value(watch.last(0x05, 0x00));
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), today[1] & 0x1F);
+        assertEquals(0x40 | 20, today[4]); // now 20 °C
+        assertEquals(0x40 | 24, today[5]); // up to 24
+        assertEquals(0x40 | 14, today[6]); // down to 14
+        assertEquals(city, new String(Arrays.copyOfRange(today, 10, today.length), StandardCharsets.UTF_8));
+
+        watch.requestWeather(true);
+        StubWatch.pump(300);
+        byte[] week = StubWatch.value(watch.last(0x05, 0x06));
+        assertEquals(7, week[0]);
+        assertEquals(0x40 | 24, week[1 + 5 * 6 + 3]); // the 7th day's high
+
+        watch.clearWritten();
+        clickTile(R.string.text_push_weather); // weather known now: pushed at once
+        StubWatch.pump(300);
+        assertEquals(7, StubWatch.value(watch.last(0x05, 0x01))[0]);
+        assertNotNull(watch.last(0x05, 0x00));
+    }
+}
