@@ -169,7 +169,6 @@ public class BleDataUtils {
                 for (int i = 0; i < length; i++) {
                     int endTime = BleUtils.byte2Int(data[13 + i * 4], data[14 + i * 4]);
                     byte mode = data[16 + i * 4];
-                    endTime = endTime - startTime;
                     int sleepTime = endTime - startTime;
                     if (sleepTime > 0 && sleepTime <= 1439) {
                         SleepPartData sleepPartData = new SleepPartData();

@@ -538,7 +538,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
 
                         if (receiveBytes.length >= 23) {
-                            event.setGluRecord((receiveBytes[22] & 0x80) >> 7 == 0); //血糖检测
+                            event.setGluRecord((receiveBytes[22] & 0x80) >> 7 == 1); //血糖检测
                             event.setSupportWorkoutPush((receiveBytes[22] & 0x20) == 0x20); //运动数据实时上报
                             event.setNavigationPush((receiveBytes[22] & 0x10) == 0x10);
                         } else {

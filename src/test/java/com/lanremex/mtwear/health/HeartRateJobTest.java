@@ -1,0 +1,100 @@
+package com.lanremex.mtwear.health;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.function.home.activity.BoMeasureActivity;
+import com.lanremex.mtwear.function.home.activity.BpMeasureActivity;
+import com.lanremex.mtwear.function.home.activity.HrMeasureActivity;
+import com.lanremex.mtwear.function.home.fragment.newHistory.HealthHistoryActivity;
+import com.lanremex.mtwear.stub.StubWatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** J7: heart rate, blood pressure and SpO2 measured on the watch, then their history (phone or cloud). */
+@RunWith(RobolectricTestRunner.class)
+public class HeartRateJobTest extends HealthTestBase {
+
+    private static int halfHourNow() {
+        Calendar now = Calendar.getInstance();
+        return (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) / 30;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Heart rate: the watch's reading shows at once and in the history kept on the phone. */
+    @Test
+    public void heartRateMeasuredThenLocalHistory() {
+        storage(1);
+        StubWatch watch = connectWatch();
+        watch.heartRate = 77;
+        HrMeasureActivity measure = start(HrMeasureActivity.class, null);
+        measure.findViewById(R.id.toggle_hr).performClick();
+        await("the measured heart rate", () -> "77".equals(text(measure, R.id.home_hr_measure_result_tv)));
+        assertEquals(1, watch.frames(0x06, 0x04).size());
+
+        measure.findViewById(com.ys.module.R.id.rl_title_right).performClick();
+        HealthHistoryActivity history = next(HealthHistoryActivity.class);
+        assertEquals("77", text(history, R.id.hr_measure_data_tv));
+        Entry point = ((LineChart) history.findViewById(R.id.history_hr_line_chart)).getData().getDataSetByIndex(1).getEntryForIndex(0);
+        assertEquals(halfHourNow(), (int) point.getX());
+        assertEquals(77, (int) point.getY());
+    }
+
+    /** Blood pressure: the watch's reading shows at once; the history comes from the cloud. */
+    @Test
+    public void bloodPressureMeasuredThenCloudHistory() {
+        storage(2);
+        StubWatch watch = connectWatch();
+        watch.systolic = 131;
+        watch.diastolic = 84;
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 0);
+        at.set(Calendar.MINUTE, 40);
+        server.addRecord(login.getUid(), "bp", "{\"systolic\":128,\"diastolic\":83,\"insert_time\":" + at.getTimeInMillis() / 1000
+                + ",\"device_mac\":\"" + MAC + "\"}");
+        BpMeasureActivity measure = start(BpMeasureActivity.class, null);
+        measure.findViewById(R.id.toggle_bp).performClick();
+        await("the measured blood pressure", () -> "131".equals(text(measure, R.id.home_bp_measure_high_tv)));
+        assertEquals("84", text(measure, R.id.home_bp_measure_low_tv));
+        assertEquals(1, watch.frames(0x06, 0x05).size());
+
+        measure.findViewById(com.ys.module.R.id.rl_title_right).performClick();
+        HealthHistoryActivity history = next(HealthHistoryActivity.class);
+        await("the cloud chart and readings", () -> "128/83".equals(text(history, R.id.max_bp_tv))
+                && "128/83".equals(text(history, R.id.last_bp_tv)));
+        LineChart chart = history.findViewById(R.id.history_bp_line_chart);
+        assertEquals(1, (int) chart.getData().getDataSetByIndex(1).getEntryForIndex(0).getX());
+        assertEquals(128, (int) chart.getData().getDataSetByIndex(1).getEntryForIndex(0).getY());
+        assertEquals(83, (int) chart.getData().getDataSetByIndex(2).getEntryForIndex(0).getY());
+    }
+
+    /** SpO2: the watch's reading shows at once and in the history kept on the phone. */
+    @Test
+    public void spo2MeasuredThenLocalHistory() {
+        storage(1);
+        StubWatch watch = connectWatch();
+        watch.spo2 = 96;
+        BoMeasureActivity measure = start(BoMeasureActivity.class, null);
+        measure.findViewById(R.id.measure_bo_start_btn).performClick();
+        await("the measured SpO2", () -> "96".equals(text(measure, R.id.home_bo_measure_result_tv)));
+        assertEquals(1, watch.frames(0x06, 0x06).size());
+
+        measure.findViewById(com.ys.module.R.id.rl_title_right).performClick();
+        HealthHistoryActivity history = next(HealthHistoryActivity.class);
+        assertEquals("96", text(history, R.id.bo_max_tv));
+        Entry point = ((LineChart) history.findViewById(R.id.history_bo_line_chart)).getData().getDataSetByIndex(1).getEntryForIndex(0);
+        assertEquals(halfHourNow(), (int) point.getX());
+        assertEquals(96, (int) point.getY());
+    }
+}
