@@ -9,9 +9,9 @@ import java.util.List;
 public class MedicineReminderBean {
 
     private int switchCtr;
-    private int max;
+    private int max = 5;
     private int number;
-    private List<Medicine> medicines;
+    private List<Medicine> medicines = new java.util.ArrayList<>();
 
     public int getSwitchCtr() {
         return switchCtr;
