@@ -3,15 +3,20 @@ package com.lanremex.mtwear.device;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
+import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.function.device.Device5610OtaActivity;
 import com.lanremex.mtwear.function.device.DeviceOtaActivity;
 import com.lanremex.mtwear.stub.StubWatch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +71,54 @@ public class FirmwareUpdateTest extends DeviceTestBase {
         String newest = again.getString(R.string.ota_newest_version);
         assertTrue(StubWatch.runUntil(() -> newest.equals(((TextView) again.findViewById(R.id.device_ota_des_tv)).getText().toString()), 5000));
         assertFalse(again.findViewById(R.id.device_ota_update_btn).isEnabled());
+    }
+
+    @Test
+    public void offered5610FirmwareGoesToTheWatchInDfuMode() throws Exception {
+        Device5610OtaActivity ota = start5610Update();
+        TextView state = ota.findViewById(R.id.device_ota_des_tv);
+        String done = ota.getString(R.string.watch_ota_update_success_text);
+        assertTrue("updated in DFU mode", StubWatch.runUntil(() -> done.equals(state.getText().toString()), 60000));
+        assertArrayEquals(download("files/ota/7.bin"), watch.dfu5610.image(0));
+        assertTrue("progress shown to the last block", (int) getField(ota.findViewById(R.id.device_ota_progress), "progress") >= 99);
+        assertEquals(ota.getString(R.string.ota_part_num, 1, 1), ((TextView) ota.findViewById(R.id.device_ota_file_progress_tv)).getText().toString());
+    }
+
+    @Test
+    public void lost5610PacketFailsItsBlockAndStopsTheUpdate() throws Exception {
+        watch.dfu5610.losePacket = 3;
+        Device5610OtaActivity ota = start5610Update();
+        TextView state = ota.findViewById(R.id.device_ota_des_tv);
+        String failed = ota.getString(R.string.watch_ota_update_fail_text);
+        assertTrue("update failed", StubWatch.runUntil(() -> failed.equals(state.getText().toString()), 60000));
+        assertEquals(1, watch.dfu5610.frames(0x02).size()); // the block check the watch refused
+        assertTrue("no part check after a refused block", watch.dfu5610.frames(0x0A).isEmpty());
+        assertNull(watch.dfu5610.image(0));
+    }
+
+    @After
+    public void normalOtaServiceAgain() {
+        AppConfig.getInstance().setIs5610Type(false); // also puts back BleConstants' OTA service, a static the next test shares
+    }
+
+    /**
+     * A connected 5610-type watch (colour QR format: frame byte 20 = 8, 8-byte flag 24 bit 3, OTA
+     * protocol 25 bit 7), firmware offered: the device tab's update screen, its update tapped.
+     */
+    private Device5610OtaActivity start5610Update() {
+        feature(20, 8);
+        feature(24, 0x08);
+        feature(25, 0x80);
+        startMainConnected();
+        server().set5610OtaUpdate(7);
+        deviceTab();
+        clickTile(R.string.text_check_update);
+        Device5610OtaActivity ota = openNext(Device5610OtaActivity.class);
+        View start = ota.findViewById(R.id.device_ota_update_btn);
+        assertTrue("offer checked", StubWatch.runUntil(start::isEnabled, 5000));
+        assertEquals(ota.getString(R.string.ota_can_update), ((TextView) ota.findViewById(R.id.device_ota_des_tv)).getText().toString());
+        start.performClick();
+        return ota;
     }
 
     private byte[] download(String path) throws Exception {

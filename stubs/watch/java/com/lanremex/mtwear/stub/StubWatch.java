@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -87,9 +88,15 @@ public class StubWatch {
     public byte[] nfcCardUid = {0x0A, 0x1B, 0x2C, 0x3D};
     public String nfcCardName = "OFFICE";
     private final List<byte[]> nfcCards = new ArrayList<>();
+    /** Event reminder types the watch offers (cmd 13 key 00), one bit each (EventReminderType): all eleven. */
+    public int eventReminderTypes = 0xFFE00000;
+    /** Event reminders held, one per type (the app's 11-byte records), and the 02 reminder settings held by their set key. */
+    private final Map<Integer, byte[]> eventReminders = new LinkedHashMap<>(), reminders = new HashMap<>();
     public String boundCode;
     /** The file transfer's data packet of this number (1 = first) is lost on the way: its group's CRC fails; 0: none. */
     public int losePacket;
+    /** The 5610 DFU side (answers cmd 0x20 when the features have the OTA protocol bit). */
+    public final StubDfu5610 dfu5610 = new StubDfu5610(this);
 
     private int battery = 80;
     private int[] todaySteps;
@@ -534,6 +541,9 @@ public class StubWatch {
             case 0x38:
                 nfc(key, v);
                 break;
+            case 0x20:
+                dfu5610.command(key);
+                break;
             case 0x12:
                 if (key == 0x00) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -547,6 +557,9 @@ public class StubWatch {
                 if (key == 0x00) {
                     send(0x11, 0x00, (byte) battery);
                 }
+                break;
+            case 0x13:
+                eventReminder(key, v);
                 break;
             default:
                 break;
@@ -642,6 +655,56 @@ public class StubWatch {
         }
     }
 
+    /**
+     * Event reminders (cmd 13): 00 the types offered (4 bytes); 01 the held reminders of the types
+     * in the app's 4-byte mask, 11-byte records one after another; 02 keeps a record (type, repeat
+     * and switch, three hour/minute pairs), replacing the one of its type; 03 deletes a type.
+     */
+    private void eventReminder(int key, byte[] v) {
+        if (key == 0x00) {
+            send(0x13, 0x00, (byte) (eventReminderTypes >> 24), (byte) (eventReminderTypes >> 16), (byte) (eventReminderTypes >> 8), (byte) eventReminderTypes);
+        } else if (key == 0x01) {
+            int mask = v.length >= 4 ? type(v) : -1;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (byte[] record : eventReminders.values()) {
+                if ((type(record) & mask) != 0) {
+                    out.write(record, 0, record.length);
+                }
+            }
+            send(0x13, 0x01, out.toByteArray());
+        } else if (key == 0x02 && v.length == 11) {
+            eventReminders.put(type(v), v);
+        } else if (key == 0x03 && v.length >= 4) {
+            eventReminders.remove(type(v));
+        }
+    }
+
+    private static int type(byte[] v) {
+        return (v[0] & 0xFF) << 24 | (v[1] & 0xFF) << 16 | (v[2] & 0xFF) << 8 | (v[3] & 0xFF);
+    }
+
+    /**
+     * Reminder settings (cmd 02), kept as the app writes them and answered on the asking key:
+     * medicines 32 (switch, max and count, then per medicine a header, repeat and hour/minute
+     * pairs) asked with 33; fitness 3D, reading 3F, travel 41 (two unused bytes, switch, repeat,
+     * hour, minute) asked with 3E, 40, 42. Nothing written yet: no medicines (up to 5), off at 0:00.
+     */
+    private void reminder(int key, byte[] v) {
+        if (key == 0x32 || key == 0x3D || key == 0x3F || key == 0x41) {
+            reminders.put(key, v);
+            return;
+        }
+        int setKey = key == 0x33 ? 0x32 : key - 1;
+        byte[] held = reminders.get(setKey);
+        send(0x02, key, held != null ? held : setKey == 0x32 ? new byte[]{0, 0x50} : new byte[6]);
+    }
+
+    /** A reminder setting the watch holds before the app writes one (02 key 3D fitness, 3F reading, 41 travel). */
+    public StubWatch holdReminder(int setKey, int on, int repeat, int hour, int minute) {
+        reminders.put(setKey, new byte[]{0, 0, (byte) on, (byte) repeat, (byte) hour, (byte) minute});
+        return this;
+    }
+
     private void setting(int key, byte[] v) {
         switch (key) {
             case 0x00:
@@ -652,6 +715,9 @@ public class StubWatch {
                 break;
             case 0x10:
                 alarms = v;
+                break;
+            case 0x32: case 0x33: case 0x3D: case 0x3E: case 0x3F: case 0x40: case 0x41: case 0x42:
+                reminder(key, v);
                 break;
             case 0x06: { // settings: hand bright at frame byte 20, language 21, language bitmap, realtime sport/health
                 boolean fiveLanguageBytes = features.length > 9 && (features[9] & 0x04) != 0;

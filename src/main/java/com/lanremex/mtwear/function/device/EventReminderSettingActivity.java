@@ -318,11 +318,9 @@ public class EventReminderSettingActivity extends BaseActivity {
                 .create();
         initTypeSelectView();
         // isHour24 == 1 selects the 24-hour picker. Any other value builds the 12-hour picker
-        // instead.
+        // when a time is added or tapped, once the sheet dialog exists.
         if (isHour24 == 1) {
             initTimeSelectView();
-        } else {
-            bottom12Time();
         }
         initRepeatSelectView();
         bottomSheetDialog = new BottomSheetDialog(this);
@@ -350,6 +348,10 @@ public class EventReminderSettingActivity extends BaseActivity {
                 // instead of appending a new one.
                 modifyTimePosition = position;
                 isModifyTime = true;
+                if (isHour24 != 1) {
+                    bottom12Time();
+                    return;
+                }
                 // Times are stored as minutes since midnight. For example, 450 puts the hour wheel
                 // on 7 and the minute wheel on 30.
                 timeHourLoop.setCurrentPosition(time / 60);
@@ -398,6 +400,10 @@ public class EventReminderSettingActivity extends BaseActivity {
                 // Adding a time starts the picker at the current hour and minute, and confirm then
                 // appends.
                 isModifyTime = false;
+                if (isHour24 != 1) {
+                    bottom12Time();
+                    break;
+                }
                 Calendar calendar = Calendar.getInstance();
                 timeHourLoop.setCurrentPosition(calendar.get(Calendar.HOUR_OF_DAY));
                 timeMinLoop.setCurrentPosition(calendar.get(Calendar.MINUTE));

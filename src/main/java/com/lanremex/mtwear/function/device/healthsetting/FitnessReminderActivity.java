@@ -139,6 +139,9 @@ public class FitnessReminderActivity extends BaseActivity {
         switch_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!buttonView.isEnabled()) {
+                    return; // set by setDataView from the watch's answer, not by the user
+                }
                 // Any toggle immediately sends the whole bean to the device, with 1 for on and 0
                 // for off.
                 fitnessReminder.setSwitchCtrl(isChecked ? 1 : 0);

@@ -122,6 +122,9 @@ public class TravelReminderActivity extends BaseActivity {
         switch_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!buttonView.isEnabled()) {
+                    return; // set by setDataView from the watch's answer, not by the user
+                }
                 travelReminderBean.setSwitchCtrl(isChecked ? 1 : 0);
                 saveSet();
             }
