@@ -11,8 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -88,10 +86,6 @@ public class StubDfu5610 {
             }
         }
         return list;
-    }
-
-    public boolean isActive() {
-        return active;
     }
 
     /** Cmd 0x20 on the command channel (normal mode). */
@@ -176,64 +170,19 @@ public class StubDfu5610 {
             return;
         }
         ShadowBluetoothGatt shadow = Shadow.extract(g);
-        int permissions = BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE;
-        notify = new BluetoothGattCharacteristic(StubWatch.OTA_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY
-                | BluetoothGattCharacteristic.PROPERTY_READ, permissions);
-        notify.addDescriptor(new BluetoothGattDescriptor(StubWatch.CCC, BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        notify = StubWatch.characteristic(StubWatch.OTA_NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ);
         notify.setValue(new byte[0]); // a read is answered (empty) at once
-        BluetoothGattService service = new BluetoothGattService(StubWatch.OTA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(StubWatch.OTA_WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
-                | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, permissions));
-        shadow.addDiscoverableService(service);
+        shadow.addDiscoverableService(StubWatch.service(StubWatch.OTA_SERVICE, notify, StubWatch.characteristic(StubWatch.OTA_WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)));
         shadow.allowCharacteristicNotification(notify);
         app = shadow.getGattCallback();
-        shadow.setGattCallback(new Relay());
-        gatt = g;
-        shadow.notifyConnection(g.getDevice().getAddress());
-    }
-
-    /** Passes the stack's callbacks on to the app and takes the app's writes. */
-    private class Relay extends BluetoothGattCallback {
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            app.onConnectionStateChange(g, status, newState);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            app.onServicesDiscovered(g, status);
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            app.onDescriptorWrite(g, descriptor, status);
-        }
-
-        @Override
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-            app.onCharacteristicRead(g, c, value, status);
-        }
-
-        @Override
-        @SuppressWarnings("deprecation")
-        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicRead(g, c, status);
-        }
-
-        @Override
-        public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-            app.onMtuChanged(g, mtu, status);
-        }
-
-        @Override
-        @SuppressWarnings("deprecation")
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicWrite(g, c, status);
-            if (g == gatt && active && StubWatch.OTA_WRITE.equals(c.getUuid()) && c.getValue() != null && c.getValue().length > 0) {
+        shadow.setGattCallback(new StubWatch.Relay(app, (written, c) -> {
+            if (written == gatt && active && StubWatch.OTA_WRITE.equals(c.getUuid())) {
                 received(c.getValue().clone());
             }
-        }
+        }));
+        gatt = g;
+        shadow.notifyConnection(g.getDevice().getAddress());
     }
 
     private void received(byte[] f) {

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -355,13 +356,13 @@ public class StubWatch {
         shadow.allowCharacteristicNotification(notify);
         shadow.allowCharacteristicNotification(otaNotify);
         app = shadow.getGattCallback();
-        shadow.setGattCallback(new Relay());
+        shadow.setGattCallback(new Relay(app, this::onWrite));
         gatt = g;
         rx = null;
         shadow.notifyConnection(mac);
     }
 
-    private static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
+    static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
         BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_READ
                 | BluetoothGattCharacteristic.PERMISSION_WRITE);
         if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
@@ -370,7 +371,7 @@ public class StubWatch {
         return c;
     }
 
-    private static BluetoothGattService service(UUID uuid, BluetoothGattCharacteristic... characteristics) {
+    static BluetoothGattService service(UUID uuid, BluetoothGattCharacteristic... characteristics) {
         BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (BluetoothGattCharacteristic c : characteristics) {
             service.addCharacteristic(c);
@@ -378,8 +379,16 @@ public class StubWatch {
         return service;
     }
 
-    /** Passes the stack's callbacks on to the app and takes the app's writes. */
-    private class Relay extends BluetoothGattCallback {
+    /** Passes the stack's callbacks on to the app and hands the app's writes (with a value) to the watch. */
+    static class Relay extends BluetoothGattCallback {
+        private final BluetoothGattCallback app;
+        private final BiConsumer<BluetoothGatt, BluetoothGattCharacteristic> written;
+
+        Relay(BluetoothGattCallback app, BiConsumer<BluetoothGatt, BluetoothGattCharacteristic> written) {
+            this.app = app;
+            this.written = written;
+        }
+
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             app.onConnectionStateChange(g, status, newState);
@@ -415,13 +424,20 @@ public class StubWatch {
         @SuppressWarnings("deprecation")
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             app.onCharacteristicWrite(g, c, status);
-            if (g == gatt && c.getValue() != null && c.getValue().length > 0) {
-                (OTA_WRITE.equals(c.getUuid()) ? otaWrites : writes).add(c.getValue().clone());
-                if (OTA_WRITE.equals(c.getUuid())) {
-                    ota(c.getValue().clone());
-                } else {
-                    received(c.getValue().clone());
-                }
+            if (c.getValue() != null && c.getValue().length > 0) {
+                written.accept(g, c);
+            }
+        }
+    }
+
+    /** A frame the app wrote on this link: the command channel's or the file transfer's. */
+    private void onWrite(BluetoothGatt g, BluetoothGattCharacteristic c) {
+        if (g == gatt) {
+            (OTA_WRITE.equals(c.getUuid()) ? otaWrites : writes).add(c.getValue().clone());
+            if (OTA_WRITE.equals(c.getUuid())) {
+                ota(c.getValue().clone());
+            } else {
+                received(c.getValue().clone());
             }
         }
     }
