@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.activity.BoMeasureActivity;
 import com.lanremex.mtwear.function.home.activity.BpMeasureActivity;
@@ -32,11 +33,11 @@ public class HeartRateJobTest extends HealthTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Heart rate: the watch's reading shows at once and in the history kept on the phone. */
+    /** Heart rate: the watch's reading shows at once and in the history kept on the phone, beside the day's synced ones. */
     @Test
     public void heartRateMeasuredThenLocalHistory() {
         storage(1);
-        StubWatch watch = connectWatch();
+        StubWatch watch = connect(installWatch(WATCH).queueHeartRate(today(), 1, 66, 2, 81, 3, 74));
         watch.heartRate = 77;
         HrMeasureActivity measure = start(HrMeasureActivity.class, null);
         measure.findViewById(R.id.toggle_hr).performClick();
@@ -46,9 +47,11 @@ public class HeartRateJobTest extends HealthTestBase {
         measure.findViewById(com.ys.module.R.id.rl_title_right).performClick();
         HealthHistoryActivity history = next(HealthHistoryActivity.class);
         assertEquals("77", text(history, R.id.hr_measure_data_tv));
-        Entry point = ((LineChart) history.findViewById(R.id.history_hr_line_chart)).getData().getDataSetByIndex(1).getEntryForIndex(0);
+        assertEquals("81 66 74", text(history, R.id.hr_max_tv) + " " + text(history, R.id.hr_min_tv) + " " + text(history, R.id.hr_avg_tv));
+        LineDataSet line = (LineDataSet) ((LineChart) history.findViewById(R.id.history_hr_line_chart)).getData().getDataSetByIndex(1);
+        Entry point = line.getEntryForIndex(line.getEntryCount() - 1);
         assertEquals(halfHourNow(), (int) point.getX());
-        assertEquals(77, (int) point.getY());
+        assertEquals(halfHourNow() == 0 ? 74 : 77, (int) point.getY());
     }
 
     /** Blood pressure: the watch's reading shows at once; the history comes from the cloud. */
@@ -83,7 +86,7 @@ public class HeartRateJobTest extends HealthTestBase {
     @Test
     public void spo2MeasuredThenLocalHistory() {
         storage(1);
-        StubWatch watch = connectWatch();
+        StubWatch watch = connect(installWatch(WATCH).queueSpo2(today(), 1, 98, 2, 94));
         watch.spo2 = 96;
         BoMeasureActivity measure = start(BoMeasureActivity.class, null);
         measure.findViewById(R.id.measure_bo_start_btn).performClick();
@@ -92,8 +95,9 @@ public class HeartRateJobTest extends HealthTestBase {
 
         measure.findViewById(com.ys.module.R.id.rl_title_right).performClick();
         HealthHistoryActivity history = next(HealthHistoryActivity.class);
-        assertEquals("96", text(history, R.id.bo_max_tv));
-        Entry point = ((LineChart) history.findViewById(R.id.history_bo_line_chart)).getData().getDataSetByIndex(1).getEntryForIndex(0);
+        assertEquals("96 98 94", text(history, R.id.bo_measure_data_tv) + " " + text(history, R.id.bo_max_tv) + " " + text(history, R.id.bo_min_tv));
+        LineDataSet line = (LineDataSet) ((LineChart) history.findViewById(R.id.history_bo_line_chart)).getData().getDataSetByIndex(1);
+        Entry point = line.getEntryForIndex(line.getEntryCount() - 1);
         assertEquals(halfHourNow(), (int) point.getX());
         assertEquals(96, (int) point.getY());
     }

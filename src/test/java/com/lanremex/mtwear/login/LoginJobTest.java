@@ -92,6 +92,9 @@ public class LoginJobTest extends AppTestBase {
         AccountInfoActivity account = next(AccountInfoActivity.class);
         assertEquals(SpUtils.getString("account"), text(account, R.id.account_info_account_tv));
         assertEquals(SpUtils.getString("password"), text(account, R.id.account_info_password_tv));
+        String shown = text(account, R.id.account_info_password_tv);
+        assertTrue("logs in later with what it shows", canLogin(text(account, R.id.account_info_account_tv), shown)
+                && !canLogin(text(account, R.id.account_info_account_tv), shown + "x"));
         assertFalse("readable for ten seconds first", account.findViewById(R.id.account_info_confirm_btn).isEnabled());
         StubWatch.pump(10500);
         click(account, R.id.account_info_confirm_btn);

@@ -86,6 +86,8 @@ class Api {
 
     static class User {
         String uid, account, email = "", password;
+        /** The anonymous account's password as handed out (password keeps it as the app sends it: md5Encode32); null once changed. */
+        String given;
         final JsonObject info = new JsonObject();
         final Map<String, String> devices = new LinkedHashMap<>();
         final Map<String, List<JsonObject>> recs = new HashMap<>();
@@ -217,7 +219,9 @@ class Api {
             String key = "uuid:" + r.need("uuid");
             User u = users.get(accounts.get(key));
             if (u == null) {
-                u = newUser(null, "", Long.toHexString(random.nextLong()));
+                String given = Long.toHexString(random.nextLong());
+                u = newUser(null, "", md5(given).toUpperCase());
+                u.given = given;
                 accounts.put(key, u.uid);
             }
             return login(u);
@@ -231,11 +235,14 @@ class Api {
         on("member/forget_pass", true, ok(r -> {
             String email = r.need("email");
             checkCode(r, email, "1");
-            users.get(accounts.get(email)).password = checkPass(r);
+            User u = users.get(accounts.get(email));
+            u.password = checkPass(r);
+            u.given = null;
         }));
         on("member/edit_pass", false, ok(r -> {
             check(r.u.password.equals(r.s("oldpass")), "The old password is wrong");
             r.u.password = checkPass(r);
+            r.u.given = null;
         }));
         on("bind_email/bind", false, r -> {
             String email = r.need("email");
@@ -307,7 +314,7 @@ class Api {
     private JsonObject login(User u) {
         String authcode = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(authcode, new Object[]{u.uid, now() + EXPIRES_IN});
-        return obj("uid", u.uid, "account", u.account, "password", u.password, "authcode", authcode, "expires_in", EXPIRES_IN);
+        return obj("uid", u.uid, "account", u.account, "password", u.given != null ? u.given : u.password, "authcode", authcode, "expires_in", EXPIRES_IN);
     }
 
     // ---- health records ----
@@ -803,8 +810,9 @@ class Api {
                         "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(now()), "package", "Sign=WXPay", "sign", ""));
             });
         }
-        // credits are offered (the recharge screens open); their orders stay unpaid like every order here
-        on("aiart_test/check_off", true, r -> obj("open_switch", "on", "buy_switch", "on", "history_switch", "on"));
+        // credits are offered (the recharge screens open); their orders stay unpaid like every order here,
+        // and the switch that would let drawing go on without credits stays off
+        on("aiart_test/check_off", true, r -> obj("open_switch", "off", "buy_switch", "on", "history_switch", "on"));
         on("aiart_combo/get_usage", false, r -> obj("freq_total", 0, "freq_used", 0));
         on("aiart_combo/get_list", false, r -> arr(Stream.of(obj("id", 1, "product_id", "aiart_10", "price", "9.90", "market_price", "19.90", "total", 10, "select", false))));
         for (String path : new String[]{"aiart_tencent/text_to_image", "aiart_tencent/image_to_image", "aiart_tencent/get_text_to_image", "aiart_tencent/get_image_to_image"}) {

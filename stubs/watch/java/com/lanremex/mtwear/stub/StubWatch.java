@@ -104,6 +104,8 @@ public class StubWatch {
     private final List<byte[]> written = Collections.synchronizedList(new ArrayList<>());
     private final List<byte[]> writes = Collections.synchronizedList(new ArrayList<>()), otaWrites = Collections.synchronizedList(new ArrayList<>());
     private final List<byte[]> records = new ArrayList<>();
+    /** Health records kept per day, as a watch keeps them ("key date" -> 8-byte records): a day frame carries all of them. */
+    private final Map<String, ByteArrayOutputStream> days = new HashMap<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
     private ByteArrayOutputStream otaFile, otaGroup;
     private int otaPackets;
@@ -769,16 +771,16 @@ public class StubWatch {
         }
     }
 
-    /** Health record frame (cmd 03): 8 bytes per record, second of day, mode 0, then values at bytes 6-7. */
+    /** Health record frame (cmd 03) of the whole day, the new records added: 8 bytes per record, second of day, mode 0, then values at bytes 6-7. */
     private StubWatch queueHealth(int key, String date, int group, int[] values) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = days.computeIfAbsent(key + " " + date, k -> new ByteArrayOutputStream());
         for (int i = 0; i + group <= values.length; i += group) {
             put(out, values[i], 4);
             put(out, 0, 2);
             put(out, group == 3 ? values[i + 1] : 0, 1);
             put(out, values[i + group - 1], 1);
         }
-        records.add(frame(DF, 0x03, key, dayRecords(date, values.length / group, out.toByteArray())));
+        records.add(frame(DF, 0x03, key, dayRecords(date, out.size() / 8, out.toByteArray())));
         return this;
     }
 
