@@ -70,7 +70,7 @@ public class MedicineReminderActivity extends BaseActivity {
     protected void init() {
         // 注册订阅者
         EventBus.getDefault().register(this);
-        titleBar.setTitleBold(R.string.medication_setting_remd, getResources().getColor(R.color.watch_face_text_black));
+        titleBar.setTitleBold(R.string.medication_setting_remd, getResources().getColor(skinType == 0 ? R.color.white : R.color.watch_face_text_black));
         titleBar.setLeftImage(R.mipmap.icon_set_back);
         titleBar.setTitleBg(com.ys.module.R.color.trans);
         //添加

@@ -74,7 +74,7 @@ public class MedicineSetActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        titleBar.setTitleBold(R.string.medication_setting, getResources().getColor(R.color.watch_face_text_black));
+        titleBar.setTitleBold(R.string.medication_setting, getResources().getColor(skinType == 0 ? R.color.white : R.color.watch_face_text_black));
         titleBar.setLeftImage(R.mipmap.icon_set_back);
         titleBar.setTitleBg(com.ys.module.R.color.trans);
         titleBar.setRightBtnText(R.string.save, ContextCompat.getColor(this, R.color.color_blue_16));
