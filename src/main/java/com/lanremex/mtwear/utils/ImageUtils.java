@@ -17,14 +17,14 @@ public class ImageUtils {
     public static void setImageTint(Context context, ImageView imageView, int drawableResId, int colorResId){
         Drawable drawable = ContextCompat.getDrawable(context, drawableResId);
         if (drawable != null) {
-            Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+            Drawable wrappedDrawable = DrawableCompat.wrap(drawable.mutate());
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(context, colorResId));
             imageView.setImageDrawable(wrappedDrawable);
         }
     }
 
     public static void changeImageTint(Context context, ImageView imageView, int color){
-        Drawable drawable = imageView.getDrawable();
+        Drawable drawable = imageView.getDrawable().mutate();
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, color));
         imageView.setImageDrawable(drawable);
     }
@@ -34,7 +34,7 @@ public class ImageUtils {
      * rgb omits the leading '#', so parseColor needs RRGGBB or AARRGGBB hex.
      */
     public static void changeImageTintRGB(ImageView imageView, String rgb){
-        Drawable drawable = imageView.getDrawable();
+        Drawable drawable = imageView.getDrawable().mutate();
         DrawableCompat.setTint(drawable, Color.parseColor("#" + rgb));
         imageView.setImageDrawable(drawable);
     }
