@@ -74,7 +74,7 @@ public class ForgetPwdActivity extends BaseActivity {
         bgImg.setVisibility(skinType == 0 ? View.VISIBLE : View.GONE);
         titleBar.setTitle(com.ys.module.R.string.forget_pswd_text, skinType == 0 ? Color.WHITE : getResources().getColor(R.color.title_textColor_light));
         titleBar.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_set_back);
-        titleBar.setTitleBg(R.color.white);
+        titleBar.setTitleBg(com.ys.module.R.color.trans);
         pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
