@@ -124,7 +124,9 @@ public class GptJobTest extends AppTestBase {
         M2GptActivity first = ask(QUESTION);
         await("the answer", () -> first.findViewById(R.id.btnSend).isEnabled());
         RecyclerView list = first.findViewById(R.id.rcvGpt);
-        await("the limit loaded", () -> com.lanremex.mtwear.network.sse.SSEManager.getInstance().getNaviLimit() != null);
+        // reloaded after the first chat (21): a later reload can't be overtaken by this one
+        await("the limit loaded", () -> com.lanremex.mtwear.network.sse.SSEManager.getInstance().getNaviLimit() != null
+                && com.lanremex.mtwear.network.sse.SSEManager.getInstance().getNaviLimit().getTotal() == 21);
 
         View answer = row(list, 1);
         answer.findViewById(R.id.llAddTodo).performClick();
