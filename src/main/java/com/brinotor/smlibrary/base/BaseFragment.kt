@@ -39,12 +39,13 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Throwables from initView or onBindViewClick are swallowed; the view is still shown.
+        // Throwables from initView or onBindViewClick are passed on to the caller.
         try {
             initView(savedInstanceState)
             onBindViewClick()
         } catch (e: Throwable) {
-            // 初始化中的异常被忽略
+            // 初始化中的异常向上抛出
+            throw e
         }
 
     }
