@@ -47,9 +47,9 @@ class MyGameFullVideoAc : BaseActivity<AcMyGameFullVideoBinding>() {
         mBind.playView.findViewById<PlayerControlView>(androidx.media3.ui.R.id.exo_controller)?.setAnimationEnabled(false)
         mBind.playView.useController = true
         videoUrl?.let {
-            exoPlayer.player.setMediaItem(MediaItem.fromUri(it))
+            exoPlayer.player.setMediaItem(MediaItem.fromUri(it), seekTo)
         }
-        exoPlayer.player.playWhenReady = true
+        exoPlayer.player.playWhenReady = isPlaying
         mBind.playView.player = exoPlayer.player
 
         mBind.playView.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
