@@ -2,6 +2,7 @@ package com.brinotor.smlibrary.browser.lib.ac
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -71,8 +72,8 @@ class QueryActivity : BaseActivity<ActivityQueryBinding>() {
 
         content.let {
             // For input "abc", the result is the home search URL followed by "abc&isSearch=true".
-            // The text is appended as typed, without encoding.
-            val searchUri = WebPageHelper.homeSearchUrl + it + "&isSearch=true"
+            // The text is appended URL-encoded; input recognised as a web address is opened directly.
+            val searchUri = if (isURL) URLUtil.guessUrl(it) else WebPageHelper.homeSearchUrl + Uri.encode(it) + "&isSearch=true"
             val data = Intent()
             // The caller reads the result under the key "searchUri", so the two must match.
             data.putExtra("searchUri" , searchUri)
