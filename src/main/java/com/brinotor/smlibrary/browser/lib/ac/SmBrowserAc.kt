@@ -59,6 +59,7 @@ import com.brinotor.smlibrary.utils.HttpClientUtils
 import com.brinotor.smlibrary.utils.SMGameClient
 
 import java.net.URLDecoder
+import java.net.URLEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -154,7 +155,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
     internal fun showSignDialog(bean: SmVipTimeBean) {
         runOnUiThread {
             if (!bean.haveTime) {
-                if (smSignDia.isShowing) {
+                if (isFinishing || isDestroyed || smSignDia.isShowing) {
                     return@runOnUiThread
                 }
                 smSignDia.setData(bean)
@@ -237,7 +238,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         )
         mBind.webview.loadUrl(WebPageHelper.homeUrl)
         mBind.toolbar.editText.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 executeSearch(mBind.toolbar.editText.text.toString().trim())
             }
             false
@@ -260,11 +261,6 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
                     bean.alreadySignIn.logE("alreadySignIn")
                     //已签到，签到的小红点为消失
                     mBind.toolbar.ivSignDot.show(!bean.alreadySignIn)
-                    try{
-                        mBind.webview.handler?.removeCallbacksAndMessages(null)
-                    }catch (e:Exception){
-                        e.printStackTrace()
-                    }
 
                 }
             }
@@ -283,9 +279,9 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         }
         val isMatch = Patterns.WEB_URL.matcher(content).matches() || URLUtil.isValidUrl(content)
         val url = if (isMatch) {
-            WebPageHelper.homeSearchUrl + content + "&isSearch=true"
+            if (URLUtil.isValidUrl(content)) content else URLUtil.guessUrl(content)
         } else {
-            WebPageHelper.homeSearchUrl + content + "&isSearch=true"
+            WebPageHelper.homeSearchUrl + URLEncoder.encode(content, "UTF-8") + "&isSearch=true"
         }
         mBind.webview.loadUrl(url)
         mBind.webview.requestFocus()
@@ -498,13 +494,13 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
         val pcMode = webUrlQuery.pcMode
         val direction = webUrlQuery.direction
         sensorManger.motionType = webUrlQuery.motionType
+        if (haveMode != serviceHaveConfig) {
+            serviceHaveConfig = haveMode
+        }
         if (serviceHaveConfig) {
             SMGameClient.getInstance()
                 .gameGSonsorListener
                 ?.openGSensor(1)
-        }
-        if (haveMode != serviceHaveConfig) {
-            serviceHaveConfig = haveMode
         }
         requestedOrientation = direction
         if (pcMode != servicePc) {
