@@ -133,6 +133,7 @@ class SmMyGameAc : BaseActivity<AcMyGameBinding>() {
                             override fun onSuccess(bean: SmVipTimeBean) {
                                 this@SmMyGameAc.runOnUiThread {
                                     mBind.ivSignDot.show(false)
+                                    if (isFinishing || isDestroyed) return@runOnUiThread
                                     // Dismiss any earlier dialog before replacing the reference,
                                     // so only one congratulation dialog is shown.
                                     dia?.dismiss()
