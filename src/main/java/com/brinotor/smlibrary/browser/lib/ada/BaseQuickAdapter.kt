@@ -115,7 +115,11 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
         // The position is read when the click happens, so a row that has moved reports its current
         // item.
         holder.itemView.onClick {
-            mOnItemClickListener?.onClick(this,holder.itemView,getItem(holder.bindingAdapterPosition),holder.bindingAdapterPosition)
+            val position = holder.bindingAdapterPosition
+            // -1 means the holder is no longer tied to an adapter position, so the click is dropped.
+            if(position != -1){
+                mOnItemClickListener?.onClick(this,holder.itemView,getItem(position),position)
+            }
         }
 
         mOnItemChildClickArray?.let {
