@@ -247,6 +247,7 @@ class UseGuideAc : BaseActivity<AcSmUseGuideBinding>(), IGameSensorListener {
     override fun onDestroy() {
         logE("onDestroy onDestroy", "onDestroy")
         //取消体感监听
+        SMGameClient.getInstance().setGameSensorListener(null)
         SmActionUtils.openOrCloseGame(false)
         SmActionUtils.openOrCloseSensor(false)
         // Failures from shutdownNow are caught, so the cleanup after it always runs.
