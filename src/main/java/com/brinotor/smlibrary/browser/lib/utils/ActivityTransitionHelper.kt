@@ -111,8 +111,8 @@ internal class ActivityTransitionHelper {
                 )
             )
             // Height becomes the screen width and width keeps the aspect ratio. For example, a
-            // screen 1080 wide and a 1080x608 view give 1918x1080. Scale is not animated in this
-            // branch.
+            // screen 1080 wide and a 1080x608 view give 1918x1080. Scale is animated back to one in
+            // this branch too.
             if (isLandscape) {
                 val screenWidth = targetView.context.resources.displayMetrics.widthPixels
                 val screenHeight = targetView.context.resources.displayMetrics.heightPixels
@@ -124,6 +124,8 @@ internal class ActivityTransitionHelper {
                 }
                 // Must end at exactly 90f, because isLandscape compares with ==.
                 animators.add(ObjectAnimator.ofFloat(targetView, "rotation", 90f))
+                animators.add(ObjectAnimator.ofFloat(targetView, "scaleX", 1f))
+                animators.add(ObjectAnimator.ofFloat(targetView, "scaleY", 1f))
             } else {
                 animators.addAll(
                     listOf(
