@@ -126,8 +126,10 @@ fun View.statusPadding(remove: Boolean = false) {
     layoutParams?.apply {
         // Only fixed heights change. MATCH_PARENT (-1) and WRAP_CONTENT (-2) are negative and are
         // left as they are.
-        if (height > 0) {
+        if (height > 0 && !remove && paddingTop < padding) {
             height += padding
+        } else if (height > 0 && remove && paddingTop >= padding) {
+            height -= padding
         }
     }
     if (remove) {
