@@ -390,8 +390,9 @@ object PostDataUtils {
                 override fun onSuccess(bean: List<SMGameInfo>) {
                     isGetWebGameList = false
                     // An empty game list is neither cached nor delivered. The flag is already
-                    // cleared above, but the caller's callback is never invoked in this case.
+                    // cleared above, and the caller is told through its error callback.
                     if (bean.isEmpty()) {
+                        callback.onError("列表为空")
                         return
                     }
                     // Each assignment goes through the setter, which clears the in-flight flag.
