@@ -98,7 +98,7 @@ object SmIntentUtils {
                                 // The unlock listener is shared through SMGameClient. It stays
                                 // registered only while this sign dialog lives, because the
                                 // dismiss listener below clears it.
-                                SMGameClient.getInstance().iLockListener = object : ILockListener {
+                                val lockListener = object : ILockListener {
                                     override fun isUnLockMotionCenter(isVip: Boolean) {
                                         if (isVip) {
                                             activity.startActivity(Intent(activity, SmBrowserAc::class.java))
@@ -113,8 +113,11 @@ object SmIntentUtils {
                                         }
                                     }
                                 }
+                                SMGameClient.getInstance().iLockListener = lockListener
                                 smSignDia?.setOnDismissListener {
-                                    SMGameClient.getInstance().iLockListener = null
+                                    if (SMGameClient.getInstance().iLockListener === lockListener) {
+                                        SMGameClient.getInstance().iLockListener = null
+                                    }
                                 }
 
                                 // The unlock state is read again on click, since it may have
