@@ -15,6 +15,9 @@ class SoundPoolHelper(private val context: Context) {
     // key = loadRaw/loadFile 返回的 ID, value = SoundPool 加载后的 soundID
     private val soundMap = ConcurrentHashMap<Int, Int>()
 
+    // key = SoundPool.play 返回的 streamID, value = soundID
+    private val streamMap = ConcurrentHashMap<Int, Int>()
+
     private val scope: ExecutorService by lazy {
         Executors.newSingleThreadExecutor() // 单线程播放即可
     }
@@ -80,7 +83,8 @@ class SoundPoolHelper(private val context: Context) {
         // still loading asynchronously produces no stream.
         scope.execute {
             val spId = soundMap[id] ?: return@execute
-            soundPool.play(spId, volume, volume, 1, loop, rate)
+            val streamId = soundPool.play(spId, volume, volume, 1, loop, rate)
+            if (streamId != 0) streamMap[streamId] = spId
         }
 
     }
@@ -100,7 +104,10 @@ class SoundPoolHelper(private val context: Context) {
      * 停止所有播放的声音
      */
     fun stopAll() {
-        soundMap.values.forEach { soundPool.stop(it) }
+        streamMap.keys.forEach {
+            soundPool.stop(it)
+            streamMap.remove(it)
+        }
     }
 
     /**
