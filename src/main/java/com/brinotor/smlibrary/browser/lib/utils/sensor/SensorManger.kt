@@ -655,6 +655,7 @@ class SensorManger() {
                 // 非静止时重置动画
                 if (!isStill) {
                     mockTouchView?.resetAni()
+                    resetSamples() // 重置采样数据
                 }
             }
         }
