@@ -86,7 +86,14 @@ class DraggableLinearLayout @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
+            MotionEvent.ACTION_DOWN -> {
+                super.onTouchEvent(event)
+                return true
+            }
             MotionEvent.ACTION_MOVE -> {
+                if (!isDragging && (abs(event.rawX - lastX) > touchSlop || abs(event.rawY - lastY) > touchSlop)) {
+                    isDragging = true
+                }
                 if (isDragging) {
                     val dx = event.rawX - lastX
                     val dy = event.rawY - lastY
