@@ -1,6 +1,8 @@
 package com.brinotor.smlibrary.browser.lib.widgets
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -71,14 +73,19 @@ class GameWebView : WebView {
     }
 
     /**
-     * Hands the download URL to an app that handles ACTION_VIEW for browsable links. startActivity
-     * throws ActivityNotFoundException if no app matches.
+     * Hands the download URL to an app that handles ACTION_VIEW for browsable links. If no app
+     * matches, the download is ignored.
      */
     private fun downloadByBrowser(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = Uri.parse(url)
-        context.startActivity(intent)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app can open this link.
+        }
     }
 
     /**
