@@ -18,7 +18,7 @@ class SimplePlayer(val context: Context) {
             // Unknown state codes fall back to IDLE. PLAYING and PAUSED come from
             // onIsPlayingChanged, not from here.
             _currentState = when (playbackState) {
-                Player.STATE_IDLE -> PlayerState.IDLE
+                Player.STATE_IDLE -> if (_exoPlayer.playerError != null) PlayerState.ERROR else PlayerState.IDLE
                 Player.STATE_BUFFERING -> PlayerState.BUFFERING
                 Player.STATE_READY -> PlayerState.READY
                 Player.STATE_ENDED -> PlayerState.ENDED
