@@ -53,7 +53,14 @@ public class HttpClientUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body() == null ? null : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? null : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    ExecutorUtil.runOnUiThread(() -> callBack.onError(e.getMessage()));
+                    return;
+                }
                 final int code = response.code();
                 response.close();
                 ExecutorUtil.runOnUiThread(() -> {
