@@ -194,13 +194,16 @@ public class SMGameClient {
             return;
         }
         Map<String, Object> params = params();
+        final String requestUid = thirdPartUid;
         params.put("thirdPartUid", thirdPartUid != null ? thirdPartUid : installUid());
         params.put("nickName", nickName);
         params.put("headImage", avatarUrl);
         post(URLContent.USER_INFO, params, SMGameUser.class, new HttpClientUtils.OnRequestCallBackBean<SMGameUser>() {
             @Override
             public void onSuccess(SMGameUser bean) {
-                user = bean;
+                if (TextUtils.equals(requestUid, thirdPartUid)) {
+                    user = bean;
+                }
                 callback.onSuccessFul(bean);
             }
 
