@@ -66,6 +66,7 @@ public class SmAutoRecyclerView extends RecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (running) {
+            removeCallbacks(next);
             postDelayed(next, INTERVAL);
         }
     }
