@@ -222,6 +222,7 @@ public class BleBluetooth {
         mainHandler.removeMessages(MSG_RECONNECT);
         // Only a connection still in progress is torn down. A connected link is left open.
         if (mConnectState == BleConnectState.CONNECT_CONNECTING) {
+            mainHandler.removeMessages(MSG_TIMEOUT);
             disconnectGatt();
             refreshDeviceCache();
             closeBluetoothGatt();
@@ -509,7 +510,7 @@ public class BleBluetooth {
         if(characteristic!=null){
         	 int properties = characteristic.getProperties();
              if ((properties | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
-             	if((properties | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0){
+             	if((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0){
              		 bluetoothGatt.setCharacteristicNotification(characteristic, isEnable);
                       // 0x2902 is the standard Client Characteristic Configuration descriptor.
                       // setCharacteristicNotification only enables delivery on this side. The peer
@@ -529,7 +530,7 @@ public class BleBluetooth {
                           message.obj = characterUUid;
                           mainHandler.sendMessage(message);
                       } else {
-                          descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                          descriptor.setValue(isEnable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                           // The result arrives in onDescriptorWrite, which reports success or
                           // failure with the upper-cased characteristic UUID.
                           bluetoothGatt.writeDescriptor(descriptor);
