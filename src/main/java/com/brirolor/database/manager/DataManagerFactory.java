@@ -86,7 +86,7 @@ public class DataManagerFactory {
 	}
 
 	//返回运动统计信息的管理器
-	public SportStatisticsManager getSportStatisticsManager() {
+	public synchronized SportStatisticsManager getSportStatisticsManager() {
 		if (sportStatisticsManager == null) {
 			sportStatisticsManager = new SportStatisticsManager(DaoManager.getInstance().getDaoSession().getSportStatisticsBeanDao());
 		}
