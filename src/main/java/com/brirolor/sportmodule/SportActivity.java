@@ -320,6 +320,9 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         } else {
             calorieCoefficient = 0.6142;
         }
+        if (isRestore) {
+            calculateDistanceData();
+        }
 
         // Only the first statistics row is used; a new one for the current user is created when
         // none exists.
@@ -724,9 +727,9 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                 height = userInfo.getHeight();
             }
             // Indoor distance comes from steps, with a stride of height cm × 0.45 / 100 metres.
-            // 170 cm gives 0.765 m, so 1000 steps → 765 m, or 765 × 0.621 ≈ 475 when not metric.
+            // 170 cm gives 0.765 m, so 1000 steps → 765 m in either unit system.
             // 170 is used when the height is unknown or 0.
-            distance = (isMetric ? (curStepCount * (height * 0.45 / 100)) : (curStepCount * (height * 0.45 / 100) * 0.621));
+            distance = curStepCount * (height * 0.45 / 100);
             Log.e("aa", "indoor distance == " + distance);
         }
         runOnUiThread(() -> {
@@ -1015,7 +1018,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         startTime = sportDataBean.getStartTime();
         curStepCount = sportDataBean.getStep();
         totalClimb = sportDataBean.getClimb();
-        distance = isMetric ? sportDataBean.getDistance() : sportDataBean.getDistance() * 0.621;
+        distance = sportDataBean.getDistance();
         pathLinePointList = sportDataBean.getPathLinePointList();
         averageSpeed = sportDataBean.getSpeed();
         duration = sportDataBean.getDuration();
@@ -1023,6 +1026,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         strideList = sportDataBean.getStrideList();
         climbList = sportDataBean.getClimbList();
         paceList = sportDataBean.getPaceList();
+        speedList = sportDataBean.getSpeedList();
         // The drawn track is kept in shared preferences, separate from the record. If nothing is
         // stored, the track starts empty.
         sportPathList = (List<List<LatLng>>) SportSpUtils.getShareData("share_name_restore_path_list", new TypeToken<List<List<LatLng>>>() {
@@ -1042,15 +1046,17 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         //恢复时剔除尾部分段单位
         double nowPace = distance - paceList.size() * 1000.0;
         // saveData stores an unfinished tail split (flag false) after the whole-kilometre splits.
-        // Here the last entry is removed when distance still exceeds size × 1000 m, or when only
-        // one entry exists. With 2300 m and 2 entries, 2300 - 2000 = 300 > 0, so one is removed;
-        // with 3 entries nothing is removed.
-        if (nowPace > 0 || paceList.size() == 1) {
+        // Here the last entry is removed when distance falls short of size × 1000 m, or when only
+        // one entry exists. With 2300 m and 3 entries, 2300 - 3000 = -700 < 0, so the tail is
+        // removed; with 2 entries nothing is removed.
+        if (nowPace < 0 || paceList.size() == 1) {
             paceList.remove(paceList.size() - 1);
         }
 
+        double splitMinutes = 0;
         if (paceList.size() > 0) {
             for (int i = 0; i < paceList.size(); i++) {
+                splitMinutes += paceList.get(i).getPace();
                 if (i == 0) {
                     paceFastest = paceList.get(i).getPace();
                     paceSlowest = paceList.get(i).getPace();
@@ -1061,6 +1067,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
 
             }
         }
+        paceTime = Math.round(splitMinutes * 60);
         // sportLinkage is still false at this point, because onCreate reads it only after
         // restoreSport returns. So this call always reaches perfomrOnStepUpdate and refreshes the
         // step, distance and calorie views from the restored values.
@@ -1262,23 +1269,23 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                         statisticsBean.setRunFastestPaceDate(dateFormat.format(startTime));
                     }
 
-                    if (statisticsBean.getFastest5Km() != 0 && sportDataBean.getDuration5Km() != 0) {
-                        statisticsBean.setFastest5Km(Math.min(statisticsBean.getFastest5Km(), sportDataBean.getDuration5Km()));
+                    if (sportDataBean.getDuration5Km() != 0 && (statisticsBean.getFastest5Km() == 0 || sportDataBean.getDuration5Km() < statisticsBean.getFastest5Km())) {
+                        statisticsBean.setFastest5Km(sportDataBean.getDuration5Km());
                         statisticsBean.setFastest5KmDate(dateFormat.format(startTime));
                     }
 
-                    if (statisticsBean.getFastest10Km() != 0 && sportDataBean.getDuration10Km() != 0) {
-                        statisticsBean.setFastest10Km(Math.min(statisticsBean.getFastest10Km(), sportDataBean.getDuration10Km()));
+                    if (sportDataBean.getDuration10Km() != 0 && (statisticsBean.getFastest10Km() == 0 || sportDataBean.getDuration10Km() < statisticsBean.getFastest10Km())) {
+                        statisticsBean.setFastest10Km(sportDataBean.getDuration10Km());
                         statisticsBean.setFastest10KmDate(dateFormat.format(startTime));
                     }
 
-                    if (statisticsBean.getFastest21Km() != 0 && sportDataBean.getDuration21Km() != 0) {
-                        statisticsBean.setFastest21Km(Math.min(statisticsBean.getFastest21Km(), sportDataBean.getDuration21Km()));
+                    if (sportDataBean.getDuration21Km() != 0 && (statisticsBean.getFastest21Km() == 0 || sportDataBean.getDuration21Km() < statisticsBean.getFastest21Km())) {
+                        statisticsBean.setFastest21Km(sportDataBean.getDuration21Km());
                         statisticsBean.setFastest21KmDate(dateFormat.format(startTime));
                     }
 
-                    if (statisticsBean.getFastest42Km() != 0 && sportDataBean.getDuration42Km() != 0) {
-                        statisticsBean.setFastest42Km(Math.min(statisticsBean.getFastest42Km(), sportDataBean.getDuration42Km()));
+                    if (sportDataBean.getDuration42Km() != 0 && (statisticsBean.getFastest42Km() == 0 || sportDataBean.getDuration42Km() < statisticsBean.getFastest42Km())) {
+                        statisticsBean.setFastest42Km(sportDataBean.getDuration42Km());
                         statisticsBean.setFastest42KmDate(dateFormat.format(startTime));
                     }
 
@@ -1458,7 +1465,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         tipsCountDownTv = view.findViewById(R.id.count_down_tv);
 
        if (targetType == 1){
-           targetUnitTv.setText(R.string.text_km);
+           targetUnitTv.setText(isMetric ? R.string.text_km : R.string.text_miles);
            targetNumTv.setText(String.valueOf(targetValue));
        }else if (targetType == 2){
            targetUnitTv.setText(R.string.minute);
