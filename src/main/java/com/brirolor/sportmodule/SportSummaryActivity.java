@@ -276,7 +276,7 @@ public class SportSummaryActivity extends AppCompatActivity {
                     }
                     // 0.621 converts km to miles, for example 5.23 becomes "3.25".
                     totalDistanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? dis : (dis * 0.621)));
-                    averPaceTv.setText(SportUtils.formatMinuteSecond((float) (isMetric ? sportDataBean.getPace() : sportDataBean.getPace() * 0.621)));
+                    averPaceTv.setText(SportUtils.formatMinuteSecond((float) (isMetric ? sportDataBean.getPace() : sportDataBean.getPace() * 1.609)));
                     durationTv.setText(SportUtils.formatDuration(duration));
                     kcalTv.setText(String.valueOf(sportDataBean.getCalorie()));
                     stepTv.setText(String.valueOf(sportDataBean.getStep()));
@@ -349,10 +349,10 @@ public class SportSummaryActivity extends AppCompatActivity {
                         climbLineChart.invalidate();
                     }
 
-                    // In mode 2 the step label and value are reused to show fastest speed.
+                    // In mode 3 the step label and value are reused to show fastest speed.
                     // Multiplying by 3.6 turns metres per second into km/h, for example 2.5 gives
                     // "9.00".
-                    if (sportDataBean.getSportMode() == 2) {
+                    if (sportDataBean.getSportMode() == 3) {
                         stepDesTv.setText(R.string.text_speed_fastest);
                         stepTv.setText(SportUtils.getDecimalFormat("0.00").format(sportDataBean.getFastestSpeed() * 3.6));
                         fastestTv.setText(SportUtils.getDecimalFormat("0.00").format(sportDataBean.getFastestSpeed() * 3.6));
