@@ -288,6 +288,10 @@ public class SportDataService extends Service implements SensorEventListener {
     @Override
     public void onDestroy() {
         stopLocation();
+        stopCountStep();
+        if(null != timeRunnable) {
+            handler.removeCallbacks(timeRunnable);
+        }
         super.onDestroy();
     }
 
