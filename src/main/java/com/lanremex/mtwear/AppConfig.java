@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppConfig {
 
-    private static AppConfig instance = null;
+    private static volatile AppConfig instance = null;
 
     /**
      * Lazily creates the single instance. Field initializers such as limitTime run inside the
@@ -157,7 +157,7 @@ public class AppConfig {
             "com.vkontakte.android", "com.zing.zalo", "com.alibaba.android.rimet", "com.sina.weibo",
             "com.eg.android.AlipayGphone", "com.microsoft.teams", "org.telegram.messenger", "com.microsoft.office.outlook"};
 
-    private Set<String> notificationAppPackageName;
+    private volatile Set<String> notificationAppPackageName;
 
     /**
      * Built once and then cached. Later changes to device support or to the stored list are not
@@ -166,7 +166,10 @@ public class AppConfig {
     public Set<String> getNotificationAppPackageName() {
         if (null == notificationAppPackageName) {
             synchronized (this) {
-                notificationAppPackageName = new CopyOnWriteArraySet<>();
+                if (null != this.notificationAppPackageName) {
+                    return this.notificationAppPackageName;
+                }
+                Set<String> notificationAppPackageName = new CopyOnWriteArraySet<>();
                 // The flag defaults to true, so the first run clears any stored list and then sets
                 // the flag to false. On later runs the stored list is kept.
                 if ((boolean) SpUtils.getData("key_clear_notify_package", true)) {
@@ -209,6 +212,7 @@ public class AppConfig {
                         SpUtils.saveJsonData("notification_app_list", temp);
                     }
                 }
+                this.notificationAppPackageName = notificationAppPackageName;
             }
         }
         return notificationAppPackageName;
