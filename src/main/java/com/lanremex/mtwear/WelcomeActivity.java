@@ -59,9 +59,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // finish() does not return, so the rest of init still runs.
+        // finish() does not end this method, so init returns right after it.
         if (ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
             finish();
+            return;
         }
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_privacy, null);
         dialogView.findViewById(R.id.welcome_privacy_tv).setOnClickListener(v -> {
