@@ -303,6 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The extra's key is the value itself, so a null value is stored under the key "null".
         // requestCode is passed as the result code.
         intent.putExtra("" + value, value);
+        intent.putExtra(START_ACTIVITY_EXTRA_VALUE_NAME, value);
         //设置返回数据
         this.setResult(requestCode, intent);
         //关闭Activity
@@ -370,9 +371,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Only the first result decides; an empty array, as on a cancelled dialog, counts as
+            // Every result must be granted; an empty array, as on a cancelled dialog, counts as
             // denied.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && allGranted(grantResults)) {
                 //调用OkPermissions  权限已经被授权
                 if (!isFinishing()) {
                     // Skipped while finishing; notPermissions has no such check.
@@ -383,6 +384,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 notPermissions();
             }
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
