@@ -277,9 +277,9 @@ public abstract class BaseReconnectBlueActivity extends BaseActivity implements 
                         }
 
                         // The rescan 1.5 s after Bluetooth comes on also needs no
-                        // BaseReconnectBlueActivity in the collector and no unbind in progress.
+                        // BleScanActivity in the collector and no unbind in progress.
                         boolean hasPermission = ActivityCompat.checkSelfPermission(BaseReconnectBlueActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                && !ActivityCollectorUtils.isActivityExist(BaseReconnectBlueActivity.class);
+                                && !ActivityCollectorUtils.isActivityExist(BleScanActivity.class);
                         if (Build.VERSION.SDK_INT >= 31) {
                             hasPermission = hasPermission && ActivityCompat.checkSelfPermission(BaseReconnectBlueActivity.this, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
                                     && ActivityCompat.checkSelfPermission(BaseReconnectBlueActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
