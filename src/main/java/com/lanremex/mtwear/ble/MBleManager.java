@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -123,13 +124,14 @@ public class MBleManager {
      * @param context 上下文
      */
     public void enableBluetooth(Context context) {
-        // Returns without enabling when neither legacy Bluetooth permission is granted, or when
-        // BLUETOOTH_CONNECT is not granted.
+        // Returns without enabling when neither legacy Bluetooth permission is granted, or, on
+        // Android 12 and later, when BLUETOOTH_CONNECT is not granted.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         BluetoothAdapter.getDefaultAdapter().enable();
