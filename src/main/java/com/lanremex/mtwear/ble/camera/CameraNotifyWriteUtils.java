@@ -133,9 +133,15 @@ public class CameraNotifyWriteUtils {
                     当返回false时，表明没有发送成功，需要重新发送。
                  */
                 if (!result) {
-                    // The retry result is not checked, and the command is dequeued either way.
+                    // One retry; if it also fails, everything is reset as for the split packets.
                     Thread.sleep(20);
-                    MBleManager.getInstance().writeData(bytes);
+                    result = MBleManager.getInstance().writeData(bytes);
+                }
+
+                if (!result) {
+                    resetAll();
+                    threadHandler.post(TIMEOUT_RUN);
+                    return;
                 }
             } else {
                 //除了按照本大小分包，还要保证下一个包的起始 占用前三个字节
