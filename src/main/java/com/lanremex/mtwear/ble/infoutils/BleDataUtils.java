@@ -464,7 +464,7 @@ public class BleDataUtils {
                     int second = BleUtils.byte2Int(data[13 + i * 8], data[14 + i * 8], data[15 + i * 8], data[16 + i * 8]);
                     int bpH = data[19 + i * 8] & 0xff;
                     int bpL = data[20 + i * 8] & 0xff;
-                    if (bpH < 50 || bpL > 200 || bpL < 30)
+                    if (bpH < 50 || bpH > 200 || bpL < 30)
                         continue;
                     BloodPressureData bloodPressureData = new BloodPressureData();
                     bloodPressureData.setTimeSeconds(second);
