@@ -186,8 +186,8 @@ public class SleepUtils {
             // bytes 11 to 16, and the second starts at 11 + 2 + 4 = 17.
             for (int j = 0; j < medicine.getNumber(); j++) {
                 TimeBean medicTimeBean = new TimeBean();
-                medicTimeBean.setHour(bytes[13 + i*2 + j*2+offset] & 0xFF);
-                medicTimeBean.setMin(bytes[14 + i*2 + j*2+offset] & 0xFF);
+                medicTimeBean.setHour(bytes[13 + i*2 + offset] & 0xFF);
+                medicTimeBean.setMin(bytes[14 + i*2 + offset] & 0xFF);
                 timeBeanList.add(medicTimeBean);
                 offset+=2;
             }
