@@ -57,20 +57,20 @@ public class NavNotifyWriteUtils {
     }
 
     /**
-     * A null command queues nothing but still posts sendRun; resetStatus uses this to restart the
-     * queue. Each post sends at most the current head.
+     * A null command queues nothing but, when idle, still posts sendRun; resetStatus uses this to
+     * restart the queue. Each post sends at most the current head.
      */
     public void write(byte[] command) {
         if (command != null) commandList.add(command);
         if (!isSending) {
-            commandList.size();
+            isSending = true;
+            threadHandler.post(sendRun);
         }
-        threadHandler.post(sendRun);
     }
 
     /**
-     * With isOTA set this clears everything; otherwise it only logs and releases isSending. For
-     * 0xDF commands it is the delayed release that ends the wait.
+     * With isOTA set this clears everything; otherwise it logs, releases isSending and restarts
+     * the queue. For 0xDF commands it is the delayed release that ends the wait.
      */
     private final Runnable timeoutRun = () -> {
         if (isOTA) {
@@ -78,7 +78,7 @@ public class NavNotifyWriteUtils {
         } else {
             LogUtils.e("timeoutRun send timeout ------");
             WriteLogUtils.initWrite("手表端回复超时 断开连接");
-            isSending = false;
+            resetStatus();
         }
     };
 
@@ -96,6 +96,7 @@ public class NavNotifyWriteUtils {
             if (commandList.size() != 0) {//不等于0 获取数据
                 command = commandList.get(0);
             } else {
+                isSending = false;
                 return;
             }
             //发送数据长度
@@ -196,6 +197,7 @@ public class NavNotifyWriteUtils {
             EventBus.getDefault().post("event_send_next_nav");
         } catch (Exception e) {
             e.printStackTrace();
+            isSending = false;
         }
     };
 
@@ -260,7 +262,9 @@ public class NavNotifyWriteUtils {
                 //压缩图片 如果大于指定图片大小
                 byte[] bytes = BitmapUtils.compressAndSaveImage2(compressBmp, MyApp.getApplication().getApplicationContext().getFilesDir() + "/nav",
                         "tmp", AppConfig.getInstance().getNavPicSize());
+                if (bytes == null) return;
                 Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bytes), null, null);
+                if (bitmap == null) return;
                 LogUtils.d("bitmap2 sendNavPic: " + bitmap.getWidth() + bitmap.getHeight());
                 byte[] sendBytes = BitmapUtils.handle565BmpBitmap2(bitmap, false);
                 if (bytes != null) {
