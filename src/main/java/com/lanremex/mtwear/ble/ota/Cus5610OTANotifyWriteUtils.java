@@ -173,12 +173,14 @@ public class Cus5610OTANotifyWriteUtils {
         } else {
             //传输数据
             int sourceLength = bytes.length;
-            // A fragment that would overflow the expected frame is dropped.
-            destPos += sourceLength;
+            // A fragment that would overflow the expected frame drops the partial frame.
             //复制数据到receiveBytes 数组上
-            if (destPos > receiveBytes.length) {
+            if (destPos + sourceLength > receiveBytes.length) {
+                receiveBytes = null;
+                destPos = 0;
                 return;
             }
+            destPos += sourceLength;
             System.arraycopy(bytes, 0, receiveBytes, destPos - sourceLength, sourceLength);
         }
         if (receiveBytes == null) return;
@@ -194,7 +196,7 @@ public class Cus5610OTANotifyWriteUtils {
                 // frames.
                 case Cus5610CommandUtils.FUN_GET_FIRMWARE_OTA_INFO:
                     //bytes9-10  单次传输最大长度
-                    int groupPacNum = (receiveBytes[9] & 0xFF) | (receiveBytes[10] & 0xFF) << 8;
+                    groupPacNum = (receiveBytes[9] & 0xFF) | (receiveBytes[10] & 0xFF) << 8;
                     //bytes11-12 校验是区域大小
                     int cheackLength = (receiveBytes[11] & 0xff) | (receiveBytes[12] & 0xff) << 8;
                     //bytes13 字节个数
@@ -283,6 +285,8 @@ public class Cus5610OTANotifyWriteUtils {
             dataHandle(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            receiveBytes = null;
+            destPos = 0;
         }
     }
 
