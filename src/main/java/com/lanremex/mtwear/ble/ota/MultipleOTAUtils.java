@@ -147,7 +147,7 @@ public class MultipleOTAUtils implements OTANotifyWriteUtils.OTAStateListener, B
             sentBytes += length;
         }
         if (callback != null) {
-            callback.progress((int) (sentBytes * 100 / (totalBytes + 1)));
+            callback.progress((int) (sentBytes * 100 / totalBytes));
         }
         OTANotifyWriteUtils.getInstance().write(OTACommandUtils.getCRCBytes(bean.getMainCommandId(), bean.getSecondCommandId(),
                 OTACommandUtils.STEP_GROUP_CRC, (byte) groupCRC));
