@@ -57,7 +57,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
         this.filePath = filePath;
         this.tipStr = tipStr;
         this.isShowTip = isShowTip;
-        getSendBuffer(false);
+        mHandler.post(() -> getSendBuffer(false));
     }
 
     /**
