@@ -111,6 +111,7 @@ public class DeviceLanguageUtils {
             case "nl": return 9; // 荷兰语
             case "tr": return 10; // 土耳其语
             case "ru": return 11; // 俄语
+            case "cs":
             case "cz": return 12; // 捷克语
             case "fa": return 13; // 波斯语（伊朗）
             case "hu": return 14; // 匈牙利语
@@ -133,7 +134,7 @@ public class DeviceLanguageUtils {
             case "fi": return 31; // 芬兰语
             case "uk": return 32; // 乌克兰语
             case "hr": return 33; // 克罗地亚语
-            case "km": return 34;
+            case "ca": return 34; // 加泰罗尼亚语
             case "ur": return 35; // 乌尔都语
             case "sl": return 36;
             case "en":
