@@ -334,6 +334,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isSending = false;
         }
     };
 
@@ -504,7 +505,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
 
                         if (receiveBytes.length >= 20) {
-                            event.setNfcFlag((receiveBytes[19] & 0X80 + receiveBytes[19] & 0X40));
+                            event.setNfcFlag(((receiveBytes[19] & 0X80) + (receiveBytes[19] & 0X40)));
                             event.setSupportBatteryReport((receiveBytes[19] & 0x20) == 0x20);
                             event.setSupportNucleicAcidCode((receiveBytes[19] & 0x08) == 0x08);
                             event.setSupportEventReminder((receiveBytes[19] & 0x04) == 0x04);
@@ -1209,7 +1210,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                                 alarm.setRepeat(receiveBytes[index + 2]);
                                 alarm.setRingMode(receiveBytes[index + 3] >> 4);
                                 alarm.setRing(receiveBytes[index + 3] & 0XF);
-                                alarm.setPowerSwitch(receiveBytes[index + 4] >> 6);
+                                alarm.setPowerSwitch((receiveBytes[index + 4] & 0xFF) >> 6);
                                 alarm.setAction((receiveBytes[index + 4] & 0X30) >> 4);
                                 alarm.setIndex(receiveBytes[index + 4] & 0XF);
                                 index += 5;
@@ -1333,7 +1334,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             }
                         } else if (receiveBytes[6] == 0X06) {
                             if (AppConfig.getInstance().getNetWeatherBean() == null) {
-                                return;
+                                break;
                             }
                             List<NetWeatherBean.DayWeatherBean> dayWeatherBeans = AppConfig.getInstance().getNetWeatherBean().getList();
                             if (dayWeatherBeans != null) {
@@ -1397,7 +1398,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                                         // not, so a repeated key does not toggle.
                                         EventBus.getDefault().post("lastAudioSynRun");
                                         if (!audioManager.isMusicActive()) {
-                                            return;
+                                            break;
                                         }
                                         audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
                                         audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PAUSE));
@@ -1407,7 +1408,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                                         resetStatus();
                                         EventBus.getDefault().post("lastAudioSynRun");
                                         if (audioManager.isMusicActive()) {
-                                            return;
+                                            break;
                                         }
                                         audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
                                         audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY));
@@ -1561,8 +1562,8 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
 
                     break;
                     case 0x0D:
-                        int fileSize = ((receiveBytes[9]) << 24) + ((receiveBytes[10]) << 16) + ((receiveBytes[11]) << 8) + ((receiveBytes[12]) & 0xFF);
-                        int width = ((receiveBytes[13]) << 8) + ((receiveBytes[14]) & 0xFF);
+                        int fileSize = ((receiveBytes[9] & 0xFF) << 24) + ((receiveBytes[10] & 0xFF) << 16) + ((receiveBytes[11] & 0xFF) << 8) + ((receiveBytes[12]) & 0xFF);
+                        int width = ((receiveBytes[13] & 0xFF) << 8) + ((receiveBytes[14]) & 0xFF);
 
                         QrInfoBean qrInfoBean = new QrInfoBean(fileSize, width);
                         AppConfig.getInstance().setQrInfoBean(qrInfoBean);
@@ -1611,7 +1612,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         } else if (receiveBytes[6] == 0X01) {
                             List<EventReminderBean> beanList = new ArrayList<>();
                             // The data length is 9 bits: bit 0 of byte 7, then byte 8.
-                            int length = ((receiveBytes[7] & 0X01) << 8) + receiveBytes[8];
+                            int length = ((receiveBytes[7] & 0X01) << 8) + (receiveBytes[8] & 0xFF);
                             // Records are 11 bytes each, so 33 bytes give 3; a trailing partial
                             // record is ignored.
                             int num = Math.min(length, receiveBytes.length - 9) / 11;
@@ -2075,10 +2076,10 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
 
                 if (commandKey == 0x35) {
-                    AppConfig.getInstance().setDndAllDayBean(new AllDayBean(receiveBytes[9] & 0XFF));
+                    AppConfig.getInstance().setDndAllDayBean(new AllDayBean(value[9] & 0XFF));
                     EventBus.getDefault().post("event_dnd_allday");
                 } else if (commandKey == 0x38) {
-                    AppConfig.getInstance().setRaiseAllDayBean(new AllDayBean(receiveBytes[9] & 0XFF));
+                    AppConfig.getInstance().setRaiseAllDayBean(new AllDayBean(value[9] & 0XFF));
                     EventBus.getDefault().post("event_raise_allday");
                 }
                 break;
