@@ -149,7 +149,7 @@ public class ProtocolLog {
                     return "APP请求字串收款码类型支持";
                 }
                 if (subTag == KEY_SETTING_31) {
-                    return "设备上报字串社交二维码类型支持";
+                    return "设备上报字串收款码类型支持";
                 }
                 if (subTag == KEY_SETTING_34) {
                     return "APP请求全天勿扰是否开启";
