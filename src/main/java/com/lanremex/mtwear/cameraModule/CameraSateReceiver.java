@@ -31,6 +31,7 @@ public class CameraSateReceiver extends BroadcastReceiver {
         if (action == null) return;
         switch (action) {
             case "M2Wear.com.simpleCamera.exitCamera_for_dev":
+                handler.removeCallbacksAndMessages(null);
                 NotifyWriteUtils.getInstance().setCameraOpen(false);
                 // When isSendExitCamera is false, one exit is silent: no reset, no close command
                 // and no app broadcast. The line after the check re-arms the flag, so only the
@@ -44,8 +45,7 @@ public class CameraSateReceiver extends BroadcastReceiver {
                 break;
             case "M2Wear.com.simpleCamera.enterCamera_for_dev":
                 // The open flag and command go out only after 200 ms on this receiver's handler.
-                // An exit arriving inside that window is followed by the flag being set back to
-                // true.
+                // An exit arriving inside that window cancels the pending open.
                 handler.postDelayed(() -> {
                     NotifyWriteUtils.getInstance().setCameraOpen(true);
                     NotifyWriteUtils.getInstance().write(CommandUtils.sendCameraOpen());
