@@ -26,12 +26,20 @@ public class BrinoTorGameEvent {
         this.key = key;
     }
 
+    public boolean isOpen() {
+        return open;
+    }
+
     public int getKey() {
         return key;
     }
 
     public void setKey(int key) {
         this.key = key;
+    }
+
+    public int getgId() {
+        return gId;
     }
 
     public void setgId(int gId) {
