@@ -360,6 +360,7 @@ public class AiWatchFaceEditActivity extends BaseActivity {
             int width = (int) (QMUIDisplayHelper.getScreenWidth(this) / 1080D * 590);
             int height = (int) (QMUIDisplayHelper.getScreenWidth(this) / 1080D * 590);
 
+            coefficientWidth = width / 240D;
             coefficientHeight = height / 240D;
             if (shareData != null && shareData.getExtraData() != null) {
                 if (resolutionWidth >= 1080) {
@@ -696,8 +697,8 @@ public class AiWatchFaceEditActivity extends BaseActivity {
 
                 isSelected = true;
                 //设置可编辑区域的颜色
-                setOtherItemImg(timeAboveImg, aboveTime);
-                setOtherItemImg(timeBelowImg, belowTime);
+                setOtherItemImg(timeAboveImg, customizeBean.getAboveTime());
+                setOtherItemImg(timeBelowImg, customizeBean.getBelowTime());
                 swatchesDialog.show();
                 break;
         }
@@ -1178,8 +1179,8 @@ public class AiWatchFaceEditActivity extends BaseActivity {
             selectedColor = swatchesSelectColor = swatchesRgs.indexOf(v) * 13 + v.indexOfChild(v.findViewById(checkedId));
             LogUtils.d("swatchesSelectColor: " + swatchesSelectColor);
             //设置可编辑区域的颜色
-            setOtherItemImg(timeAboveImg, aboveTime);
-            setOtherItemImg(timeBelowImg, belowTime);
+            setOtherItemImg(timeAboveImg, customizeBean.getAboveTime());
+            setOtherItemImg(timeBelowImg, customizeBean.getBelowTime());
         }
     }
 
