@@ -161,7 +161,8 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
         String authCode = AppConfig.getInstance().getLoginInfo().getAuthcode();
         Map<String, String> params = Constants.getPubQueryMap();
         params.put("authcode", authCode);
-        params.put("id", String.valueOf(historyList.get(position).getId()));
+        CreateTypeBean item = historyList.get(position);
+        params.put("id", String.valueOf(item.getId()));
         params.put("sign", SignUtils.getSign(params, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postDeleteAiartHistory(params),
                 data -> {
@@ -169,8 +170,8 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
                     if(isDetached()){
                         return;
                     }
-                    // The position was fixed when the request was sent.
-                    historyList.remove(position);
+                    // The item was fixed when the request was sent.
+                    historyList.remove(item);
                     createHistoryAdapter.notifyDataSetChanged();
                     // Other screens are told through a plain String event.
                     EventBus.getDefault().post("event_history_delete");
@@ -265,9 +266,8 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
         if(fileReal.exists()){
             fileReal.delete();
         }
-        try {
-            FileInputStream in = new FileInputStream(fileTemp);
-            FileOutputStream out = new FileOutputStream(fileReal);
+        try (FileInputStream in = new FileInputStream(fileTemp);
+             FileOutputStream out = new FileOutputStream(fileReal)) {
             FileChannel inChannel = in.getChannel();
             FileChannel outChannel = out.getChannel();
             // The whole temporary file is copied into the final file in one transfer.
@@ -279,6 +279,7 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
             outChannel.close();
         }catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         long viewPicSize;
@@ -361,6 +362,14 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
                     imgWrite.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    if (imgWrite != null) {
+                        try {
+                            imgWrite.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
             Intent intent1 = new Intent(mActivity, AiWatchFaceEditActivity.class);
