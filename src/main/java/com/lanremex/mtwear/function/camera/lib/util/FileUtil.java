@@ -61,6 +61,11 @@ public class FileUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                resolver.delete(uri, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return saveToDir(new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), DIR_NAME), bitmap);
     }
