@@ -360,22 +360,23 @@ public class ContactActivity extends BaseActivity implements SearchView.OnQueryT
             file.createNewFile();
             // "rwd" makes each write reach storage synchronously, so the FileInputStream below
             // reads back exactly the payload just written.
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.write(bytes);
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+                 FileInputStream in = new FileInputStream(file)) {
+                raf.write(bytes);
 
-            FileInputStream in = new FileInputStream(file);
-            byte[] fileBytes = new byte[in.available()];
-            in.read(fileBytes);
+                byte[] fileBytes = new byte[in.available()];
+                in.read(fileBytes);
 
-            // The MD5 is taken over the payload alone. The file is then rewritten as the 16 raw
-            // digest bytes (from the 32-char hex string) followed by the payload. The hex form is
-            // kept in preferences.
-            String md5 = StringUtils.md5Encode32(fileBytes);
-            raf.seek(0);
-            raf.write(HexUtil.hexStringToBytes(md5));
-            raf.write(bytes);
-            raf.close();
-            SpUtils.saveData("key_contact_md5", md5);
+                // The MD5 is taken over the payload alone. The file is then rewritten as the 16 raw
+                // digest bytes (from the 32-char hex string) followed by the payload. The hex form is
+                // kept in preferences.
+                String md5 = StringUtils.md5Encode32(fileBytes);
+                raf.seek(0);
+                raf.write(HexUtil.hexStringToBytes(md5));
+                raf.write(bytes);
+                raf.close();
+                SpUtils.saveData("key_contact_md5", md5);
+            }
 
             // The file is only sent when the device is idle. Otherwise the contacts are saved
             // locally and the user is told so.
