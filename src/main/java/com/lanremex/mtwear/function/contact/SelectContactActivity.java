@@ -48,7 +48,7 @@ public class SelectContactActivity extends BaseActivity implements SearchView.On
     private List<ContactBean> mDatas = new ArrayList<>();
     private int contactIndex = 0;
     private int contactCount = 0;
-    private boolean isContinue = true;
+    private volatile boolean isContinue = true;
     private AlertDialog mProgressDialog;
     private QMUITipDialog qmuiTipDialog;
 
@@ -214,6 +214,7 @@ public class SelectContactActivity extends BaseActivity implements SearchView.On
             }
             cursor.close();
         } else {
+            if (cursor != null) cursor.close();
             runOnUiThread(() -> qmuiTipDialog.dismiss());
         }
         // This runs on both paths, so the list is filled even after a cancel or when there are no
