@@ -43,8 +43,12 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
     private QMUITipDialog tipDialog;
     private AlarmAdapter adapter;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Runnable tipdlgRun = () -> disDlg();
+    private Runnable tipdlgRun = () -> {
+        restoreDeleteAlarm();
+        disDlg();
+    };
     private AlarmBean.Alarm deleteAlarm;
+    private int deleteAction;
 
     @Override
     protected void beforeContent() {
@@ -87,7 +91,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
                 handler.removeCallbacks(tipdlgRun);
                 handler.postDelayed(tipdlgRun, 60 * 1000);
                 tipDialog.show();
-                AppConfig.getInstance().getAlarmBean().getAlarmList().get(position).setPowerSwitch(isChecked ? 1 : 0);
+                AppConfig.getInstance().getAlarmBean().getAlarmList().get(adapter.getData().get(position).getIndex()).setPowerSwitch(isChecked ? 1 : 0);
                 NotifyWriteUtils.getInstance().write(CommandUtils.setAlarm(AppConfig.getInstance().getAlarmBean()));
             } else {
                 // The adapter data was not changed here, so rebinding the row undoes the toggle
@@ -151,6 +155,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
                         deleteAlarm = null;
                     }
                 } else {
+                    restoreDeleteAlarm();
                     ToastTool.showNormalShort(this, R.string.setting_fail_text);
                 }
             }
@@ -194,6 +199,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
                 handler.postDelayed(tipdlgRun, 60 * 1000);
                 tipDialog.show();
                 deleteAlarm = adapter.getData().get(position);
+                deleteAction = deleteAlarm.getAction();
                 // Action 0 is what this delete path sends for the chosen alarm, together with the
                 // rest of the bean.
                 deleteAlarm.setAction(0);
@@ -239,7 +245,17 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
 
     @Override
     public void onDisConnected() {
+        restoreDeleteAlarm();
         disDlg();
+    }
+
+    private void restoreDeleteAlarm() {
+        if (deleteAlarm != null) {
+            deleteAlarm.setAction(deleteAction);
+            AlarmBean alarmBean = AppConfig.getInstance().getAlarmBean();
+            alarmBean.setCurrentNum(alarmBean.getCurrentNum() + 1);
+            deleteAlarm = null;
+        }
     }
 
     /**
