@@ -66,6 +66,7 @@ public class AlarmSettingActivity extends BaseActivity {
     private LoopView ringTypeLoop;
     private int ring;
     private int ringMode;
+    private boolean deleteSent;
     private View mAlarmSettingRepetitionRl;
     private View mAlarmSettingTextAlarmRingRl;
     private View mAlarmSettingPromptTypeRl;
@@ -163,6 +164,8 @@ public class AlarmSettingActivity extends BaseActivity {
         // Working copy of the repeat bitmask; the alarm itself changes only when the repeat dialog
         // is confirmed.
         repeat = alarm.getRepeat();
+        ring = alarm.getRing();
+        ringMode = alarm.getRingMode();
         repeatTv.setText(AlarmRepeatUtils.getRepeatStr(this, alarm.getRepeat()));
         // Ring is zero-based but shown one-based: ring 0 is shown as the ring label followed by 1.
         ringTv.setText(getString(R.string.text_ring) + (alarm.getRing() + 1));
@@ -284,8 +287,11 @@ public class AlarmSettingActivity extends BaseActivity {
                     tipDialog.show();
                     AlarmBean alarmBean = AppConfig.getInstance().getAlarmBean();
                     // The deleted alarm stays in the list with action 0 and is sent with the rest;
-                    // only the count drops by one.
-                    alarmBean.setCurrentNum(alarmBean.getCurrentNum() - 1);
+                    // only the count drops by one, and only once across retries.
+                    if (!deleteSent) {
+                        alarmBean.setCurrentNum(alarmBean.getCurrentNum() - 1);
+                        deleteSent = true;
+                    }
                     // action 0 marks the alarm as deleted
                     alarm.setAction(0);
                     alarmBean.getAlarmList().put(alarm.getIndex(), alarm);
