@@ -355,6 +355,15 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
 
     };
 
+    private boolean scanStartPending;
+
+    private final Runnable startScanRunnable = () -> {
+        scanStartPending = false;
+        MBleManager.getInstance().startScan(scanListener);
+        LogUtils.e("isScanning: " + MBleManager.getInstance().isScanning());
+
+    };
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -480,7 +489,7 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
         }
         // Scans are allowed while the count is 3 or less, so four scans pass before this message.
         // The count is static, so it survives the activity being recreated. It returns to 0 only
-        // through message 0, 15 s after the latest scan start.
+        // 15 s after the latest scan start, through message 0 or, after destroy, its repost.
         if (BLE_SCAN_TIMES > 3) {
 
             ToastTool.showNormalLong(this, getString(R.string.scan_too_frequently));
@@ -504,11 +513,8 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
         if (MBleManager.getInstance().isScanning()) MBleManager.getInstance().stopScan();
 
 
-        mHandler.postDelayed(() -> {
-            MBleManager.getInstance().startScan(scanListener);
-            LogUtils.e("isScanning: " + MBleManager.getInstance().isScanning());
-
-        }, 1000);
+        scanStartPending = true;
+        mHandler.postDelayed(startScanRunnable, 1000);
 
     }
 
@@ -536,11 +542,22 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
     protected void onPause() {
         super.onPause();
 
-        // Pausing ends the scan and its pending stop message; resume does not restart scanning.
+        // Pausing ends the scan, its pending start and its pending stop message; resume restarts
+        // only a scan whose start was still pending.
         mSearchView.stopSearch();
         MBleManager.getInstance().stopScan();
         mHandler.removeMessages(1);
+        mHandler.removeCallbacks(startScanRunnable);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (scanStartPending) {
+            mHandler.sendEmptyMessageDelayed(1, 1000 * 15);
+            mHandler.postDelayed(startScanRunnable, 1000);
+        }
     }
 
     @Override
@@ -549,9 +566,11 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MBleManager.getInstance().removeConnectStateListener(this);
-        // Drops the delayed scan start, scan stop, count reset and connect check, so none of them
-        // runs after destroy.
+        // Drops the delayed scan start, scan stop, count reset and connect check of this activity;
+        // a pending count reset is posted again on a separate handler.
+        boolean resetPending = mHandler.hasMessages(0);
         mHandler.removeCallbacksAndMessages(null);
+        if (resetPending) new Handler(Looper.getMainLooper()).postDelayed(() -> BLE_SCAN_TIMES = 0, 1000 * 15);
         mTipDialog.dismiss();
     }
 
