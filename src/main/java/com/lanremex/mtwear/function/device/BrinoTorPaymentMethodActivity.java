@@ -269,6 +269,7 @@ public class BrinoTorPaymentMethodActivity extends BaseActivity implements OnIte
         String sign = SignUtils.getSign(queryMap, true);
         queryMap.put("sign", sign);
 
+        mTipDialog.show();
         if (gamePackage.getType() == 1) {
             NetWorkManager.toSubscribe(NetWorkManager.getRequest().openVipToAlPay(queryMap), (PayTmGameAlPayBean itemBean) -> {
                 mTipDialog.dismiss();
