@@ -184,9 +184,9 @@ public class DNDRaiseActivity extends BaseActivity {
             showTimeView(false);
         }
         switchAllDayCb.setOnClickListener(view -> {
-            // While the device is busy, the all-day switch is left off and nothing is sent.
+            // While the device is busy, the all-day switch is toggled back and nothing is sent.
             if (!BleUtils.isDeviceIdle()) {
-                switchAllDayCb.setChecked(false);
+                switchAllDayCb.setChecked(!switchAllDayCb.isChecked());
                 return;
             }
             setCheckAllDay(switchAllDayCb.isChecked());
@@ -267,8 +267,8 @@ public class DNDRaiseActivity extends BaseActivity {
             startTimeTv.setText(String.format("%02d:%02d", dndRaiseBean.getStartTime() / 60, dndRaiseBean.getStartTime() % 60));
             endTimeTv.setText(String.format("%02d:%02d", dndRaiseBean.getEndTime() / 60, dndRaiseBean.getEndTime() % 60));
         } else {
-            startTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getStartTime() / 60, dndRaiseBean.getStartTime() % 60, (dndRaiseBean.getStartTime() / 60) > 12 ? 1 : 0));
-            endTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getEndTime() / 60, dndRaiseBean.getEndTime() % 60, (dndRaiseBean.getEndTime() / 60) > 12 ? 1 : 0));
+            startTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getStartTime() / 60, dndRaiseBean.getStartTime() % 60, (dndRaiseBean.getStartTime() / 60) >= 12 ? 1 : 0));
+            endTimeTv.setText(DateShowUtils.show12Time(dndRaiseBean.getEndTime() / 60, dndRaiseBean.getEndTime() % 60, (dndRaiseBean.getEndTime() / 60) >= 12 ? 1 : 0));
         }
     }
 
@@ -494,6 +494,9 @@ public class DNDRaiseActivity extends BaseActivity {
                 }
             } else {
                 dndRaiseBean = AppConfig.getInstance().getDeviceSettingInfo().getDndBean();
+                if (dndRaiseBean == null) {
+                    dndRaiseBean = new DNDRaiseBean();
+                }
                 timeLl.setVisibility(dndRaiseBean.getPowerSwitch() == 1 ? View.VISIBLE : View.GONE);
             }
             switchCb.setChecked(dndRaiseBean.getPowerSwitch() == 1);
