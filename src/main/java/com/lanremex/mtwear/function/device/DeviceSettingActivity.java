@@ -222,7 +222,7 @@ public class DeviceSettingActivity extends BaseActivity implements PermissionCal
         // Drops pending delayed tasks, such as the 13 s and 3 s finish blocks, and queued chooser
         // results once the screen is destroyed.
         handler.removeCallbacksAndMessages(null);
-        MBleManager.getInstance().addConnectStateListener(this);
+        MBleManager.getInstance().removeConnectStateListener(this);
         super.onDestroy();
     }
 
