@@ -416,13 +416,14 @@ public class DialDetailActivity extends BaseActivity {
             }
 
         }, throwable -> {
-            resetBtn();
             ApiException exception = (ApiException) throwable;
             if (exception.getCode().equals("1002")) {
+                resetBtn();
                 ToastTool.showNormalLong(this, R.string.net_error);
             } else if ("error".equals(exception.getCode())) {//获取详情
                 getOwnerDetail();
             } else {
+                resetBtn();
                 ToastTool.showNormalLong(this, exception.getDisplayMessage());
             }
         });
@@ -541,8 +542,9 @@ public class DialDetailActivity extends BaseActivity {
                             e.onComplete();
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            ToastTool.showNormalLong(DialDetailActivity.this, R.string.net_error);
-                            resetBtn();
+                            if (!e.isCancelled()) {
+                                e.onError(ex);
+                            }
                         } finally {
                             try {
                                 if (out != null) {
@@ -606,10 +608,13 @@ public class DialDetailActivity extends BaseActivity {
                 String line = "";
                 // The file is read as text lines and joined without line breaks before
                 // StringUtils.decodeInfoToBytes turns it into bytes.
-                while ((line = buffreader.readLine()) != null) {
-                    info.append(line);
+                try {
+                    while ((line = buffreader.readLine()) != null) {
+                        info.append(line);
+                    }
+                } finally {
+                    instream.close();
                 }
-                instream.close();
                 OTAUtils otaUtils = new OTAUtils(this, (byte) 5, (byte) 0x01, getFileBuffer(info), "", false);
 
                 otaUtils.setCallback(new OTAUtils.Callback() {
@@ -657,8 +662,10 @@ public class DialDetailActivity extends BaseActivity {
                 });
             } catch (FileNotFoundException e) {
                 LogUtils.d("The File doesn't not exist.");
+                resetBtn();
             } catch (IOException e) {
                 LogUtils.d(e.toString());
+                resetBtn();
             }
         } else {
             resetBtn();
