@@ -293,6 +293,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setHrHiddenSwitch(hrState);
                 cb_hr.setChecked(deviceSettingInfo.getHealthyShapeBean().getHrHiddenSwitch() == 0);
+                checkList.put(1, isChecked);
             }
 
             int boActiveState = deviceSettingInfo.getHealthyShapeBean().getBoConfigSwitch();//Bo设置
@@ -300,6 +301,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setBoHiddenSwitch(hrState);
                 cb_bo.setChecked(deviceSettingInfo.getHealthyShapeBean().getBoHiddenSwitch() == 0);
+                checkList.put(2, isChecked);
             }
 
             int bpActiveState = deviceSettingInfo.getHealthyShapeBean().getBpConfigSwitch();//bp设置
@@ -307,6 +309,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setBpHiddenSwitch(hrState);
                 cb_bp.setChecked(deviceSettingInfo.getHealthyShapeBean().getBpHiddenSwitch() == 0);
+                checkList.put(3, isChecked);
             }
 
             int temperActiveState = deviceSettingInfo.getHealthyShapeBean().getTemperConfigSwitch();//temper
@@ -314,6 +317,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setTemperHiddenSwitch(hrState);
                 cb_temper.setChecked(deviceSettingInfo.getHealthyShapeBean().getTemperHiddenSwitch() == 0);
+                checkList.put(4, isChecked);
             }
 
             int ecgActiveState = deviceSettingInfo.getHealthyShapeBean().getEcgConfigSwitch();//ecg
@@ -321,6 +325,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setEcgHiddenSwitch(hrState);
                 cb_ecg.setChecked(deviceSettingInfo.getHealthyShapeBean().getEcgHiddenSwitch() == 0);
+                checkList.put(5, isChecked);
             }
 
             int uaActiveState = deviceSettingInfo.getHealthyShapeBean().getUaConfigSwitch();//ua
@@ -328,6 +333,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setUaHiddenSwitch(hrState);
                 cb_ua.setChecked(deviceSettingInfo.getHealthyShapeBean().getUaHiddenSwitch() == 0);
+                checkList.put(6, isChecked);
             }
 
 
@@ -336,6 +342,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setBsHiddenSwitch(hrState);
                 cb_bs.setChecked(deviceSettingInfo.getHealthyShapeBean().getBsHiddenSwitch() == 0);
+                checkList.put(7, isChecked);
             }
 
 
@@ -344,6 +351,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setBlHiddenSwitch(hrState);
                 cb_bl.setChecked(deviceSettingInfo.getHealthyShapeBean().getBlHiddenSwitch() == 0);
+                checkList.put(8, isChecked);
             }
 
             int preActiveState = deviceSettingInfo.getHealthyShapeBean().getPreConfigSwitch();//pre
@@ -351,6 +359,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
                 int hrState = isChecked ? 0 : 1;
                 deviceSettingInfo.getHealthyShapeBean().setPreHiddenSwitch(hrState);
                 cb_pressure.setChecked(deviceSettingInfo.getHealthyShapeBean().getPreHiddenSwitch() == 0);
+                checkList.put(9, isChecked);
             }
 
 
@@ -680,8 +689,8 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
 
     private void setHrSettingView() {
 
-        hrStartTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute()) : DateShowUtils.show12Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute(), hrAutoBean.getStartHour() > 12 ? 1 : 0));
-        hrEndTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute()) : DateShowUtils.show12Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute(), hrAutoBean.getEndHour() > 12 ? 1 : 0));
+        hrStartTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute()) : DateShowUtils.show12Time(hrAutoBean.getStartHour(), hrAutoBean.getStartMinute(), hrAutoBean.getStartHour() >= 12 ? 1 : 0));
+        hrEndTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute()) : DateShowUtils.show12Time(hrAutoBean.getEndHour(), hrAutoBean.getEndMinute(), hrAutoBean.getEndHour() >= 12 ? 1 : 0));
         hrCycleTv.setText(hrAutoBean.getRepeatCycle() + getString(R.string.minutes_text));
     }
 
@@ -703,8 +712,8 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
     }
 
     private void setSleepSettingView() {
-        sleepStartTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(sleepSettingBean.getStartHour(), sleepSettingBean.getStartMinute()) : DateShowUtils.show12Time(sleepSettingBean.getStartHour(), sleepSettingBean.getStartMinute(), sleepSettingBean.getStartHour() > 12 ? 1 : 0));
-        sleepEndTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(sleepSettingBean.getEndHour(), sleepSettingBean.getEndMinute()) : DateShowUtils.show12Time(sleepSettingBean.getEndHour(), sleepSettingBean.getEndMinute(), sleepSettingBean.getEndHour() > 12 ? 1 : 0));
+        sleepStartTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(sleepSettingBean.getStartHour(), sleepSettingBean.getStartMinute()) : DateShowUtils.show12Time(sleepSettingBean.getStartHour(), sleepSettingBean.getStartMinute(), sleepSettingBean.getStartHour() >= 12 ? 1 : 0));
+        sleepEndTimeTv.setText(isHour24 == 1 ? DateShowUtils.show24Time(sleepSettingBean.getEndHour(), sleepSettingBean.getEndMinute()) : DateShowUtils.show12Time(sleepSettingBean.getEndHour(), sleepSettingBean.getEndMinute(), sleepSettingBean.getEndHour() >= 12 ? 1 : 0));
     }
 
     private void onClick(View view) {
