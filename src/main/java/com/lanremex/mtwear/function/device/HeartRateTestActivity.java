@@ -218,6 +218,9 @@ public class HeartRateTestActivity extends BaseActivity {
 
   private void click(View v) {
     switch (v.getId()) {
+      case R.id.rl_heart_test:
+        cb_heart_test.setChecked(!cb_heart_test.isChecked());
+        break;
       case R.id.rl_hearttest_start_time:
         ChooserUtils.showDialog(this, getString(R.string.date_select_text), SELECT_HEARTRATE_START_TIME_CODE, handler, new TimeSelectBean(0, autoBean.getStartHour(), autoBean.getStartMinute()), false, skinType);
         break;
