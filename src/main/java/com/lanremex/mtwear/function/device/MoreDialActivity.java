@@ -249,6 +249,10 @@ public class MoreDialActivity extends BaseActivity {
             }, 200);
         }, throwable -> {
             lastRefreshTime = 0L;
+            if (page > 1) {
+                page--;
+            }
+            adapter.getLoadMoreModule().loadMoreFail();
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
