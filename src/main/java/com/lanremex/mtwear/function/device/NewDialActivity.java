@@ -307,7 +307,7 @@ public class NewDialActivity extends BaseActivity {
                         // being turned into a bitmap.
                         String fileName = StringUtils.md5Encode32(faceName.toLowerCase()).toLowerCase();
                         //得到assets下的文件输入流
-                        InputStream inputStream = getAssets().open("preview" + File.separator + fileName);
+                        try (InputStream inputStream = getAssets().open("preview" + File.separator + fileName)) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
                         int len = 0;
@@ -320,6 +320,7 @@ public class NewDialActivity extends BaseActivity {
                         byte[] data = bos.toByteArray();
                         byte[] outData = Base64.decode(data, Base64.DEFAULT);
                         previewImg.setImageBitmap(BitmapFactory.decodeByteArray(outData, 0, outData.length));
+                        }
 
                     } catch (Exception e) {
 
