@@ -50,8 +50,8 @@ public class NewPowerSavingActivity extends BaseActivity {
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
-        // Not cancelable, so it stays up until the refresh event dismisses it.
-        tipDialog.setCancelable(false);
+        // Cancelable, so back closes it if the refresh event never arrives.
+        tipDialog.setCancelable(true);
     }
 
     @Override
@@ -69,6 +69,9 @@ public class NewPowerSavingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
     }
 
     /**
