@@ -33,6 +33,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.ys.module.log.LogUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import java.util.List;
 /**
  * On this screen the user picks which apps' notifications are enabled, across three tabs: common,
  * personal and system. Choices are kept as package names in the AppConfig notification set.
- * CheckResult is suppressed because the Disposable returned by subscribe is not kept.
+ * CheckResult is suppressed; the Disposable of the package scan is kept and disposed in onDestroy.
  */
 @SuppressLint("CheckResult")
 public class NotificationAppActivity extends BaseActivity {
@@ -60,6 +61,7 @@ public class NotificationAppActivity extends BaseActivity {
     private final List<NotificationAppBean> mPersonalAppList = new ArrayList<>();
     private final List<NotificationAppBean> mSystemAppList = new ArrayList<>();
     private QMUITipDialog mTipDialog;
+    private Disposable mAppListDisposable;
     //排除应用列表
     private final String[] exclusionArr = {"android", "com.android.phone", "com.android.providers.downloads", "com.android.bluetooth", "com.mediatek.bluetooth", "com.htc.music", "com.lge.music", "com.sec.android.app.music", "com.sonyericsson.music", "com.ijinshan.mguard", "com.android.music", "com.android.dialer", "com.android.server.telecom", "com.google.android.music","com.oppo.music", "com.lge.music"};
     private int skinType = 0;
@@ -142,7 +144,7 @@ public class NotificationAppActivity extends BaseActivity {
         // work after observeOn (icon and label loading, list building) moves to a new thread. The
         // personal and system lists are filled only from that thread until onComplete hands them
         // to the UI thread below.
-        Observable.fromIterable(getPackageManager().getInstalledPackages(0)).observeOn(Schedulers.newThread()).subscribe(packageInfo -> {
+        mAppListDisposable = Observable.fromIterable(getPackageManager().getInstalledPackages(0)).observeOn(Schedulers.newThread()).subscribe(packageInfo -> {
             // Skips null entries from the installed package list.
             if (null != packageInfo) {
                 if (exclusionList.contains(packageInfo.packageName)) return;
@@ -348,6 +350,9 @@ public class NotificationAppActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
+        if (mAppListDisposable != null) {
+            mAppListDisposable.dispose();
+        }
         //保存通知应用
         SpUtils.saveJsonData("notification_app_list", AppConfig.getInstance().getNotificationAppPackageName());
         super.onDestroy();
@@ -585,6 +590,7 @@ public class NotificationAppActivity extends BaseActivity {
         ListView systemListView = systemView.findViewById(R.id.notification_app_lv);
         systemListView.setAdapter(mSystemAdapter = new NotificationAppAdapter(NotificationAppActivity.this));
         mSystemAdapter.setOnButtonClickListener((position, isCheck) -> {
+            mSystemAppList.get(position).setSelect(isCheck);
             if (isCheck) {
                 AppConfig.getInstance().getNotificationAppPackageName().add(mSystemAppList.get(position).getPackageName());
             } else {
