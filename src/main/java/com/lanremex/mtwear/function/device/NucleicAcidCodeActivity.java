@@ -186,7 +186,10 @@ public class NucleicAcidCodeActivity extends BasePictureActivity {
                 break;
             case R.id.acid_code_generate_sync_btn:
                 if (BleUtils.isDeviceIdle()) {
-                    if (generateQrBitmap != null) {
+                    if (generateQrBitmap != null && AppConfig.getInstance().getAcidQrInfoBean() == null) {
+                        mTipDialog.show();
+                        NotifyWriteUtils.getInstance().write(CommandUtils.getAcidQrCodeInfo());
+                    } else if (generateQrBitmap != null) {
                         String path = getFilesDir() + "/qrcode";
                         // The full-size image is saved before scaling, so the local copy keeps
                         // quality 100.
