@@ -254,6 +254,9 @@ public class OnlineDialActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
             }
             // Load-more is marked failed on every error, including a first-page failure.
+            if (page > 1) {
+                --page;
+            }
             adapter.getLoadMoreModule().loadMoreFail();
         });
     }
@@ -270,6 +273,7 @@ public class OnlineDialActivity extends BaseActivity {
                 return;
             }
             tipDialog.show();
+            page = 1;
             getDialList(titleStr);
         }
     }
