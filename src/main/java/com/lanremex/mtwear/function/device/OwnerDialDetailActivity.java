@@ -286,8 +286,9 @@ public class OwnerDialDetailActivity extends BaseActivity {
                         fos.flush();
                         emitter.onComplete();
                     } catch (Exception e) {
-                        ToastTool.showNormalLong(this, R.string.net_error);
-                        resetBtn();
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(e);
+                        }
                     } finally {
                         try {
                             if (fos != null) {
@@ -387,11 +388,14 @@ public class OwnerDialDetailActivity extends BaseActivity {
                 String line;
 
                 // 分行读取
-                while ((line = bufferedReader.readLine()) != null) {
-                    result.append(line);
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        result.append(line);
+                    }
+                } finally {
+                    bufferedReader.close();
                 }
 
-                inputStream.close();
                 new OTAUtils(this, (byte) 0x05, (byte) 0x01, StringUtils.decodeInfoToBytes(result.toString()), "", false)
                         .setCallback(new OTAUtils.Callback() {
                             @Override
