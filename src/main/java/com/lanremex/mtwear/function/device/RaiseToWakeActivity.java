@@ -31,6 +31,7 @@ public class RaiseToWakeActivity extends BaseActivity {
     private ImageView gifImg;
     private CheckBox handBrightCb;
     private QMUITipDialog tipDialog;
+    private boolean refreshingState;
 
 
     @Override
@@ -63,6 +64,9 @@ public class RaiseToWakeActivity extends BaseActivity {
         // the listener is attached, so showing the stored state sends no command.
         setSwitchStates("set_setting_states");
         handBrightCb.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (refreshingState) {
+                return;
+            }
             // A command is sent only while the device is idle; otherwise the box is set back to
             // its previous state.
             if (BleUtils.isDeviceIdle()) {
@@ -86,7 +90,9 @@ public class RaiseToWakeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSwitchStates(String string) {
         if (string.equals("set_setting_states")) {
+            refreshingState = true;
             handBrightCb.setChecked(AppConfig.getInstance().getDeviceSettingInfo().getHandBright() == 1);
+            refreshingState = false;
         }
     }
 
