@@ -115,8 +115,8 @@ public class TMGameDetailActivity extends BaseActivity {
             @Override
             public void accept(TmGamePriceBean bean) throws Exception {
                 mTipDialog.dismiss();
-                // If no package comes back, gamePackage stays null, and the price tap relies on it
-                // being set.
+                // If no package comes back, gamePackage stays null, and the price tap does nothing
+                // until it is set.
                 if (bean.getGame() != null) {
                     gamePackage = bean.getGame();
                     tv_price.setText("￥" + bean.getGame().getPrice());
@@ -190,6 +190,9 @@ public class TMGameDetailActivity extends BaseActivity {
         tv_price.setOnClickListener(view -> {
             // The package carries this game's gid so the payment screen buys this theme.
             // gamePackage is null until the price response has arrived.
+            if (gamePackage == null) {
+                return;
+            }
             gamePackage.setId(smGameInfo.getGid());//游戏主题Id
             showActivity(BrinoTorPaymentMethodActivity.class, gamePackage);
         });
