@@ -360,6 +360,13 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
 
                         selectedImg.setImageBitmap(BitmapFactory.decodeByteArray(imgData, 0, imgData.length));
                     } catch (Exception e) {
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                 }
             }
@@ -367,6 +374,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
             // No saved settings yet: a fresh bean is used and the controls keep their layout
             // defaults.
             customizeBean = new CustomizeWatchFaceBean();
+            selectedColor = Math.max(0, textColorRg.indexOfChild(textColorRg.findViewById(textColorRg.getCheckedRadioButtonId())));
         }
         setTimeArea();
     }
@@ -484,6 +492,11 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
                     break;
 
                 case 15:// 240*298
+                    width = 240;
+                    height = 298;
+                    break;
+
+                case 16:// 240*298
                     width = 240;
                     height = 298;
                     break;
@@ -924,7 +937,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         // compressParBitmap, not the previous attempt. The recursion ends when the PAR fits
         // getDefaultPaperSize() or after the attempt at quality 5. That is at most 20 conversions,
         // and it leaves options at 0 when even quality 5 is too large.
-        if (par.length > watchFaceBean.getDefaultPaperSize()) {
+        if (par != null && par.length > watchFaceBean.getDefaultPaperSize()) {
             options -= 5;
             if (options >= 5)
                 compressParData(BitmapUtils.compressImage2(compressParBitmap, options));
