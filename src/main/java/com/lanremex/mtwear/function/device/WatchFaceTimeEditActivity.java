@@ -216,9 +216,8 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
             previewImg.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/watch face/" + SpUtils.getData("watch_face_paper", "") + ".jpg"));
         } else {
             String fileName = customizeBean.getFaceCode() + ".png";
-            try {
-                //assets中读取图片
-                InputStream inputStream = getAssets().open("preview/" + StringUtils.md5Encode32(fileName.toLowerCase()).toLowerCase());
+            //assets中读取图片
+            try (InputStream inputStream = getAssets().open("preview/" + StringUtils.md5Encode32(fileName.toLowerCase()).toLowerCase())) {
                 //使用ByteArrayOutputStream缓存图片流
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -247,6 +246,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
             // Without id extra data, device height is taken as 240. For example, 590 / 240 gives a
             // height coefficient of about 2.46 screen px per device px.
             coefficientHeight = imgHeight / 240.0;
+            coefficientWidth = imgWidth / 240.0;
             if (idPicBean != null && idPicBean.getExtraData() != null) {
                 //表盘的真实宽度
                 imgWidth = (int) ((idPicBean.getExtraData().getDialPic().getWidth()) * 3.0f);
