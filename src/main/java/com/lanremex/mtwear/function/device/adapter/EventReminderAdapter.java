@@ -1,5 +1,6 @@
 package com.lanremex.mtwear.function.device.adapter;
 
+import android.content.res.ColorStateList;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -93,7 +94,13 @@ public class EventReminderAdapter extends BaseQuickAdapter<EventReminderBean, Ba
         cb.setBackground(ContextCompat.getDrawable(getContext(), EventReminderUtils.getTypeCbBg(eventReminderType,skinType)));
 
         cb.setChecked(item.isEnabled());
+        ColorStateList typeColors = originalTextColors(typeTv);
+        ColorStateList timeColors = originalTextColors(time_tv);
+        ColorStateList repeatColors = originalTextColors(repeat_tv);
         if (item.isEnabled()) {
+            typeTv.setTextColor(typeColors);
+            time_tv.setTextColor(timeColors);
+            repeat_tv.setTextColor(repeatColors);
             helper.getView(R.id.event_reminder_info_rl).setBackground(ContextCompat.getDrawable(getContext(), EventReminderUtils.getTypeBgDrawable(eventReminderType,skinType)));
             typeImg.setImageResource(EventReminderUtils.getEnabledTypeImg(eventReminderType));
         } else {
@@ -127,6 +134,13 @@ public class EventReminderAdapter extends BaseQuickAdapter<EventReminderBean, Ba
 
     public void setOnClickListener(OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+    }
+
+    private static ColorStateList originalTextColors(TextView textView) {
+        if (!(textView.getTag() instanceof ColorStateList)) {
+            textView.setTag(textView.getTextColors());
+        }
+        return (ColorStateList) textView.getTag();
     }
 
     /**
