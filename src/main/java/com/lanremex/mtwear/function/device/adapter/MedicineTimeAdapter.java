@@ -42,7 +42,7 @@ public class MedicineTimeAdapter extends BaseMultiItemQuickAdapter<TimeBean, Bas
                     // Zero-padded 24-hour text, e.g. hour 7 and minute 5 give "07:05".
                     holder.setText(R.id.tv_time, String.format("%02d:%02d", timeBean.getHour(), timeBean.getMin()));
                 } else {
-                    holder.setText(R.id.tv_time, DateShowUtils.show12TimeEnd(timeBean.getHour(), timeBean.getMin(), timeBean.getHour() / 60 > 12 ? 1 : 0));
+                    holder.setText(R.id.tv_time, DateShowUtils.show12TimeEnd(timeBean.getHour(), timeBean.getMin(), timeBean.getHour() >= 12 ? 1 : 0));
                 }
 
 
