@@ -25,7 +25,7 @@ public class TimeAdapter extends CommonAdapter<TimeBean> {
             // With the 24-hour setting, hour 9 and minute 0 show as "09:00".
             helper.setText(R.id.tv_time, String.format("%02d:%02d", item.getHour(), item.getMin()));
         } else {
-            helper.setText(R.id.tv_time, DateShowUtils.show12TimeEnd(item.getHour(), item.getMin(), item.getHour() / 60 > 12 ? 1 : 0));
+            helper.setText(R.id.tv_time, DateShowUtils.show12TimeEnd(item.getHour(), item.getMin(), item.getHour() >= 12 ? 1 : 0));
         }
     }
 }
