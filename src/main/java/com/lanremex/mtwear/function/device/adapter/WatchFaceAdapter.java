@@ -128,6 +128,7 @@ public class WatchFaceAdapter extends BaseAdapter {
                     while ((len = in.read(buffer, 0, buffer.length)) != -1) {
                         bos.write(buffer, 0, len);
                     }
+                    in.close();
                     byte[] result = bos.toByteArray();
                     // The asset file holds Base64 text, not raw image bytes, so it must be decoded
                     // before BitmapFactory can read it. If the read fails, the exception is
@@ -261,9 +262,9 @@ public class WatchFaceAdapter extends BaseAdapter {
                 // Redraws every row so the previously selected radio button is cleared.
                 notifyDataSetChanged();
             } else {
-                // The device is busy, so this undoes the checked state the click just applied. The
-                // selection then stays as it was.
-                viewHolder.selectRb.setChecked(!viewHolder.selectRb.isChecked());
+                // The device is busy, so this restores the checked state from the current
+                // selection. The selection then stays as it was.
+                viewHolder.selectRb.setChecked(!isCarousel && position == managementBean.getSelectPosition());
             }
         });
 
@@ -377,15 +378,18 @@ public class WatchFaceAdapter extends BaseAdapter {
                 break;
             case 11:
                 originalScreenHeight = 284;
-                standardHeight = 118;
+                standardWidth = 85;
+                standardHeight = 100;
                 break;
             case 12:
                 originalScreenHeight = 297;
-                standardHeight = 124;
+                standardWidth = 81;
+                standardHeight = 100;
                 break;
             case 13:
                 originalScreenHeight = 283;
-                standardHeight = 118;
+                standardWidth = 85;
+                standardHeight = 100;
                 break;
         }
 
