@@ -173,10 +173,10 @@ public class FitnessReminderActivity extends BaseActivity {
      */
     private void saveSet() {
         // The dialog stays up until settingResult handles the key-61 reply.
-        if (tipDialog != null) {
-            tipDialog.show();
-        }
         if (BleUtils.isDeviceIdle()) {
+            if (tipDialog != null) {
+                tipDialog.show();
+            }
             NotifyWriteUtils.getInstance().write(CommandUtils.settingFitnessReminder(fitnessReminder));
         }
     }
@@ -262,7 +262,7 @@ public class FitnessReminderActivity extends BaseActivity {
         minLoopView.setItems(this.min);
         amLoopView.setItems(amList);
         // isAM holds the picker index, where 1 is the PM entry.
-        if (hour > 12) {
+        if (hour >= 12) {
             isAM = 1;
         } else {
             isAM = 0;
@@ -287,7 +287,7 @@ public class FitnessReminderActivity extends BaseActivity {
             int minIndex = Integer.parseInt(this.min.get(minLoopView.getSelectedItem()));
             if (amLoopView.getSelectedItem() == 1) {
                 // Converts back to 24-hour: 03 PM becomes 15 and 12 AM becomes 0.
-                hourIndex = hourIndex > 12 ? hourIndex : hourIndex + 12;
+                hourIndex = hourIndex == 12 ? hourIndex : hourIndex + 12;
             } else {
                 hourIndex = hourIndex == 12 ? 0 : hourIndex;
             }
@@ -329,6 +329,12 @@ public class FitnessReminderActivity extends BaseActivity {
                 ToastTool.showNormalShort(this, R.string.setting_fail_text);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
