@@ -302,6 +302,7 @@ public class MedicineReminderActivity extends BaseActivity {
                     menuBridge.closeMenu();
                     //删除
                     medicineReminderAdapter.getData().remove(medicineReminderBean.getMedicines().get(position));
+                    medicineReminderAdapter.notifyDataSetChanged();
                     saveSet();
                     // After the last item is deleted, the placeholder and iv_add come back.
                     if(medicineReminderAdapter.getData().isEmpty()){
