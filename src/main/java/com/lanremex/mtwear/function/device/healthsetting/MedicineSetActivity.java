@@ -83,6 +83,9 @@ public class MedicineSetActivity extends BaseActivity {
                 if (medicine != null && medicine.getTimeList() != null && medicine.getTimeList().size() > 0) {
                     // In add mode the adapter list ends with the entry that new times are inserted
                     // before, so that last entry is dropped before the list is returned.
+                    if (medicine.getTimeList().size() == 1) {
+                        return;
+                    }
                     medicine.getTimeList().remove(medicine.getTimeList().size() - 1);
                 }
             }
