@@ -150,10 +150,10 @@ public class ReadingReminderActivity extends BaseActivity {
      * 63 reply arrives. The command is written only while the device reports idle.
      */
     private void saveSet() {
-        if (tipDialog != null) {
-            tipDialog.show();
-        }
         if (BleUtils.isDeviceIdle()) {
+            if (tipDialog != null) {
+                tipDialog.show();
+            }
             NotifyWriteUtils.getInstance().write(CommandUtils.settingReadingReminder(readingReminderBean));
         }
     }
@@ -242,7 +242,7 @@ public class ReadingReminderActivity extends BaseActivity {
         // third wheel on index 1 ("PM"). The hour list starts at "01", so "03" sits at index 2.
         // The minute list starts at "00", so its index equals the minute. indexOf gives -1 for a
         // value outside those lists.
-        isAM = hour > 12 ? 1 : 0;
+        isAM = hour >= 12 ? 1 : 0;
         if (hour == 0) {
             hour += 12;
         } else if (hour > 12) {
@@ -263,7 +263,7 @@ public class ReadingReminderActivity extends BaseActivity {
             int selectMin = Integer.parseInt(this.min.get(minLoopView.getSelectedItem()));
             // Converts back to 0–23: "PM" with "03" gives 15, and "AM" with "12" gives 0.
             if (morningAfternoonLoopView.getSelectedItem() == 1) {
-                if (selectHour <= 12) {
+                if (selectHour < 12) {
                     selectHour += 12;
                 }
             } else {
