@@ -133,7 +133,7 @@ public class TravelReminderActivity extends BaseActivity {
 
     /**
      * Redraws all three rows from the current bean. In 12-hour mode, the last argument to
-     * show12TimeEnd is 1 for hours 13 to 23 and 0 otherwise.
+     * show12TimeEnd is 1 for hours 12 to 23 and 0 otherwise.
      */
     private void setDataView() {
         switch_cb.setEnabled(false);
@@ -143,7 +143,7 @@ public class TravelReminderActivity extends BaseActivity {
         if (isHour24 == 1) {
             tv_reminderTime.setText(String.format("%02d:%02d", travelReminderBean.getHour(), travelReminderBean.getMin()));
         } else {
-            tv_reminderTime.setText(DateShowUtils.show12TimeEnd(travelReminderBean.getHour(), travelReminderBean.getMin(), travelReminderBean.getHour() > 12 ? 1 : 0));
+            tv_reminderTime.setText(DateShowUtils.show12TimeEnd(travelReminderBean.getHour(), travelReminderBean.getMin(), travelReminderBean.getHour() >= 12 ? 1 : 0));
         }
 
         tv_period.setText(ReportUtils.getReport(this, travelReminderBean.getRepeat()));
@@ -154,7 +154,7 @@ public class TravelReminderActivity extends BaseActivity {
      * 65 reply arrives. The command is written only while the device reports idle.
      */
     private void saveSet() {
-        if (tipDialog != null) {
+        if (tipDialog != null && BleUtils.isDeviceIdle()) {
             tipDialog.show();
         }
         if (BleUtils.isDeviceIdle()) {
@@ -246,7 +246,7 @@ public class TravelReminderActivity extends BaseActivity {
         // third wheel on index 1 ("PM"). The hour list starts at "01", so "03" sits at index 2.
         // The minute list starts at "00", so its index equals the minute. indexOf gives -1 for a
         // value outside those lists.
-        isAM = hour > 12 ? 1 : 0;
+        isAM = hour >= 12 ? 1 : 0;
         if (hour == 0) {
             hour += 12;
         } else if (hour > 12) {
@@ -267,7 +267,7 @@ public class TravelReminderActivity extends BaseActivity {
             int selectMin = Integer.parseInt(this.min.get(minLoopView.getSelectedItem()));
             // Converts back to 0–23: "PM" with "03" gives 15, and "AM" with "12" gives 0.
             if (morningAfternoonLoopView.getSelectedItem() == 1) {
-                if (selectHour <= 12) {
+                if (selectHour < 12) {
                     selectHour += 12;
                 }
             } else {
