@@ -7,6 +7,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.Ndef;
 import android.nfc.tech.NfcA;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -84,7 +85,8 @@ public class AccessCardActivity extends BaseActivity {
     public void enableNfc() {
         //创建PendingIntent对象
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         mNfcAdapter.enableForegroundDispatch(this, pendingIntent,
                 new IntentFilter[]{new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED),
                         new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)}, techListsArray);
