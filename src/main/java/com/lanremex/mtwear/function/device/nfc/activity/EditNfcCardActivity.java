@@ -54,7 +54,7 @@ public class EditNfcCardActivity extends BaseActivity {
      */
     private final String[][] techListsArray = new String[][]{new String[]{Ndef.class.getName()}};
     /**
-     * Set by the write button. Cleared by the close button or 500 ms after a write attempt. While
+     * Set by the write button. Cleared by the close button or 500 ms after a successful write. While
      * it is set, onResume turns dispatch back on.
      */
     private boolean isWriting = false;
@@ -76,7 +76,7 @@ public class EditNfcCardActivity extends BaseActivity {
     private ImageView writeStatesImg;
 
     /**
-     * Posted after every write attempt in onNewIntent. The null checks cover the case where
+     * Posted after every successful write in onNewIntent. The null checks cover the case where
      * showWriteDialog has never built the dialog views.
      */
     private final Runnable writeEndRun = new Runnable() {
@@ -273,7 +273,7 @@ public class EditNfcCardActivity extends BaseActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         //开启前台调度系统
         if (mNfcAdapter != null) {
             mNfcAdapter.enableForegroundDispatch(this, pendingIntent,
@@ -290,13 +290,14 @@ public class EditNfcCardActivity extends BaseActivity {
         super.onNewIntent(intent);
         if (intent == null) return;
         String action = intent.getAction();
-        if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
+        if (isWriting && NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
             try {
                 // Writes the current card's name, not its tagId. A failed write is only logged,
-                // and writeEndRun is still posted.
+                // and the dialog stays open for another attempt.
                 NfcTagUtils.writeNFCToTag(editPagerAdapter.getList().get(cardPager.getCurrentItem()).getCardName(), intent);
             } catch (IOException | FormatException e) {
                 e.printStackTrace();
+                return;
             }
             handler.post(writeEndRun);
         }
