@@ -88,6 +88,12 @@ public class GenerateBlankFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(progressRun);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.fragment_generate_blank;
     }
