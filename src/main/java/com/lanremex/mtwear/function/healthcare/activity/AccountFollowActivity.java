@@ -86,7 +86,7 @@ public class AccountFollowActivity extends BaseActivity implements PermissionCal
         // 初始化搜索结果展示列表
         searchFriendAdapter = new SearchFriendAdapter(R.layout.item_search_friend);
         // The row position is looked up in the adapter's current list at click time. apply() later
-        // marks the row at that index.
+        // marks the row in the current list whose uid matches.
         searchFriendAdapter.setOnAddClickListener(friendSearchBean -> apply(friendSearchBean.getUid(), searchFriendAdapter.getData().indexOf(friendSearchBean)));
         searchResultRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         searchResultRecycler.setAdapter(searchFriendAdapter);
@@ -108,8 +108,8 @@ public class AccountFollowActivity extends BaseActivity implements PermissionCal
     }
 
     /**
-     * Sends a friend request for uid. On success it sets the row at position to friend status 0
-     * and redraws the list.
+     * Sends a friend request for uid. On success it sets the row with that uid in the current list
+     * to friend status 0 and redraws the list.
      */
     private void apply(String uid, int position) {
         mTipDialog.show();
@@ -124,7 +124,11 @@ public class AccountFollowActivity extends BaseActivity implements PermissionCal
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postFriendApply(map), object -> {
             mTipDialog.dismiss();
             ToastTool.showNormalLong(AccountFollowActivity.this, getString(R.string.text_apply_success));
-            ((FriendSearchBean) searchFriendAdapter.getData().get(position)).setFriendStatus(0);
+            for (Object item : searchFriendAdapter.getData()) {
+                FriendSearchBean bean = (FriendSearchBean) item;
+                if (TextUtils.equals(uid, bean.getUid()))
+                    bean.setFriendStatus(0);
+            }
             searchFriendAdapter.notifyDataSetChanged();
         }, e -> {
             mTipDialog.dismiss();
