@@ -154,8 +154,9 @@ public class FriendDetailActivity extends BaseActivity {
         map.put("relation_id", relationId);
         // The sign is added last so it is computed over every other parameter in the map.
         map.put("sign", SignUtils.getSign(map, true));
-        // On success the activity finishes, so the loading dialog is not dismissed here.
+        // On success the loading dialog is dismissed before the activity finishes.
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postDeleteFriend(map), o -> {
+            mTipDialog.dismiss();
             ToastTool.showNormalLong(FriendDetailActivity.this, getString(R.string.text_successful_operation));
             finish();
         }, throwable -> {
