@@ -425,6 +425,9 @@ public class HealthCareActivity
             // refetching, so switching back to self shows the data from the first load.
             if (uid.equals(AppConfig.getInstance().getLoginInfo().getUid())) {
                 selfDailyDataBean = dailyDataBean;
+                if (selectedFriendInfo != null && friendRecyclerAdapter.getCheckedIndex() != -1) {
+                    return;
+                }
             }
             setDailyDataShow(dailyDataBean);
 
@@ -841,7 +844,7 @@ public class HealthCareActivity
                         cusPermissionPop.showAtLocation(titleBar, Gravity.TOP, 0, 0);
                         cusPermissionPop.setContent(getString(R.string.permission_loaction_tip));
                         ActivityCompat.requestPermissions(
-                                this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1002);
+                                this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1002);
                         dialog.dismiss();
                     })
                     .create();
@@ -948,9 +951,8 @@ public class HealthCareActivity
         query.put("sign", SignUtils.getSign(query, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getFriends(query), list -> {
             mTipDialog.dismiss();
-            // An empty response leaves the adapter unchanged, so the previously shown friends and
-            // selection stay on screen.
-            if (list.size() > 0) {
+            // An empty response clears the adapter, so the screen falls back to the user's own data.
+            if (list != null) {
                 List<FriendInfoBean> accpetFriendLs = new ArrayList<>();
                 for (FriendInfoBean s : list) {
                     // Only friends with status 1 are listed. Entries with any other status are
@@ -961,12 +963,24 @@ public class HealthCareActivity
                 }
                 friendRecyclerAdapter.getData().clear();
                 friendRecyclerAdapter.getData().addAll(accpetFriendLs);
+                int newIndex = -1;
+                if (friendRecyclerAdapter.getCheckedIndex() != -1 && selectedFriendInfo != null) {
+                    for (int i = 0; i < accpetFriendLs.size(); i++) {
+                        if (TextUtils.equals(accpetFriendLs.get(i).getFriendUid(), selectedFriendInfo.getFriendUid())) {
+                            newIndex = i;
+                            break;
+                        }
+                    }
+                }
+                if (newIndex != -1) {
+                    friendRecyclerAdapter.setCheckedIndex(newIndex);
+                }
                 friendRecyclerAdapter.notifyDataSetChanged();
-                // A checked index of -1 means self is selected. An index past the end of the
-                // refreshed list means the selected friend was dropped or is no longer accepted.
-                // In both cases the screen falls back to the user's own data. Otherwise the same
-                // friend is reloaded by index.
-                if (friendRecyclerAdapter.getCheckedIndex() == -1 || friendRecyclerAdapter.getCheckedIndex() >= friendRecyclerAdapter.getData().size()) {
+                // A checked index of -1 means self is selected. If the selected friend is not in
+                // the refreshed list, it was dropped or is no longer accepted. In both cases the
+                // screen falls back to the user's own data. Otherwise the same friend is found by
+                // uid and reloaded.
+                if (newIndex == -1) {
                     setSelfChecked();
                 } else {
                     selectedFriendInfo = friendRecyclerAdapter.getData().get(friendRecyclerAdapter.getCheckedIndex());
