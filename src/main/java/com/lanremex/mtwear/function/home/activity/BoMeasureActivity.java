@@ -119,6 +119,7 @@ public class BoMeasureActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(resetRun);
         super.onDestroy();
     }
 
