@@ -112,6 +112,7 @@ public class BpMeasureActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(resetRun);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
