@@ -307,6 +307,7 @@ public class M2GptActivity extends BaseActivity implements OnItemChildClickListe
 
             @Override
             public void onClosed() {
+                runOnUiThread(() -> {
                 if (single) {
                     MasGptDialogueBean masGptDialoguebean = new MasGptDialogueBean();
                     long timestamp = System.currentTimeMillis();
@@ -325,11 +326,15 @@ public class M2GptActivity extends BaseActivity implements OnItemChildClickListe
                 setSingle(false);
                 NotifyWriteUtils.getInstance().write(CommandUtils.sendChatGPTRecogEnd());
                 setBtnSendEnable(true);
+                });
             }
 
             @Override
             public void onEvent(String data) {
                 Log.d(TAG, "onEvent: " + data);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String content = jsonObject.optString("content");
@@ -345,11 +350,17 @@ public class M2GptActivity extends BaseActivity implements OnItemChildClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                    }
+                });
             }
 
             @Override
             public void onFailure(String error) {
-                setBtnSendEnable(true);
+                runOnUiThread(() -> {
+                    setSingle(false);
+                    NotifyWriteUtils.getInstance().write(CommandUtils.sendChatGPTRecogEnd());
+                    setBtnSendEnable(true);
+                });
             }
         });
     }
@@ -382,10 +393,6 @@ public class M2GptActivity extends BaseActivity implements OnItemChildClickListe
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         if (view.getId() == R.id.llAddTodo) {
-            if (DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().size() >= 5) {
-                ToastTool.showNormalLong(this, getString(R.string.mas_todo_event_over_tip));
-                return;
-            }
             selPos = position;
             M2GptBean gptBean = list.get(position);
             if (Boolean.FALSE.equals(gptBean.isTodoRemind())) {
@@ -399,6 +406,10 @@ public class M2GptActivity extends BaseActivity implements OnItemChildClickListe
                     ToastTool.showNormalLong(this,"取消成功");
                 }
             } else {
+                if (DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().size() >= 5) {
+                    ToastTool.showNormalLong(this, getString(R.string.mas_todo_event_over_tip));
+                    return;
+                }
                 initTimeSelectView();
                 bottomSheetDialog.setContentView(timeSelectView);
                 bottomSheetDialog.getWindow().findViewById(com.sifli.ezip.R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
