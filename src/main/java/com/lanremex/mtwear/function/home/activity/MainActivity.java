@@ -149,8 +149,8 @@ public class MainActivity extends BaseReconnectBlueActivity implements
     protected void onCreateMap(Bundle savedInstanceState) {
         super.onCreateMap(savedInstanceState);
         SkinChangeHelper.getInstance().registerListener(this);
-        // A fresh activity instance always starts with null fields, so both branches end up
-        // creating all five fragments.
+        // After recreation, fragments restored by the fragment manager are reused; any page that
+        // was not restored gets a new fragment.
         if (savedInstanceState == null) {
             homeFragment = new HomeFragment();
             sportFragment = new NewSportFragment();
@@ -158,6 +158,19 @@ public class MainActivity extends BaseReconnectBlueActivity implements
             dialFragment = new DialFragment();
             newMyFragment = new NewMyFragment();
         } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment) {
+                    homeFragment = (HomeFragment) f;
+                } else if (f instanceof NewSportFragment) {
+                    sportFragment = (NewSportFragment) f;
+                } else if (f instanceof DialFragment) {
+                    dialFragment = (DialFragment) f;
+                } else if (f instanceof NewMyFragment) {
+                    newMyFragment = (NewMyFragment) f;
+                } else if (f instanceof DeviceFragment) {
+                    deviceFragment = (DeviceFragment) f;
+                }
+            }
             if (homeFragment == null) {
                 homeFragment = new HomeFragment();
             }
@@ -465,6 +478,8 @@ public class MainActivity extends BaseReconnectBlueActivity implements
                 .addAction(getString(R.string.cancenl), (dialog, index) -> {
                     notificationManager.cancel(notificationId);
                     mHandler.sendEmptyMessage(101);
+                    isStartFind = false;
+                    abandonAudioFocus();
                     dialog.dismiss();
                     DeviceFunEvent deviceFun = AppConfig.getInstance().getDeviceFun();
                     if (deviceFun != null) {
@@ -481,6 +496,8 @@ public class MainActivity extends BaseReconnectBlueActivity implements
         findPhoneDialog.setOnCancelListener(dialog -> {
             notificationManager.cancel(notificationId);
             mHandler.sendEmptyMessage(101);
+            isStartFind = false;
+            abandonAudioFocus();
         });
         findPhoneDialog.setCancelable(true);
         findPhoneDialog.show();
@@ -607,6 +624,10 @@ public class MainActivity extends BaseReconnectBlueActivity implements
         SpUtils.clearShareData("key_last_weather");
         mHandler.removeCallbacks(showOpenNotificationAccessRun);
         mHandler.removeCallbacks(requestNotificationRun);
+        if (mSessionsChangedListener != null) {
+            ((MediaSessionManager) getSystemService(Context.MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(mSessionsChangedListener);
+        }
+        unregisterSessionCallbacks();
         super.onDestroy();
     }
 
@@ -817,7 +838,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
         cusPermissionPop.showAtLocation(rootLayout, Gravity.TOP, 0, 0);
         cusPermissionPop.setContent(getResources().getString(R.string.permission_camera_sdcard_tip));
 
-        // The 1066 result checks only read storage and camera.
+        // The 1066 result checks only read storage (below Android 13) and camera.
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 1066);
@@ -882,7 +903,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
             }
         }
         if (requestCode == 1066) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 onGetAllPermission();
             } else {
@@ -1249,6 +1270,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
             @Override
             public void onActiveSessionsChanged(List<MediaController> controllers) {
                 synchronized (this) {
+                    unregisterSessionCallbacks();
                     mActiveSessions = controllers;
                     registerSessionCallbacks();
                 }
@@ -1293,6 +1315,14 @@ public class MainActivity extends BaseReconnectBlueActivity implements
             }
             // One shared callback is registered on every active controller.
             controller.registerCallback(mSessionCallback);
+        }
+    }
+
+    private void unregisterSessionCallbacks() {
+        if (mActiveSessions != null && mSessionCallback != null) {
+            for (MediaController controller : mActiveSessions) {
+                controller.unregisterCallback(mSessionCallback);
+            }
         }
     }
 
