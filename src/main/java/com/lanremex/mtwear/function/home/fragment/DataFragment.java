@@ -249,13 +249,13 @@ public class DataFragment extends BaseFragment implements SkinChangeHelper.SkinC
     public void onResume() {
         super.onResume();
         LogUtils.w("dataFragment onResume");
-        // The first resume only records the time. Later resumes refresh only when the stored time
-        // is after the current one, which means the device clock now reads earlier.
+        // The first resume only records the time. Later resumes refresh when the stored time
+        // is before the current one, and then store the current time.
         if (date == null) {
             date = new Date();
         } else {
             Date date2 = new Date();
-            if (date.compareTo(date2) > 0) {
+            if (date.compareTo(date2) < 0) {
                 date = date2;
                 update();
             }
