@@ -337,7 +337,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
                         if ((boolean) autoObject) {
                             selectStates = getString(R.string.text_follow_system);
                         } else {
-                            if (AppConfig.getInstance().getDeviceSettingInfo().getLanguage() < languageList.size()) {
+                            if (AppConfig.getInstance().getDeviceSettingInfo() != null && AppConfig.getInstance().getDeviceSettingInfo().getLanguage() < languageList.size()) {
                                 // The stored device language code is used as an index into
                                 // language_arr, which is why the bounds check comes first.
                                 selectStates = languageList.get(AppConfig.getInstance().getDeviceSettingInfo().getLanguage());
@@ -1050,7 +1050,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
             if (BleUtils.isDeviceIdle()) {
                 tipDialog.show();
                 // The opposite hand is sent: 2 (right) sends 1, anything else sends 2. The key 10
-                // reply flips the stored value.
+                // reply flips the stored value on success.
                 NotifyWriteUtils.getInstance().write(CommandUtils.sendWearing(AppConfig.getInstance().getDeviceSettingInfo().getWearing() == 2 ? 1 : 2));
             }
         } else if (id == R.id.fragment_self_start_cb) {
@@ -1613,10 +1613,12 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
         } else if (deviceSettingEvent.getKey() == 10) {//佩戴手
             tipDialog.dismiss();
             ToastTool.showNormalShort(mActivity, deviceSettingEvent.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
-            int newWearing = AppConfig.getInstance().getDeviceSettingInfo().getWearing() == 2 ? 1 : 2;
-            AppConfig.getInstance().getDeviceSettingInfo().setWearing(newWearing);
-            wearingImg.setImageResource(newWearing == 2 ? R.mipmap.icon_wearing_right : R.mipmap.icon_wearing_left);
-            wearingTv.setText(getString(newWearing == 2 ? R.string.set_basic_right_hand : R.string.set_basic_left_hand));
+            if (deviceSettingEvent.isSuccess()) {
+                int newWearing = AppConfig.getInstance().getDeviceSettingInfo().getWearing() == 2 ? 1 : 2;
+                AppConfig.getInstance().getDeviceSettingInfo().setWearing(newWearing);
+                wearingImg.setImageResource(newWearing == 2 ? R.mipmap.icon_wearing_right : R.mipmap.icon_wearing_left);
+                wearingTv.setText(getString(newWearing == 2 ? R.string.set_basic_right_hand : R.string.set_basic_left_hand));
+            }
         } else if (deviceSettingEvent.getKey() == 8) {
             // A key 8 reply is ignored unless the loading dialog is still showing.
             if (!tipDialog.isShowing()) return;
