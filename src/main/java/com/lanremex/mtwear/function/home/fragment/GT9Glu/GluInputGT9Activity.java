@@ -205,10 +205,12 @@ public class GluInputGT9Activity extends BaseActivity {
             case R.id.after_meal_1_tv:
                 position = 1;
                 status = 4;
+                clickPosition(position);
                 break;
             case R.id.after_meal_2_tv:
                 position = 2;
                 status = 5;
+                clickPosition(position);
                 break;
             case R.id.confirm_button:
                 if (checkInput()) {
@@ -267,6 +269,7 @@ public class GluInputGT9Activity extends BaseActivity {
             case R.id.fasting_tv:
                 position = 0;
                 status = 0;
+                clickPosition(position);
                 break;
             case R.id.measure_time_ll:
                 initTimeSelectView();
