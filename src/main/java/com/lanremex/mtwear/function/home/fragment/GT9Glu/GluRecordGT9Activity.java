@@ -175,6 +175,11 @@ public class GluRecordGT9Activity extends BaseActivity {
         }, throwable -> {
             mTipDialog.dismiss();
             Log.e("gluHistoryBean", "====" + throwable.toString());
+            ToastTool.showNormalShort(this, R.string.net_error);
+            // The item was already removed from the list, so the month is loaded again.
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(selectDate);
+            getMonthDate(calendar);
         });
     }
 
