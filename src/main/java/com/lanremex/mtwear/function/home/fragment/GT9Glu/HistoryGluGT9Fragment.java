@@ -469,8 +469,8 @@ public class HistoryGluGT9Fragment extends BaseFragment {
             @Override
             public void onNothingSelected() {
                 fastingStatusTimeTv.setVisibility(View.GONE);
-                // fastingAvg holds the average of the last load that found data. An empty load
-                // leaves the previous value in place.
+                // fastingAvg holds the average of the last load that found data. An empty local
+                // day load sets it to 0; other empty loads leave the previous value in place.
                 fastingDataTv.setText(StringUtils.formatStr("%.1f", fastingAvg));
                 if (mode != 0) {
                     fastingAvgDataTv.setText(StringUtils.formatStr("%.1f", fastingAvg));
@@ -761,9 +761,11 @@ public class HistoryGluGT9Fragment extends BaseFragment {
             fastingLineChart.setData(getLineData(getDayInvisibleDataSet(), getDataSet(values)));
             fastingLineChart.animateX(500);
         } else {
-            // With no rows, the average text shows "--" and the chart shows its no-data text. The
-            // main value text is left as it was.
+            // With no rows, the average text shows "--", the main value shows "0.0" and the chart
+            // shows its no-data text.
+            fastingAvg = 0;
             fastingAvgDataTv.setText("--");
+            fastingDataTv.setText("0.0");
             fastingLineChart.clear();
         }
     }
@@ -849,10 +851,10 @@ public class HistoryGluGT9Fragment extends BaseFragment {
     private void getFastingMonth(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         String startTime = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
+        String startTimeTemp = DateUtil.MMddSmp.format(calendar.getTime());
         // getMonthDays moves the calendar to the month's last day. Every later read of the
         // calendar sees that day, not day 1.
         List<String> dayList = getMonthDays(calendar);
-        String startTimeTemp = DateUtil.MMddSmp.format(calendar.getTime());
         // The actual length is 28 to 31 days. It sizes the label set.
         int days = calendar.getActualMaximum(Calendar.DATE);
         calendar.set(Calendar.DAY_OF_MONTH, days);
@@ -1175,8 +1177,8 @@ public class HistoryGluGT9Fragment extends BaseFragment {
     private void getBeforeMonth(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         String startTime = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
-        List<String> dayList = getMonthDays(calendar);
         String startTimeTemp = DateUtil.MMddSmp.format(calendar.getTime());
+        List<String> dayList = getMonthDays(calendar);
         int days = calendar.getActualMaximum(Calendar.DATE);
         calendar.set(Calendar.DAY_OF_MONTH, days);
         String endTime = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
@@ -1495,8 +1497,8 @@ public class HistoryGluGT9Fragment extends BaseFragment {
     private void getMealMonth(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         String startTime = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
-        List<String> dayList = getMonthDays(calendar);
         String startTimeTemp = DateUtil.MMddSmp.format(calendar.getTime());
+        List<String> dayList = getMonthDays(calendar);
         int days = calendar.getActualMaximum(Calendar.DATE);
         calendar.set(Calendar.DAY_OF_MONTH, days);
         String endTime = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
@@ -1752,6 +1754,7 @@ public class HistoryGluGT9Fragment extends BaseFragment {
                     e.printStackTrace();
                 }
             }
+            fastingAvg = general.getGluAvg();
             fastingAvgDataTv.setText(String.valueOf(general.getGluAvg()));
             fastingDataTv.setText(String.valueOf(general.getGluAvg()));
             fastingLineChart.clear();
@@ -2751,7 +2754,7 @@ public class HistoryGluGT9Fragment extends BaseFragment {
      */
     private void setMealChange() {
         mealSelectDate = new Date();
-        canNext = false;
+        mealCanNext = false;
         mealStatusTimeTv.setVisibility(View.GONE);
         setMealChartModeAndUpdate(null);
     }
@@ -2904,9 +2907,8 @@ public class HistoryGluGT9Fragment extends BaseFragment {
 
     public static List<String> getWeek2Date(Calendar caendar) {
         List<String> week2Date = new ArrayList<>();
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.DATE, -(instance.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ?
-                (instance.get(Calendar.DAY_OF_WEEK) - 1) + 6 : instance.get(Calendar.DAY_OF_WEEK) - 1));
+        Calendar instance = (Calendar) caendar.clone();
+        instance.add(Calendar.DATE, -(instance.get(Calendar.DAY_OF_WEEK) - 1));
         week2Date.add(DateUtil.yyyy_MM_dd.format(instance.getTime()));
         for (int i = 0; i < 6; i++) {
             instance.add(Calendar.DATE, 1);
@@ -3135,12 +3137,12 @@ public class HistoryGluGT9Fragment extends BaseFragment {
         String endTimeTemp = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());//将时间格式转换为字符串
         String endTimeTemp2 = DateUtil.MMddSmp.format(calendar.getTime());//将时间格式转换为字符串
 
-        // When all three charts update, they share one calendar that each loader overwrites while
-        // parsing.
+        // When all three charts update, each loader gets its own copy of the calendar, because
+        // loaders overwrite it while parsing.
         if (isFasting == null) {
-            getCloudWeekData(bpHistoryBean.getChart1(), calendar, startTimeTemp2, endTimeTemp2, bpHistoryBean.getGeneral1());
-            getCloudMealWeekData(bpHistoryBean.getChart2(), calendar, startTimeTemp2, endTimeTemp2,bpHistoryBean.getGeneral2());
-            getCloudBeforeWeekData(bpHistoryBean.getChart3(), calendar, startTimeTemp2, endTimeTemp2,bpHistoryBean.getGeneral3());
+            getCloudWeekData(bpHistoryBean.getChart1(), (Calendar) calendar.clone(), startTimeTemp2, endTimeTemp2, bpHistoryBean.getGeneral1());
+            getCloudMealWeekData(bpHistoryBean.getChart2(), (Calendar) calendar.clone(), startTimeTemp2, endTimeTemp2,bpHistoryBean.getGeneral2());
+            getCloudBeforeWeekData(bpHistoryBean.getChart3(), (Calendar) calendar.clone(), startTimeTemp2, endTimeTemp2,bpHistoryBean.getGeneral3());
         } else if (isFasting.equals("1")) {
             getCloudWeekData(bpHistoryBean.getChart1(), calendar, startTimeTemp2, endTimeTemp2, bpHistoryBean.getGeneral1());
         } else if (isFasting.equals("2")) {
@@ -3168,9 +3170,9 @@ public class HistoryGluGT9Fragment extends BaseFragment {
 
         // The same dispatch as the day and week cases, keyed on isFasting.
         if (isFasting == null) {
-            getCloudMonthData(bpHistoryBean.getChart1(), calendar, startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral1());
-            getCloudMealMonthData(bpHistoryBean.getChart2(), calendar, startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral2());
-            getCloudBeforeMonthData(bpHistoryBean.getChart3(), calendar, startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral3());
+            getCloudMonthData(bpHistoryBean.getChart1(), (Calendar) calendar.clone(), startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral1());
+            getCloudMealMonthData(bpHistoryBean.getChart2(), (Calendar) calendar.clone(), startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral2());
+            getCloudBeforeMonthData(bpHistoryBean.getChart3(), (Calendar) calendar.clone(), startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral3());
         } else if (isFasting.equals("1")) {
             getCloudMonthData(bpHistoryBean.getChart1(), calendar, startTimeTemp2, endTimeTemp2, actualMaximum, bpHistoryBean.getGeneral1());
         } else if (isFasting.equals("2")) {
@@ -3250,8 +3252,8 @@ public class HistoryGluGT9Fragment extends BaseFragment {
         calendar.setTime(selectDate);
         calendarForM.setTime(mealSelectDate);
         calendarForG.setTime(beforeSelectDate);
-        // Non-null calendars keep isFasting, so in cloud mode each response redraws the chart last
-        // named by an arrow tap, or all three if none has been tapped since a reset.
+        // isFasting is reset here, so in cloud mode each response redraws all three charts.
+        isFasting = null;
         setChartModeAndUpdate(calendar);
         setMealChartModeAndUpdate(calendarForM);
         setBeforeChartModeAndUpdate(calendarForG);
