@@ -61,10 +61,10 @@ public class GluCloudDataAdapter extends BaseQuickAdapter<ChildGluItem, BaseView
                   timeStr = SecondsTransformHour((int) item.getTimeSeconds());
             } else {
                   // This is seconds of the day. For example, 49500 gives hour 13 and min 45. Type
-                  // 1 applies only above hour 12, so hour 12 gets type 0.
+                  // 1 applies from hour 12 onwards, so hour 12 gets type 1.
                   int hour = (int) item.getTimeSeconds() / 3600;
                   int min = (int) item.getTimeSeconds() % 3600 / 60;
-                  int type = hour > 12 ? 1 : 0;
+                  int type = hour >= 12 ? 1 : 0;
                   timeStr = DateShowUtils.show12Time(hour, min, type);
             }
         }
