@@ -59,6 +59,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.panpf.sketch.SketchImageView;
@@ -139,6 +140,7 @@ public class MineFragment extends BaseFragment implements UserListener {
         mTipDialog = DialogUtils.getTipDialog(mContext, QMUITipDialog.Builder.ICON_TYPE_LOADING, null);
         setUserInfo();
         mSmsCb.setChecked(PreferenceData.isSmsServiceEnable());
+        mCallCb.setChecked(PreferenceData.isCallServiceEnable());
         mAlwaysSendCb.setChecked(PreferenceData.isAlwaysForward());
 
         DeviceSettingInfoBean infoBean = SpUtils.getShareData("device_setting_info", DeviceSettingInfoBean.class);
@@ -259,7 +261,6 @@ public class MineFragment extends BaseFragment implements UserListener {
                             })
                             .addAction(getString(R.string.text_go_set), (dialog1, index) -> {
                                 Intent intent = new Intent();
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getContext().getPackageName(), null);
                                 intent.setData(uri);
@@ -333,7 +334,8 @@ public class MineFragment extends BaseFragment implements UserListener {
                 String address = WearableManager.getInstance().getRemoteDevice().getAddress();
                 int length = address.length();
                 String mac = WearableManager.getInstance().getRemoteDevice().getAddress().substring(length - 5);
-                String deviceName = WearableManager.getInstance().getRemoteDevice().getName().trim();
+                String remoteName = WearableManager.getInstance().getRemoteDevice().getName();
+                String deviceName = remoteName == null ? "" : remoteName.trim();
                 statusTv.setText(String.format("%s|%s", deviceName, mac));
                 connectStatusTv.setText(R.string.notification_ticker_text);
                 break;
@@ -368,7 +370,7 @@ public class MineFragment extends BaseFragment implements UserListener {
         if (permissionOk) {
             havePermission();
         } else {
-            requestPermissions(permissions, 1001);
+            requestPermissions(permissions, Arrays.asList(permissions).contains(Manifest.permission.CAMERA) ? 1001 : 1003);
         }
     }
 
@@ -378,6 +380,10 @@ public class MineFragment extends BaseFragment implements UserListener {
         if (requestCode == 1001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 havePermission();
+            }
+        } else if (requestCode == 1003) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(getContext(), DeviceScanActivity.class));
             }
         }
 
