@@ -223,6 +223,7 @@ public class NewSportFragment extends BaseFragment implements SkinChangeHelper.S
                 // as the "event_sport_linkage_start" String event, and onDeviceBind continues with
                 // startSport using the stored sportMode.
                 isNormal = true;
+                sportMode = 0;
                 if (MBleManager.getInstance().isConnect() && AppConfig.getInstance().getDeviceFun().isSupportSportLinkageType()) {
                     NotifyWriteUtils.getInstance().write(CommandUtils.requestSportLinkageType());
                 } else {
@@ -231,6 +232,7 @@ public class NewSportFragment extends BaseFragment implements SkinChangeHelper.S
                 break;
             case R.id.sport_indoor_run_start_tv:
                 isNormal = true;
+                sportMode = 2;
                 if (MBleManager.getInstance().isConnect() && AppConfig.getInstance().getDeviceFun().isSupportSportLinkageType()) {
                     NotifyWriteUtils.getInstance().write(CommandUtils.requestSportLinkageType());
                 } else {
@@ -239,6 +241,7 @@ public class NewSportFragment extends BaseFragment implements SkinChangeHelper.S
                 break;
             case R.id.sport_running_start_tv:
                 isNormal = true;
+                sportMode = 1;
                 if (MBleManager.getInstance().isConnect() && AppConfig.getInstance().getDeviceFun().isSupportSportLinkageType()) {
                     NotifyWriteUtils.getInstance().write(CommandUtils.requestSportLinkageType());
                 } else {
@@ -247,6 +250,7 @@ public class NewSportFragment extends BaseFragment implements SkinChangeHelper.S
                 break;
             case R.id.sport_cycle_start_tv:
                 isNormal = true;
+                sportMode = 3;
                 if (MBleManager.getInstance().isConnect() && AppConfig.getInstance().getDeviceFun().isSupportSportLinkageType()) {
                     NotifyWriteUtils.getInstance().write(CommandUtils.requestSportLinkageType());
                 } else {
