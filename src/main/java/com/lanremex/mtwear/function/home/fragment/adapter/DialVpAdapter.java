@@ -1,15 +1,19 @@
 package com.lanremex.mtwear.function.home.fragment.adapter;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * Pages for ViewPager2, backed by the given fragment instances, which are handed out as-is from
- * createFragment.
+ * Pages for ViewPager2, backed by the given fragment instances. Each instance is handed out once
+ * from createFragment; later requests for the same page get a fresh instance of its class.
  */
 public class DialVpAdapter extends FragmentStateAdapter {
 
@@ -19,6 +23,7 @@ public class DialVpAdapter extends FragmentStateAdapter {
      */
     private final List<Fragment> fragmentList = new ArrayList<>();
     private final List<Integer> pageIdList = new ArrayList<>();
+    private final Set<Fragment> createdFragments = new HashSet<>();
 
     public DialVpAdapter(@NonNull Fragment fragment, List<Fragment> fragmentList) {
         super(fragment);
@@ -31,7 +36,23 @@ public class DialVpAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return fragmentList.get(position);
+        Fragment fragment = fragmentList.get(position);
+        if (createdFragments.add(fragment)) {
+            return fragment;
+        }
+        return newInstanceOf(fragment);
+    }
+
+    private static Fragment newInstanceOf(Fragment fragment) {
+        try {
+            Fragment copy = fragment.getClass().getDeclaredConstructor().newInstance();
+            if (fragment.getArguments() != null) {
+                copy.setArguments(new Bundle(fragment.getArguments()));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Unable to create " + fragment.getClass().getName(), e);
+        }
     }
 
 
