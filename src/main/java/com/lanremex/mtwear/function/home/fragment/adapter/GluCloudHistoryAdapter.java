@@ -19,6 +19,7 @@ import com.lanremex.mtwear.network.NetWorkManager;
 import com.lanremex.mtwear.utils.SignUtils;
 
 import java.text.MessageFormat;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -69,16 +70,25 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
 
     /**
      * The id must be read before remove(position) shifts the list. The server request is
-     * asynchronous and its result is only logged, so the local removal happens whatever the
-     * request returns. An invalid position throws IndexOutOfBoundsException.
+     * asynchronous; the reading is removed locally at once and put back if the request fails.
+     * An invalid position throws IndexOutOfBoundsException.
      */
     public void deleteUpdate(GluCloudItemData item, int position) {
         //删除云端的单条血糖数据
-        getGluItemDelete(((ChildGluItem) item.getDataBeans().get(position)).getId());
+        long gluId = ((ChildGluItem) item.getDataBeans().get(position)).getId();
         //当前日期在adapter中的数据集合中删除当前position的血糖数据
-        item.getDataBeans().remove(position);
+        Runnable restore = removeWithRestore(item.getDataBeans(), position, item);
+        getGluItemDelete(gluId, restore);
         //通知该item数据有更新
         notifyItemChanged(getData().indexOf(item));
+    }
+
+    private <T> Runnable removeWithRestore(List<T> list, int position, GluCloudItemData item) {
+        T removed = list.remove(position);
+        return () -> {
+            list.add(Math.min(position, list.size()), removed);
+            notifyItemChanged(getData().indexOf(item));
+        };
     }
 
     private childItemClickListener childItemClickListener;
@@ -102,6 +112,10 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
      * 调用接口删除云端的单条血糖数据
      */
     private void getGluItemDelete(long gluId) {
+        getGluItemDelete(gluId, null);
+    }
+
+    private void getGluItemDelete(long gluId, Runnable onFailure) {
         // The sign is computed over every entry already in the map, so it must be added last. Any
         // parameter put after signing is not covered by it.
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
@@ -111,13 +125,15 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
         map.put("id", String.valueOf(gluId));
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
-        // Success and failure are both only logged. Nothing here restores the local list if the
-        // request fails.
+        // Success is only logged. On failure onFailure, if given, restores the local list.
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluDelete(map),
                 gluHistoryBean -> {
                     Log.e("gluHistoryBean", "====" + gluHistoryBean);
                 }, throwable -> {
                     Log.e("gluHistoryBean", "====" + throwable.toString());
+                    if (onFailure != null) {
+                        onFailure.run();
+                    }
                 });
     }
 }
