@@ -196,7 +196,8 @@ public class HomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewHold
                 // database total from getSleep(), not the stored bean's time.
                 if (sleepLastBean != null && sleepLastBean.getSleepTime() != 0) {
                     //有数据
-                    tvDate.setText(sleepLastBean.getDate().substring(sleepLastBean.getDate().indexOf("-") + 1));
+                    String sleepDate = DateUtils.YYYY_MM_DD_DATA.format(new Date());
+                    tvDate.setText(sleepDate.substring(sleepDate.indexOf("-") + 1));
                     // The total is treated as minutes, so 452 shows as "7h32m". getSleep() runs
                     // twice here, and each call re-reads the database.
                     tvValue.setText(getSleep() / 60 + "h" + getSleep() % 60 + "m");
