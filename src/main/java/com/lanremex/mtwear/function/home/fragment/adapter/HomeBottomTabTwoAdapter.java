@@ -52,7 +52,7 @@ public class HomeBottomTabTwoAdapter extends BaseQuickAdapter<Integer, BaseViewH
         ImageView imgLeft = helper.getView(R.id.item_home_tab_icon_img);
 
         // Rows are recycled, so date and value start hidden on every bind. Only the glucose tile
-        // turns the date back on.
+        // turns the date and value back on.
         tvDate.setVisibility(View.GONE);
         tvValue.setVisibility(View.GONE);
 
@@ -87,6 +87,7 @@ public class HomeBottomTabTwoAdapter extends BaseQuickAdapter<Integer, BaseViewH
                 // colour.
                 tvShowName.setTextColor(getContext().getResources().getColor(AppConfig.getInstance().getSkinType() == 0 ? R.color.white : R.color.color_black_4));
                 tvDate.setVisibility(View.VISIBLE);
+                tvValue.setVisibility(View.VISIBLE);
                 String gluValue = "--";
                 if (lastGluBean != null) {
                     // The date must have at least three '-'-separated parts. The second and third
