@@ -101,7 +101,7 @@ public class NewHomeBottomTabAdapter extends BaseQuickAdapter<Integer, BaseViewH
                     lastDate.setText("--");
                     lastValue.setText("0H0M");
                 } else {
-                    lastDate.setText(sleepLastBean.getDate().substring(sleepLastBean.getDate().indexOf("-") + 1));
+                    lastDate.setText(sleepLastBean != null ? sleepLastBean.getDate().substring(sleepLastBean.getDate().indexOf("-") + 1) : "--");
                     int totalsleep = 0;
                     // Only the device flag picks the source. The stored 5610 flag affects the
                     // placeholder test above but not this choice.
