@@ -302,20 +302,29 @@ public class BFInputActivity extends BaseActivity {
         } else if (StrLDL.equals("")) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_input_ldl_text));
             return false;
-        } else if (0.5 > Double.parseDouble(StrTC) || Double.parseDouble(StrTC) > 15.0) {
+        } else if (0.5 > parseValue(StrTC) || parseValue(StrTC) > 15.0) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_tc_max_text));
             return false;
-        } else if (0.1 > Double.parseDouble(StrTG) || Double.parseDouble(StrTG) > 20) {
+        } else if (0.1 > parseValue(StrTG) || parseValue(StrTG) > 20) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_tg_max_text));
             return false;
-        } else if (0.1 > Double.parseDouble(StrHDL) || Double.parseDouble(StrHDL) > 5.0) {
+        } else if (0.1 > parseValue(StrHDL) || parseValue(StrHDL) > 5.0) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_hdl_max_text));
             return false;
-        } else if (0.2 > Double.parseDouble(StrLDL) || Double.parseDouble(StrLDL) > 10.0) {
+        } else if (0.2 > parseValue(StrLDL) || parseValue(StrLDL) > 10.0) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_ldl_max_text));
             return false;
         } else {
             return true;
+        }
+    }
+
+    // Text that is not a number gives -1, which falls below every allowed range.
+    private double parseValue(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -464,9 +473,9 @@ public class BFInputActivity extends BaseActivity {
             hourIndex = dateList1.indexOf(String.format(DateUtil.HHmmSmp.format(new Date())).substring(0, 2));
         } else {
             hour = Integer.parseInt(DateUtil.HHmmSmp.format(new Date()).substring(0, 2));
-            // The 12-hour wheel holds 01–12, so hours 13–23 are shifted down by 12 and 12 itself
-            // stays 12.
-            hourIndex = dateList1.indexOf(hour > 12 ? String.format("%02d", hour - 12) : String.format("%02d", hour));
+            // The 12-hour wheel holds 01–12, so hours 13–23 are shifted down by 12, hour 0 shows
+            // as 12 and 12 itself stays 12.
+            hourIndex = dateList1.indexOf(hour == 0 ? "12" : hour > 12 ? String.format("%02d", hour - 12) : String.format("%02d", hour));
         }
         int minIndex = dateList3.indexOf(String.format(DateUtil.HHmmSmp.format(new Date())).substring(3));
 
