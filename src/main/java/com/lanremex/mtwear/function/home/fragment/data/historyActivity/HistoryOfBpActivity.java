@@ -105,8 +105,7 @@ public class HistoryOfBpActivity extends BaseActivity implements DataBpContract.
                 updateDate();
                 break;
             case R.id.right_data_iv:
-                // dateIndex becomes 1 even when the move is refused, so a later calendar pick is
-                // shifted by one day.
+                // dateIndex becomes 1 even when the move is refused; a calendar pick resets it.
                 dateIndex = 1;
                 if (canDateNext) {
                     updateDate();
@@ -264,12 +263,12 @@ public class HistoryOfBpActivity extends BaseActivity implements DataBpContract.
     }
 
     /**
-     * updateDate still applies the current dateIndex, so the picked date is shifted by the last
-     * offset. After a left-arrow press it shows one day earlier.
+     * The offset is reset before updateDate, so the picked date is shown and queried unshifted.
      */
     @Override
     public void onDateSelect(String date) {
         this.date = date;
+        dateIndex = 0;
         mDateTv.setText(date);
         updateDate();
     }
