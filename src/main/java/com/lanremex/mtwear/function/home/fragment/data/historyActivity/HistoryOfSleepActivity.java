@@ -193,7 +193,7 @@ public class HistoryOfSleepActivity extends BaseActivity implements
 
     @Override
     public void setDayData(int deep, int light, int awake, int total) {
-        updateSleepData(deep, light, awake);
+        updateSleepData(deep == 65535 ? 0 : deep, light == 65535 ? 0 : light, awake == 65535 ? 0 : awake);
         if (total != 0) {
             totalTimeTv.setText(getStringByHm(total));
             awakeTimeTv.setText(getStringByHm(awake));
