@@ -33,6 +33,7 @@ import com.lanremex.mtwear.utils.SignUtils;
 import com.lanremex.mtwear.view.LoadMoreView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.ys.module.log.LogUtils;
+import com.ys.module.toast.ToastTool;
 import com.ys.module.utils.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -331,7 +332,7 @@ public class MoreDialActivity extends BaseActivity {
                     adapter.setOpen(isEdit);
                 }
                 , error -> {
-
+                    ToastTool.showNormalShort(this, R.string.net_error);
                 });
 
 
