@@ -27,9 +27,11 @@ public class DeviceFunctionAdapter extends BaseQuickAdapter<DeviceFunBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, DeviceFunBean item) {
         skinType = AppConfig.getInstance().getSkinType();
-        // An icon of -1 means none, and the image view keeps whatever it already shows.
+        // An icon of -1 means none, and the image view is cleared.
         if (item.getFunIcon() != -1)
             ((ImageView) helper.getView(R.id.device_function_img)).setImageResource(item.getFunIcon());
+        else
+            ((ImageView) helper.getView(R.id.device_function_img)).setImageDrawable(null);
         TextView textView = helper.getView(R.id.device_function_tv);
         RelativeLayout relativeLayout = helper.getView(R.id.card_rl);
         textView.setText(item.getFunName());
