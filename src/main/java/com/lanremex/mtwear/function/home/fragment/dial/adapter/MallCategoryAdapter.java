@@ -43,6 +43,7 @@ public class MallCategoryAdapter extends BaseQuickAdapter<DialDetailBean, BaseVi
             layout.setVisibility(View.GONE);
             return;
         }
+        layout.setVisibility(View.VISIBLE);
         ImageView imageView = helper.getView(R.id.dial_mall_preview_img);
         // A non-empty thumb URL loads with the placeholder. An empty or null thumb shows the
         // default dial image instead.
