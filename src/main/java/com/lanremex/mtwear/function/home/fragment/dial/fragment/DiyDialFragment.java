@@ -507,8 +507,8 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             case R.id.fragment_diy_dial_reset_tv:
                 // Reset restores colour index 12, steps (4) above and date (1) below, and bgUpdate
                 // 2, so setPreviewImg fetches the background by face code. Round shape (2) uses
-                // 70,40 and other shapes 20,20. These numbers go unchanged to both the margins and
-                // the bean.
+                // 70,40 and other shapes 20,20. These device numbers go to the bean and, scaled by
+                // the coefficients, to the margins.
                 selectedColor = 12;
                 if (AppConfig.getInstance().getDeviceFun().getDeviceShape() == 2) {
                     timeX = 70;
@@ -527,6 +527,8 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
                 }
                 customizeBean.setTimeX(timeX);
                 customizeBean.setTimeY(timeY);
+                timeX = (int) (timeX * coefficientWidth);
+                timeY = (int) (timeY * coefficientHeight);
                 customizeBean.setAboveTime(4);
                 customizeBean.setBelowTime(1);
                 customizeBean.setBgUpdate(2);
@@ -542,8 +544,8 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
                 // the current device functions.
                 if (BleUtils.isDeviceIdle()) {
                     setFunSelectView();
-                    aboveLoop.setCurrentPosition(customizeBean.getAboveTime());
-                    belowLoop.setCurrentPosition(customizeBean.getBelowTime());
+                    aboveLoop.setCurrentPosition(positionOfCode(customizeBean.getAboveTime()));
+                    belowLoop.setCurrentPosition(positionOfCode(customizeBean.getBelowTime()));
                     funSelectDialog.show();
                 }
                 break;
@@ -574,12 +576,6 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             customizeBean.setColor(getRGB565(swatchesColors[selectedColor]));
             byte[] cacheBmp565Bytes = (byte[]) SpUtils.getShareData("key_last_diy_byte", new TypeToken<byte[]>() {
             }.getType());
-            // The 8-byte command needs the PAR bytes held by BitmapUtils. Without them nothing is
-            // sent.
-            if (AppConfig.getInstance().getDeviceFun().isIs8Bytes() && BitmapUtils.getBmp565Bytes() == null) {
-                ToastTool.showNormalLong(getContext(), getString(R.string.the_wallpaper_selection_is_empty));
-                return;
-            }
             // With no newly picked picture, devices with the online/DIY share flag reuse the last
             // cached background bytes and mark the background as a picture update (bgUpdate 1).
             if (cacheBmp565Bytes != null && !selectPic && AppConfig.getInstance()
@@ -588,6 +584,12 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             ) {
                 BitmapUtils.setBmp565Bytes(cacheBmp565Bytes);
                 customizeBean.setBgUpdate(1);
+            }
+            // The 8-byte command needs the PAR bytes held by BitmapUtils. Without them nothing is
+            // sent.
+            if (AppConfig.getInstance().getDeviceFun().isIs8Bytes() && BitmapUtils.getBmp565Bytes() == null) {
+                ToastTool.showNormalLong(getContext(), getString(R.string.the_wallpaper_selection_is_empty));
+                return;
             }
             if (tipDialog != null) tipDialog.show();
             // Cleared after use, so the next save without a new pick falls back to the cached
@@ -778,6 +780,9 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
                     setPreviewDefault();
                     return;
                 }
+                if (mActivity == null || isDetached() || !isAdded()) {
+                    return;
+                }
                 Glide.with(mActivity)
                     .load(bgImageBean.getThumb())
                     .into(previewImg);
@@ -930,6 +935,18 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
         if (getString(R.string.watch_face_time_other_hr).equals(item)) return 3;
         if (getString(R.string.watch_face_time_other_step).equals(item)) return 4;
         return 0;
+    }
+
+    /**
+     * Maps a function code to its position in the list built by setFunSelectView; 0 if absent.
+     */
+    private int positionOfCode(int code) {
+        DeviceFunEvent event = AppConfig.getInstance().getDeviceFun();
+        List<Integer> codes = new ArrayList<>(Arrays.asList(0, 1));
+        if (event.isIs5610AlgSleep() || !event.isIs8Bytes()) codes.add(2);
+        if (event.getHrFun() != 0) codes.add(3);
+        codes.add(4);
+        return Math.max(codes.indexOf(code), 0);
     }
 
     /**
@@ -1400,6 +1417,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
     private void onImgUrlResult(String imgUrl) {
         // Marks the background as a user picture so preview and save treat it like a gallery pick.
         customizeBean.setBgUpdate(1);// 选择图片修正
+        selectPic = true;
 
         LogUtils.e("点击返回的图片路径" + imgUrl);
         saveAndShowTemp(BitmapFactory.decodeFile(imgUrl));
@@ -1460,6 +1478,16 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
         BitmapUtils.compressAndSaveImage(bm, url, paperTemp, Math.max(maxLength - 8 * 1024L, 8 * 1024));
         Bitmap decodeFile = BitmapFactory.decodeFile(url + File.separator + paperTemp + ".jpg");
         previewImg.setImageBitmap(decodeFile);
+        if (AppConfig.getInstance().getDeviceFun().isIs565Bmp()) {
+            byte[] imgBytes = BitmapUtils.addBMP_RGB_888(BitmapUtils.getPicturePixel(bm), bm.getWidth(), bm.getHeight());
+            byte[] fileSize = BitmapUtils.addBMPImageHeader(imgBytes.length + 54, 54);
+            byte[] messageInfo = BitmapUtils.addBMPImageInfosHeader(bm.getWidth(), bm.getHeight(), imgBytes.length);
+            byte[] bmp888Bytes = new byte[imgBytes.length + 54];
+            System.arraycopy(fileSize, 0, bmp888Bytes, 0, fileSize.length);
+            System.arraycopy(messageInfo, 0, bmp888Bytes, 14, messageInfo.length);
+            System.arraycopy(imgBytes, 0, bmp888Bytes, 54, imgBytes.length);
+            convertPar(bmp888Bytes);
+        }
     }
 
     @Override
