@@ -48,7 +48,7 @@ public class VipDialFragment extends BaseFragment implements SkinChangeHelper.Sk
     private QMUIEmptyView emptyView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * page is the last page requested. lastPage is replaced from each response, and load-more
+     * page is the last page requested, stepped back when a later page fails. lastPage is replaced from each response, and load-more
      * moves on only while page < lastPage.
      */
     private int page = 1;
@@ -192,6 +192,10 @@ public class VipDialFragment extends BaseFragment implements SkinChangeHelper.Sk
             }
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
+            }
+            // A failed later page steps back, so the next load-more asks for it again.
+            if (page > 1) {
+                page--;
             }
             // The load-more footer is marked failed in both branches.
             adapter.getLoadMoreModule().loadMoreFail();
