@@ -79,8 +79,8 @@ public class MenstrualHistoryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared on every resume because both loaders only append, so returning to the screen
-        // would otherwise list each cycle twice.
+        // Cleared on every resume because the local loader only appends, so returning to the
+        // screen would otherwise list each cycle twice. The server reply clears them itself.
         beanList.clear();
         itemBeans.clear();
         cycleBeans.clear();
@@ -228,6 +228,8 @@ public class MenstrualHistoryActivity extends BaseActivity {
 
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHistoryPeriod(map),
                 obj -> {
+                    beanList.clear();
+                    itemBeans.clear();
                     if (obj != null && obj.size() > 0) {
                         LogUtils.e("getHistoryData: " + JsonUtils.toJson(obj.get(0).getHistory()));
                         // This year is read from the first record in the order received, before
@@ -262,7 +264,8 @@ public class MenstrualHistoryActivity extends BaseActivity {
                     // cleared data and appears empty.
                     adapter.updateData(beanList);
                 }, error -> {
-                    LogUtils.e("getHistoryData  Error: " + ((ApiException) error).getDisplayMessage());
+                    LogUtils.e("getHistoryData  Error: " + (error instanceof ApiException ? ((ApiException) error).getDisplayMessage() : error.getMessage()));
+                    adapter.updateData(beanList);
                 }
         );
     }
