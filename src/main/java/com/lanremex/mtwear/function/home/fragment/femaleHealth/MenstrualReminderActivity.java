@@ -188,7 +188,7 @@ public class MenstrualReminderActivity extends BaseActivity  implements Compound
                 for (int i = 1; i <= 3; i++) {
                     period.add(i + "");
                 }
-                bottomDialog(period, tvCycleReminderDay.getText().toString(), tv_ovulation_reminder_day1.getText().toString(), tvOvulationReminderDay);
+                bottomDialog(period, tvOvulationReminderDay.getText().toString(), tv_ovulation_reminder_day1.getText().toString(), tvOvulationReminderDay);
 
                 bottomSheetDialog.setContentView(periodView);
                 bottomSheetDialog.getWindow().findViewById(com.sifli.ezip.R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
@@ -332,7 +332,7 @@ public class MenstrualReminderActivity extends BaseActivity  implements Compound
         if (!b) {
             // keep the last matching position
             for (int i = 0; i < period.size(); i++) {
-                if (period.get(i).equals(oldDay)) {
+                if ((period.get(i) + getString(R.string.text_day)).equals(oldDay)) {
                     initDat = i;
                 }
             }
