@@ -214,9 +214,9 @@ public class PeriodDetailsActivity extends BaseActivity {
                     }
                     finish();
                 }, throwable -> {
-                    ApiException exception = (ApiException) throwable;
-                    LogUtils.e("getHistoryData  Error: " + exception.getDisplayMessage());
-                    showActivity(PeriodSetActivity.class);
+                    LogUtils.e("getHistoryData  Error: " + (throwable instanceof ApiException
+                            ? ((ApiException) throwable).getDisplayMessage() : throwable.getMessage()));
+                    finish();
                 });
     }
 
