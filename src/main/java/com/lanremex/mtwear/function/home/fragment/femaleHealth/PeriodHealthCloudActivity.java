@@ -187,12 +187,14 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                     int startMonthIndex = startMonth.get(Calendar.MONTH);
                     int endYear = endMonth.get(Calendar.YEAR);
                     int endMonthIndex = endMonth.get(Calendar.MONTH);
-                    // Calendar.MONTH is zero-based, but only the difference matters. For example,
-                    // switchDate 2024-03-10 and today 2024-06-05 give (0)*12 + (5-2) = 3. With a
-                    // 28-day cycle, num = 84, and switchDate moves to 2024-06-02. The step is
-                    // always whole cycles, so it stays in phase with lastDate.
-                    int monthsDifference = (endYear - startYear) * 12 + (endMonthIndex - startMonthIndex);
-                    int num = monthsDifference * timeSetBean.getCycleDays();
+                    // The step is the number of whole cycles needed to bring switchDate to today
+                    // or later. For example, switchDate 2024-03-10 and today 2024-06-05 are 87
+                    // days apart. With a 28-day cycle, that is 4 cycles, num = 112, and switchDate
+                    // moves to 2024-06-30. The step is always whole cycles, so it stays in phase
+                    // with lastDate.
+                    int daysDifference = (int) ((nowDate.getTime() - switchDate.getTime()) / (24L * 60 * 60 * 1000));
+                    int cyclesDifference = (daysDifference + timeSetBean.getCycleDays() - 1) / timeSetBean.getCycleDays();
+                    int num = cyclesDifference * timeSetBean.getCycleDays();
                     switchDate = calculateDate(switchDate, num);
                 }
                 // This reply sets switchDate and lastDate again from the server, overriding the
@@ -506,6 +508,9 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                 showActivityForResult(PeriodSetActivity.class, 10001);
                 break;
             case R.id.last_date_iv:
+                if (timeSetBean == null || switchDate == null) {
+                    break;
+                }
                 jumpMonth--;
                 // Each month step also moves the predicted start by one full cycle, not by a
                 // calendar month, and jumpMonth counts the steps from the current month.
@@ -522,6 +527,9 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                 getUpdate();
                 break;
             case R.id.next_date_iv:
+                if (timeSetBean == null || switchDate == null) {
+                    break;
+                }
                 jumpMonth++;
                 switchDate = calculateDate(switchDate, timeSetBean.getCycleDays());
                 System.out.print("下个月=====>" + DateUtil.yyyy_MM_dd.format(switchDate));
@@ -544,6 +552,7 @@ public class PeriodHealthCloudActivity extends BaseActivity {
 
     private void getMCData() {
         Calendar curr = Calendar.getInstance();
+        curr.set(Calendar.DAY_OF_MONTH, 1);
         curr.set(Calendar.YEAR, currentYear);
         // MONTH is zero-based and lenient, so a value past 11 or below 0 rolls into another year.
         curr.set(Calendar.MONTH, currentMonth + jumpMonth - 1);
@@ -644,11 +653,11 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                     break;
                 }
             }
-            // This turns the position in forecast1 into a 1-based day of the period. One period
-            // length is taken off for dates in a later block. For example, with 5-day periods,
+            // This turns the position in forecast1 into a 1-based day of the period. Whole period
+            // lengths are taken off for dates in a later block. For example, with 5-day periods,
             // index 7 is shown as day 3.
             if (number >= timeSetBean.getPeriodDays()) {
-                number = number - timeSetBean.getPeriodDays();
+                number = number % timeSetBean.getPeriodDays();
             }
             menstrual_days_tv.setText("" + (number + 1));
             period_type_tv.setText(R.string.in_predicted_period_text);
@@ -1143,7 +1152,9 @@ public class PeriodHealthCloudActivity extends BaseActivity {
             }
             List<PeriodDayBean> nDatas = periodMap.get(nextNetworkId);
             if (nDatas != null) {
-                // This returns the date of whatever entry is first in the list's current order.
+                // The list in periodMap is sorted in place, oldest first, so index 0 is the
+                // period's first day.
+                Collections.sort(nDatas, (o1, o2) -> (int) (o1.getDay_time() - o2.getDay_time()));
                 String sDate = DateUtils.YYYY_MM_DD_DATA.format(nDatas.get(0).getDay_time() * 1000L);
                 return sDate;
             }
@@ -1307,8 +1318,8 @@ public class PeriodHealthCloudActivity extends BaseActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHistoryPeriod(queryMap), history -> {
             try {
                 mTipDialog.dismiss();
-                // The caches are rebuilt from scratch. With an empty result they stay cleared, but
-                // getUpdate isn't called, so the grid keeps its earlier marks.
+                // The caches are rebuilt from scratch. With an empty result they stay cleared, and
+                // the grid is repainted without recorded marks.
                 TypeBean.clear();
                 periodMap.clear();
                 strPeriod.clear();
@@ -1324,13 +1335,15 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                     // dateItemBean is re-pointed to the fresh entry for the same date so that it
                     // carries the record's networkId.
                     for (int i = 0; i < TypeBean.size(); i++) {
-                        if (TypeBean.get(i).getDate().equals(dateItemBean.getDate())) {
+                        if (dateItemBean != null && TypeBean.get(i).getDate().equals(dateItemBean.getDate())) {
                             dateItemBean = TypeBean.get(i);
                             break;
                         }
                     }
                     getUpdate();
                     LogUtils.e("getHistoryData: " + DateUtils.YYYY_MM_DD_DATA.format(history.get(0).getStartTime() * 1000L));
+                } else {
+                    getUpdate();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1408,7 +1421,6 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                                 DataManagerFactory.getInstance().getMenstrualDayBeanManager().update(day);
                             }
                             DataManagerFactory.getInstance().getMenstrualCycleBeanManager().deleteById(lastDayBean.getDateId());
-                            getHistoryDeleteData(nextNetworkId, getNextMc(dateItemBean));
                         }
                         beanList = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryAll();
                     } else {
@@ -1496,9 +1508,9 @@ public class PeriodHealthCloudActivity extends BaseActivity {
             try {
                 mTipDialog.dismiss();
                 LogUtils.e("getHistoryEditData  Error: " + ((ApiException) error).getDisplayMessage());
-                // On failure the box is checked again, since every path that sends this request
-                // began from a check change.
-                periodCb.setChecked(true);
+                // On failure the box goes back to its state before the tap: checked again after a
+                // trim, unchecked after a check.
+                periodCb.setChecked(editType == 3);
                 ToastUtils.s(PeriodHealthCloudActivity.this, getString(R.string.please_select_start_menstrual_period));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1508,13 +1520,16 @@ public class PeriodHealthCloudActivity extends BaseActivity {
 
     private void getHistoryEditData(String networkId, PeriodDayBean currentDay, DateItemBean dateItemBean) {
         List<PeriodDayBean> periodDays = periodMap.get(networkId);
-        int position = 0;
-        // If several entries share the day, the last one is replaced. If none matches, position
-        // stays 0 and the first entry is replaced.
+        int position = -1;
+        // If several entries share the day, the last one is replaced. If none matches, nothing is
+        // changed or sent.
         for (int i = 0; i < periodDays.size(); i++) {
             if (periodDays.get(i).getDay_time() == currentDay.getDay_time()) {
                 position = i;
             }
+        }
+        if (position < 0) {
+            return;
         }
         periodMap.get(networkId).set(position, currentDay);
         List<PeriodDayBean> periodList = new ArrayList<>();
@@ -1584,9 +1599,11 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                 // The local cycle is found by its start date, and its day rows are deleted before
                 // the cycle itself.
                 MenstrualCycleBean cycleBean = DataManagerFactory.getInstance().getMenstrualCycleBeanManager().queryByStartDate(mcStartTime);
-                List<MenstrualDayBean> dayBeans = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryById(cycleBean.getId());
-                DataManagerFactory.getInstance().getMenstrualDayBeanManager().delete(dayBeans);
-                DataManagerFactory.getInstance().getMenstrualCycleBeanManager().delete(cycleBean);
+                if (cycleBean != null) {
+                    List<MenstrualDayBean> dayBeans = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryById(cycleBean.getId());
+                    DataManagerFactory.getInstance().getMenstrualDayBeanManager().delete(dayBeans);
+                    DataManagerFactory.getInstance().getMenstrualCycleBeanManager().delete(cycleBean);
+                }
                 List<MenstrualDayBean> all = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryAll();
                 getHistoryData(DateUtils.YYYY_MM_DD_DATA.format(SpecialCalendar.getLastMonth15thDate(mcDate)),
                         DateUtils.YYYY_MM_DD_DATA.format(SpecialCalendar.getNextMonth15thDate(mcDate)));
@@ -1640,8 +1657,9 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                         int endYear = endMonth.get(Calendar.YEAR);
                         int endMonthIndex = endMonth.get(Calendar.MONTH);
 
-                        int monthsDifference = (endYear - startYear) * 12 + (endMonthIndex - startMonthIndex);
-                        int num = monthsDifference * timeSetBean.getCycleDays();
+                        int daysDifference = (int) ((nowDate.getTime() - switchDate.getTime()) / (24L * 60 * 60 * 1000));
+                        int cyclesDifference = (daysDifference + timeSetBean.getCycleDays() - 1) / timeSetBean.getCycleDays();
+                        int num = cyclesDifference * timeSetBean.getCycleDays();
                         switchDate = calculateDate(switchDate, num);
                     }
                     getForecast(switchDate);
@@ -1698,5 +1716,8 @@ public class PeriodHealthCloudActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // A pending timeout would otherwise still run after destroy.
         mHandler.removeCallbacks(timeOutRun);
+        if (mTipDialog != null && mTipDialog.isShowing()) {
+            mTipDialog.dismiss();
+        }
     }
 }
