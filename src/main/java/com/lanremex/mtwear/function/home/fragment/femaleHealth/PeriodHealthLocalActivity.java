@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Period calendar for one month. It shows recorded days, predicted periods and fertile windows.
@@ -187,13 +188,12 @@ public class PeriodHealthLocalActivity extends BaseActivity {
                     calendar.setTime(first);
                     calendar2.setTime(nowDate);
 
-                    // Counts calendar months between the stored date and today and advances one
-                    // cycle per month, ignoring the day of the month. Three months later with
-                    // cycleDays 28 gives first + 84 days.
+                    // Counts whole cycles between the stored date and today and advances by that
+                    // many cycles. 90 days later with cycleDays 28 gives first + 84 days.
                     int yearDiffs = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
                     int months = calendar2.get(Calendar.MONTH) - calendar.get(Calendar.MONTH);
 
-                    int totalMonthDiff = yearDiffs * 12 + months;
+                    int totalMonthDiff = DateUtil.getDiffDays(first, nowDate) / timeSetBean.getCycleDays();
 
                     int totalCycleDays = totalMonthDiff * timeSetBean.getCycleDays();
 
@@ -311,7 +311,7 @@ public class PeriodHealthLocalActivity extends BaseActivity {
                                 MenstrualDayBean lastDayBean = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryByDate(lastTime);
                                 MenstrualDayBean nextDayBean = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryByDate(nextTime);
 
-                                if (lastDayBean != null && nextDayBean != null) {
+                                if (lastDayBean != null && nextDayBean != null && !Objects.equals(lastDayBean.getDateId(), nextDayBean.getDateId())) {
                                     List<MenstrualDayBean> nextBean = DataManagerFactory.getInstance().getMenstrualDayBeanManager().queryById(nextDayBean.getDateId());
 
                                     // Fills diffs days after lastTime. Dates that already have a
@@ -538,9 +538,10 @@ public class PeriodHealthLocalActivity extends BaseActivity {
                 }
             }
 
-            // Indexes of 7 or more drop by 7 only once. Index 9 shows 3, and index 15 shows 9.
-            if(day >= 7){
-                day = day - 7;
+            // Indexes wrap by the period length. With periodDays 7, index 9 shows 3 and index 15
+            // shows 2.
+            if(day >= timeSetBean.getPeriodDays()){
+                day = day % timeSetBean.getPeriodDays();
             }
 
             menstrual_days_tv.setText(day + 1 + "");
@@ -577,6 +578,10 @@ public class PeriodHealthLocalActivity extends BaseActivity {
         painLevel = dayBean.getPainLevel();
         bloodLevel = dayBean.getBloodLevel();
         moodLevel = dayBean.getMoodLevel();
+
+        pain_rg.setOnCheckedChangeListener(null);
+        blood_rg.setOnCheckedChangeListener(null);
+        mood_rg.setOnCheckedChangeListener(null);
 
         // Any nonzero level other than 1 or 2 checks the third button.
         if (painLevel != 0) {
