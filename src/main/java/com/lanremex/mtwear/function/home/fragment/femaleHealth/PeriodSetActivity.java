@@ -257,11 +257,12 @@ public class PeriodSetActivity extends BaseActivity {
         monthLoop.setItems(monthList);
         yearLoop.setCurrentPosition(yesrIndex);
         monthLoop.setCurrentPosition(monthIndex);
+        dayList(yearList.get(yesrIndex), monthList.get(monthIndex));
         yearLoop.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // dayList is filled only here and in the month listener, from the year and month
-                // currently on the two wheels.
+                // dayList is filled when the picker opens and again here and in the month
+                // listener, from the year and month currently on the two wheels.
                 dayList(yearList.get(index), monthList.get(monthLoop.getSelectedItem()));
             }
         });
@@ -330,11 +331,11 @@ public class PeriodSetActivity extends BaseActivity {
         titlePeriodTv.setText(titleStr);
         daysLoop.setItems(rightList);
         // The wheel starts on the first item when the field shows the not-set text or no item
-        // equals it.
+        // with the day suffix equals it.
         int index = 0;
         if (!showStr.equals(getString(R.string.not_set_text))) {
             for (int i = 0; i < rightList.size(); i++) {
-                if (rightList.get(i).equals(showStr)) {
+                if ((rightList.get(i) + getString(R.string.text_day)).equals(showStr)) {
                     index = i;
                 }
             }
