@@ -13,13 +13,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.fragment.femaleHealth.bean.MenstrualHistoryBean;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One row per year. Each row holds a nested list of that year's periods, which can be expanded and
  * collapsed.
  */
 public class MenstrualYearAdapter extends BaseQuickAdapter<MenstrualHistoryBean, BaseViewHolder> {
+    // Rows whose expanded state the user has flipped away from the bean's isExpand value.
+    private final Set<MenstrualHistoryBean> toggledItems = Collections.newSetFromMap(new IdentityHashMap<>());
+
     public MenstrualYearAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -32,8 +38,11 @@ public class MenstrualYearAdapter extends BaseQuickAdapter<MenstrualHistoryBean,
         LinearLayout periodItemDataLl = helper.getView(R.id.period_item_data_ll);
         RelativeLayout itemYearRl = helper.getView(R.id.item_year_rl);
         ImageView arrowUpImg = helper.getView(R.id.arrow_up_img);
-        // The arrow starts at 180 degrees when isExpand is true and at 0 otherwise.
-        arrowUpImg.setRotation(item.isExpand()?180:0);
+        // The arrow is at 180 degrees and the data shown when the row is expanded: isExpand,
+        // flipped for rows the user has toggled. Otherwise the arrow is at 0 and the data hidden.
+        boolean expanded = item.isExpand() != toggledItems.contains(item);
+        arrowUpImg.setRotation(expanded?180:0);
+        periodItemDataLl.setVisibility(expanded?View.VISIBLE:View.GONE);
         // A new child adapter and layout manager are created on every bind. The child adapter uses
         // the bean's own list.
         MenstrualPeriodAdapter mMenstrualPeriodAdapter = new MenstrualPeriodAdapter(R.layout.item_history_month,item.getItemBeans());
@@ -42,6 +51,7 @@ public class MenstrualYearAdapter extends BaseQuickAdapter<MenstrualHistoryBean,
         itemYearRl.setOnClickListener(view -> {
             // The toggle is driven by the current visibility of the data layout. It never writes
             // isExpand back to the bean.
+            if(!toggledItems.remove(item)) toggledItems.add(item);
             if(periodItemDataLl.getVisibility() == View.GONE){
                 arrowUpImg.setRotation(180);
                 periodItemDataLl.setVisibility(View.VISIBLE);
