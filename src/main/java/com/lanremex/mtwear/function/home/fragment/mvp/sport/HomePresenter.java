@@ -49,7 +49,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
     @Override
     public void getWeather(String lon, String lat, String ip) {
         NetWorkManager.toSubscribe(model.getWeather(lon, lat, ip),
-                bean -> mView.setWeatherInfo(bean),
+                bean -> {
+                    if (mView != null) {
+                        mView.setWeatherInfo(bean);
+                    }
+                },
                 throwable -> {
                     try {
                         if (mView != null) {
