@@ -166,10 +166,15 @@ public class BFInputActivity extends BaseActivity {
     }
 
 
+    private boolean editInited;
+
     @Override
     protected void onResume() {
         super.onResume();
-        editInit();
+        if (!editInited) {
+            editInited = true;
+            editInit();
+        }
     }
 
     /**
@@ -386,20 +391,28 @@ public class BFInputActivity extends BaseActivity {
         } else if (StrLDL.equals("")) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_input_ldl_text));
             return false;
-        } else if (0.5 > Double.parseDouble(StrTC) || Double.parseDouble(StrTC) > 15) {
+        } else if (0.5 > parseOrNegative(StrTC) || parseOrNegative(StrTC) > 15) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_tc_max_text));
             return false;
-        } else if (0.1 > Double.parseDouble(StrTG) || Double.parseDouble(StrTG) > 20) {
+        } else if (0.1 > parseOrNegative(StrTG) || parseOrNegative(StrTG) > 20) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_tg_max_text));
             return false;
-        } else if (0.1 > Double.parseDouble(StrHDL) || Double.parseDouble(StrHDL) > 5) {
+        } else if (0.1 > parseOrNegative(StrHDL) || parseOrNegative(StrHDL) > 5) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_hdl_max_text));
             return false;
-        } else if (0.2 > Double.parseDouble(StrLDL) || Double.parseDouble(StrLDL) > 10) {
+        } else if (0.2 > parseOrNegative(StrLDL) || parseOrNegative(StrLDL) > 10) {
             ToastTool.showNormalShort(this, getString(R.string.hint_bf_ldl_max_text));
             return false;
         } else {
             return true;
+        }
+    }
+
+    private static double parseOrNegative(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
