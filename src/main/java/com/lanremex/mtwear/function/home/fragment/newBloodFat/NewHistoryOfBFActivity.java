@@ -133,19 +133,14 @@ public class NewHistoryOfBFActivity extends BaseActivity {
                                         DataManagerFactory.getInstance().getBloodFatDataBeanManager().delete(bloodFatDataBean);
                                     }
                                 } else {
-                                    // Cloud mode: delete on the server, then remove the matching local copy
+                                    // Cloud mode: delete on the server; the matching local copy and
+                                    // the row are removed once the server confirms
                                     getBloodFatDel(String.valueOf(item.getId()));
-                                    // In cloud mode the item's id comes from the server, so the
-                                    // local copy is matched by date, minute-of-day seconds and
-                                    // period instead.
-                                    BloodFatDataBean bloodFatDataBean = DataManagerFactory.getInstance().getBloodFatDataBeanManager().queryByData(userID, item.getDate(), item.getTimeSeconds(), item.getPeriod());
-                                    if (bloodFatDataBean != null) {
-                                        DataManagerFactory.getInstance().getBloodFatDataBeanManager().delete(bloodFatDataBean);
-                                    }
+                                    dialog.dismiss();
+                                    return;
                                 }
 
-                                // The shown list is updated right away, without waiting for the
-                                // server's delete reply.
+                                // In local mode the shown list is updated right away.
                                 adapter.getData().remove(item);
                                 adapter.notifyDataSetChanged();
                                 ToastTool.showNormalShort(NewHistoryOfBFActivity.this, R.string.dial_delete_success);
@@ -365,6 +360,22 @@ public class NewHistoryOfBFActivity extends BaseActivity {
 
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getBloodFatDel(stringStringMap), deleteResponse -> {
             mTipDialog.dismiss();
+
+            String userID = AppConfig.getInstance().getLoginInfo().getUid();
+            for (BloodFatDataBean item : adapter.getData()) {
+                if (String.valueOf(item.getId()).equals(id)) {
+                    // In cloud mode the item's id comes from the server, so the
+                    // local copy is matched by date, minute-of-day seconds and
+                    // period instead.
+                    BloodFatDataBean bloodFatDataBean = DataManagerFactory.getInstance().getBloodFatDataBeanManager().queryByData(userID, item.getDate(), item.getTimeSeconds(), item.getPeriod());
+                    if (bloodFatDataBean != null) {
+                        DataManagerFactory.getInstance().getBloodFatDataBeanManager().delete(bloodFatDataBean);
+                    }
+                    adapter.getData().remove(item);
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
+            }
 
             ToastTool.showNormalShort(NewHistoryOfBFActivity.this, R.string.dial_delete_success);
 
