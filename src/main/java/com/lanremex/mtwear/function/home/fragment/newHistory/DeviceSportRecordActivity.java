@@ -113,7 +113,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
             @Override
             public void onItemClicked(DateItemBean dateItemBean, int position) {
                 dateTv.setText(dateItemBean.getDate());
-                workoutList.clear();
+                workoutList = new ArrayList<>();
                 isClick=true;
 
                 for (int i = 0; i < itemList.size(); i++) {
@@ -164,7 +164,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
      * always gets a non-null list, empty when neither source has entries.
      */
     private void getDateWorkout(String date) {
-        workoutList.clear();
+        workoutList = new ArrayList<>();
         //先查数据库，数据库没有就查缓存
         workoutList = DataManagerFactory.getInstance().getWorkoutEntityManager().listWorkListByDesc(AppConfig.getInstance().getLoginInfo().getUid(), date);
         if (workoutList != null && workoutList.size() > 0) {
@@ -422,8 +422,8 @@ public class DeviceSportRecordActivity extends BaseActivity {
                         workoutEntity.setStartTime(Integer.parseInt(startTime[0]) * 3600 + Integer.parseInt(startTime[1]) * 60 + Integer.parseInt(startTime[2]));
                         workoutEntity.setCalorie(workoutBeans.get(i).getCalorie());
                         // Keeps the part before the ".", so "1234.56" becomes 1234. A value with
-                        // no "." makes substring throw.
-                        workoutEntity.setDistance(Integer.parseInt(workoutBeans.get(i).getDistance().substring(0, workoutBeans.get(i).getDistance().indexOf("."))));
+                        // no "." is used whole.
+                        workoutEntity.setDistance(Integer.parseInt(workoutBeans.get(i).getDistance().split("\\.")[0]));
                         workoutEntity.setDuration(workoutBeans.get(i).getDuration());
                         // The brackets are stripped, leaving the comma-separated bpm values.
                         workoutEntity.setHeartRate(workoutBeans.get(i).getBpm_list().replace("[", "").replace("]", ""));
