@@ -505,7 +505,7 @@ public class GluInputActivity extends BaseActivity {
             int currentTime = Integer.parseInt(DateUtil.HHmmSmp.format(new Date()).substring(0, 2));
             // Hours above 12 are shifted down by 12, and hour 12 and later select the second,
             // afternoon entry. For example, 13 shows "01" with pm.
-            nowHourIndex = hourList.indexOf(currentTime > 12 ? String.format("%02d", currentTime - 12) : String.format("%02d", currentTime));
+            nowHourIndex = hourList.indexOf(currentTime > 12 ? String.format("%02d", currentTime - 12) : String.format("%02d", currentTime == 0 ? 12 : currentTime));
             nowAMIndex = currentTime >= 12 ? 1 : 0;
         }
         int nowMinIndex = minList.indexOf(String.format(DateUtil.HHmmSmp.format(new Date())).substring(3));
