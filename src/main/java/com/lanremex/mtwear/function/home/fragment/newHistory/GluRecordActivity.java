@@ -350,23 +350,36 @@ public class GluRecordActivity extends BaseActivity {
         // The tip dialog cannot be cancelled (line 90). It stays up until the success or error
         // callback dismisses it.
         mTipDialog.show();
+        getGluCloudPage(startTime, endTime, calendar, 1, new ArrayList<>());
+    }
+
+    private void getGluCloudPage(int startTime, int endTime, Calendar calendar, int page,
+                                 List<GlucoseHistoryBean.DataBean> all) {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
         Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("authcode", authcode);
         queryMap.put("start_time", String.valueOf(startTime));
         queryMap.put("end_time", String.valueOf(endTime));
-        // Only the first page of up to 50 records is requested, so a month with more cloud records
-        // shows just those 50.
+        // Records are requested 50 per page; the next page is requested while a page comes back
+        // full.
         queryMap.put("limit", "50");
-        queryMap.put("page", "1");
+        queryMap.put("page", String.valueOf(page));
         // The sign must be computed after every other parameter is put, or the later parameters
         // are left out of the signature.
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluGetHistory(queryMap),
                 gluHistoryBean -> {
+                    List<GlucoseHistoryBean.DataBean> data = gluHistoryBean != null ? gluHistoryBean.getData() : null;
+                    if (data != null) {
+                        all.addAll(data);
+                        if (data.size() >= 50) {
+                            getGluCloudPage(startTime, endTime, calendar, page + 1, all);
+                            return;
+                        }
+                    }
                     mTipDialog.dismiss();
-                    if (gluHistoryBean != null) {
-                        getGluCloudDay(gluHistoryBean.getData(), calendar);
+                    if (gluHistoryBean != null || page > 1) {
+                        getGluCloudDay(all, calendar);
                     }
                 }, throwable -> {
                     mTipDialog.dismiss();
