@@ -472,7 +472,7 @@ public class HealthHistoryActivity extends BaseActivity {
                 //睡眠
                 boolean isLocal = (Boolean) SpUtils.getData("key_last_5610algsleep", false);
                 DeviceFunEvent deviceFun = AppConfig.getInstance().getDeviceFun();
-                if (isLocal || deviceFun.isIs5610AlgSleep()) {
+                if (isLocal || (deviceFun != null && deviceFun.isIs5610AlgSleep())) {
                     showActivity(SleepAnalysisActivity.class);
                 } else {
                     titleTv.setText(R.string.home_tab_sleep);
