@@ -270,6 +270,9 @@ public class HistoryOfWalkActivity extends BaseActivity {
             dataSourceRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (ringTypeLoop == null) {
+                        return;
+                    }
                     if (ringTypeTitleTv != null) {
                         ringTypeTitleTv.setText(R.string.text_data_source_device);
                     }
@@ -1183,7 +1186,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                     totalDistance += historyStepDataBean.getDistance();
                     totalCalorie += historyStepDataBean.getCalorie();
                     usefulDayCount += historyStepDataBean.getRecordIndex();
-                    statChartValues.get(i).setY(stepTotal);
+                    statChartValues.get(i).setY(historyStepDataBean.getStep());
                 }
             }
         }
@@ -1526,7 +1529,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
             dateHistoryRl.setOnClickListener(v -> {
                 if (!isExpand) {
                     isExpand = true;
-                    historyDayView.setVisibility(View.GONE);
+                    historyDayView.setVisibility(View.VISIBLE);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                     String today = dateHistoryTv.getText().toString();
@@ -1653,7 +1656,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
             dateHistoryRl.setOnClickListener(v -> {
                 if (!isExpand) {
                     isExpand = true;
-                    historyDayView.setVisibility(View.GONE);
+                    historyDayView.setVisibility(View.VISIBLE);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                     String today = dateHistoryTv.getText().toString();
@@ -1761,7 +1764,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                         totalBurnedTv.setText(StringUtils.formatStr("%.2f", Double.parseDouble(stepChartBean.getChart().get(yearPosi).getCalorieTotal()) / 1000));
                         // Trailing ".00" is stripped before dividing meters by 1000, so "4520.00"
                         // shows as 4.52.
-                        totalDistanceTv.setText(String.valueOf(Double.parseDouble(stepChartBean.getChart().get(yearPosi).getDistanceTotal().replace(".00", "")) / 1000));
+                        totalDistanceTv.setText(StringUtils.formatStr("%.2f", AppConfig.getInstance().isMetric() ? Double.parseDouble(stepChartBean.getChart().get(yearPosi).getDistanceTotal().replace(".00", "")) / 1000 : Double.parseDouble(stepChartBean.getChart().get(yearPosi).getDistanceTotal().replace(".00", "")) / 1000 * 0.621));
                         averPaceTv.setText(String.valueOf(stepChartBean.getChart().get(yearPosi).getStepAvg()));
                         yearChartDateTv.setText(String.format("%s月", position < 10 ? "0" + position : position));
                     }
@@ -1807,7 +1810,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                 (p1, p2) -> p1.getInsertTime() - p2.getInsertTime());
         hourStepList.clear();
         if (stepHistoryBean != null && stepHistoryBean.getData().size() > 0) {
-            historyDayView.setVisibility(View.GONE);
+            historyDayView.setVisibility(View.VISIBLE);
             for (int i = 0; i < 24; i++) {
                 for (int j = 0; j < stepHistoryBean.getData().size(); j++) {
                     Date date = new Date();
