@@ -155,6 +155,9 @@ public class SportDetailsActivity extends BaseActivity {
 
         // Every comma-separated token must be an integer; parseInt throws NumberFormatException
         // otherwise.
+        if (workout.getHeartRate() == null || workout.getHeartRate().isEmpty()){
+            return;
+        }
         String[] heartRateValues =  workout.getHeartRate().split(",");
         int maxHr = Integer.parseInt(heartRateValues[0]);
         int avgHr ;
@@ -164,7 +167,7 @@ public class SportDetailsActivity extends BaseActivity {
         int hrValueCount = 0;
 
 
-        int step = workout.getDuration()/heartRateValues.length - 1;
+        int step = heartRateValues.length > 1 ? workout.getDuration()/(heartRateValues.length - 1) : 0;
         List<Entry> hrList = new ArrayList<>();
         for (int i = 0; i< heartRateValues.length;i++){
 
@@ -179,7 +182,7 @@ public class SportDetailsActivity extends BaseActivity {
                 // formatter reads back.
                 hrList.add(new Entry(i, Float.parseFloat(heartRateValues[i]),SportUtils.formatDuration(0)));
             }else {
-                hrList.add(new Entry(i, Float.parseFloat(heartRateValues[i]),SportUtils.formatDuration(i*step+step)));
+                hrList.add(new Entry(i, Float.parseFloat(heartRateValues[i]),SportUtils.formatDuration(i*step)));
             }
         }
 
