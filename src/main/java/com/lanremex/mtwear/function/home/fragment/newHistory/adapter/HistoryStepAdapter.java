@@ -78,10 +78,10 @@ public class HistoryStepAdapter extends BaseAdapter {
             timeEndStr = StringUtils.formatStr("%02d:59:59", dayStepEntity.getTime());
         }else {
 
-            // Hours above 12 get "PM" and hours 0 to 12 get "AM"; DateShowUtils.hourValue formats
+            // Hours 12 and above get "PM" and hours 0 to 11 get "AM"; DateShowUtils.hourValue formats
             // the hour digits.
-            timeStartStr = DateShowUtils.hourValue(dayStepEntity.getTime())+":00:00 "+(dayStepEntity.getTime()>12 ? "PM":"AM");
-            timeEndStr = DateShowUtils.hourValue(dayStepEntity.getTime())+":59:59 "+(dayStepEntity.getTime()>12 ? "PM":"AM");
+            timeStartStr = DateShowUtils.hourValue(dayStepEntity.getTime())+":00:00 "+(dayStepEntity.getTime()>=12 ? "PM":"AM");
+            timeEndStr = DateShowUtils.hourValue(dayStepEntity.getTime())+":59:59 "+(dayStepEntity.getTime()>=12 ? "PM":"AM");
         }
 
         holder.timeTv.setText(String.format("%s" + " —"+ "%s",timeStartStr.trim(),timeEndStr));
