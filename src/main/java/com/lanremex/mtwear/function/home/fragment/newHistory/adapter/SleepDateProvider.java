@@ -33,11 +33,17 @@ public class SleepDateProvider extends BaseNodeProvider {
         return R.layout.item_sleep_date;
     }
 
+    @SuppressLint("ResourceType")
     @Override
     public void convert(BaseViewHolder helper, BaseNode data) {
         // The cast holds only while type 1 is bound to SleepDateNode items.
         SleepDateNode entity = (SleepDateNode) data;
         helper.setText(R.id.tv_title, entity.getContent());
+        if (entity.isExpanded()) {
+            helper.setBackgroundResource(R.id.ll_root,R.drawable.shape_white_half_corner8);
+        } else {
+            helper.setBackgroundResource(R.id.ll_root,R.drawable.shape_white_corner8);
+        }
         // A full bind sets the arrow without animation, so a recycled view shows the node's
         // current state at once.
         setArrowSpin(helper, data, false);
