@@ -592,13 +592,13 @@ public class HistoryGluFragment extends BaseFragment {
      * and a header range such as "MM/dd—MM/dd".
      */
     private void getFastingWeek(Calendar calendar) {
-        // Calendar moves to Sunday (1) and later to Saturday (7) within its current week. Which
-        // week that is follows the locale's first day of week.
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        // Calendar moves back to the Sunday of its week and later forward 6 days to Saturday,
+        // whatever the locale's first day of week.
+        calendar.add(Calendar.DATE, -(calendar.get(Calendar.DAY_OF_WEEK) - 1));
         List<String> week2Date = getWeek2Date(calendar);
         String dateStart = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String oldDateStart = DateUtil.MMddSmp.format(calendar.getTime());
-        calendar.set(Calendar.DAY_OF_WEEK, 7);
+        calendar.add(Calendar.DATE, 6);
         String dateEnd = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String oldDateEnd = DateUtil.MMddSmp.format(calendar.getTime());
         fastingDateTv.setText(oldDateStart + "—" + oldDateEnd);
@@ -679,8 +679,8 @@ public class HistoryGluFragment extends BaseFragment {
         String dateStart = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         // getMonthDays leaves the calendar on the month's last day, so getActualMaximum below
         // still reads the same month.
-        List<String> month2Date = getMonthDays(calendar);
         String oldDateStart = DateUtil.MMddSmp.format(calendar.getTime());
+        List<String> month2Date = getMonthDays(calendar);
         // Number of days in this month, 28 to 31. It sets both the query end and the number of
         // hidden label entries.
         int monthMaxNum = calendar.getActualMaximum(Calendar.DATE);
@@ -934,11 +934,11 @@ public class HistoryGluFragment extends BaseFragment {
      * points and the week average.
      */
     private void getMealWeek(Calendar calendar) {
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        calendar.add(Calendar.DATE, -(calendar.get(Calendar.DAY_OF_WEEK) - 1));
         List<String> week2Date = getWeek2Date(calendar);
         String dateStart = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String oldDateStart = DateUtil.MMddSmp.format(calendar.getTime());
-        calendar.set(Calendar.DAY_OF_WEEK, 7);
+        calendar.add(Calendar.DATE, 6);
         String dateEnd = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String oldDateEnd = DateUtil.MMddSmp.format(calendar.getTime());
         mealDateTv.setText(oldDateStart + "—" + oldDateEnd);
@@ -1013,8 +1013,8 @@ public class HistoryGluFragment extends BaseFragment {
     private void getMealMonth(Calendar calendar) {
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         String dateStart = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
-        List<String> month2Date = getMonthDays(calendar);
         String oldDateStart = DateUtil.MMddSmp.format(calendar.getTime());
+        List<String> month2Date = getMonthDays(calendar);
         int monthMaxNum = calendar.getActualMaximum(Calendar.DATE);
         calendar.set(Calendar.DAY_OF_MONTH, monthMaxNum);
         String dateEnd = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
@@ -2043,7 +2043,7 @@ public class HistoryGluFragment extends BaseFragment {
 
     private void setMealChange() {
         mealSelectDate = new Date();
-        canNext = false;
+        mealCanNext = false;
         mealStatusTimeTv.setVisibility(View.GONE);
         setMealChartModeAndUpdate(null);
     }
@@ -2132,12 +2132,12 @@ public class HistoryGluFragment extends BaseFragment {
     }
 
     /**
-     * 获取本周的日期
+     * 获取cal所在周的日期，从周日开始
      */
     public static List<String> getWeek2Date(Calendar cal) {
         List<String> date2List = new ArrayList<>();
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DATE, -(date.get(Calendar.DAY_OF_WEEK) == 1 ? 6 : date.get(Calendar.DAY_OF_WEEK) - 1));
+        Calendar date = (Calendar) cal.clone();
+        date.add(Calendar.DATE, -(date.get(Calendar.DAY_OF_WEEK) - 1));
         date2List.add(DateUtil.yyyy_MM_dd.format(date.getTime()));
         for (int i = 0; i < 6; i++) {
             date.add(Calendar.DATE, 1);
