@@ -186,6 +186,7 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
                     PostDataUtils.sign(object : HttpClientUtils.OnRequestCallBackBean<SmVipTimeBean> {
                         override fun onSuccess(bean: SmVipTimeBean) {
                             runOnUiThread {
+                                if (isFinishing || isDestroyed) return@runOnUiThread
                                 diaSignCongratulations?.dismiss()
                                 diaSignCongratulations = DiaSignCongratulations(this@SmBrowserAc)
                                 diaSignCongratulations?.setData(bean)
