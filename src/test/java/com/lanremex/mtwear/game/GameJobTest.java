@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinotor.smlib.interfaces.BrinoTorManager;
 import com.brinotor.smlibrary.activity.SMGameListNewActivity;
 import com.brinotor.smlibrary.browser.lib.ac.SmBrowserAc;
+import com.brinotor.smlibrary.browser.lib.utils.WebPageHelper;
 import com.brinotor.smlibrary.utils.SMGameClient;
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
@@ -216,6 +220,23 @@ public class GameJobTest {
         Activity game = open(new Intent(main, SmBrowserAc.class).putExtra(SmBrowserAc.Companion.getINTENT_TAG(), server.url() + "files/game/3.html"));
         watch.send(0x28, 0x02, (byte) 0, (byte) 3, (byte) 4);
         await("game closed", game::isFinishing);
+    }
+
+    @Test
+    public void browserSearch() {
+        BrinoTorManager.Companion.getInstance().init(main);
+        SmBrowserAc browser = open(new Intent(main, SmBrowserAc.class));
+        EditText search = browser.findViewById(com.brinotor.smlibrary.R.id.editText);
+        WebView page = browser.findViewById(com.brinotor.smlibrary.R.id.webview);
+        // the words are searched for as typed; a typed address is opened itself
+        search.setText("jump & rope");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(WebPageHelper.INSTANCE.getHomeSearchUrl() + "jump+%26+rope&isSearch=true", shadowOf(page).getLastLoadedUrl());
+        search.setText("https://games.example/tennis");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("https://games.example/tennis", shadowOf(page).getLastLoadedUrl());
     }
 
     // ---- the app's way to the games ----
