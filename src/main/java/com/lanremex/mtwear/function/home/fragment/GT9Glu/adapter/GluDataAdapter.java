@@ -61,10 +61,10 @@ public class GluDataAdapter  extends BaseQuickAdapter<BloodGlucoseDataBean, Base
                 timeStr = SecondsTransformHour((int) item.getTimeSeconds());
             } else {
                 // The time is treated as seconds since midnight. For example, 49500 gives 13:45.
-                // Only hours above 12 get type 1, so hour 12 gets type 0.
+                // Hours from 12 on get type 1, so hour 12 gets type 1.
                 int hour = (int) item.getTimeSeconds() / 3600;
                 int min = (int) item.getTimeSeconds() % 3600 / 60;
-                int type = hour > 12 ? 1 : 0;
+                int type = hour >= 12 ? 1 : 0;
                 timeStr = DateShowUtils.show12Time(hour, min, type);
             }
         }
