@@ -42,14 +42,14 @@ public class GluCloudDataAdapter extends BaseQuickAdapter<ChildGluItem, BaseView
         String time = "";
         if (localOrCloud != 2) {
             // Example: 49500 seconds gives hour 13 and minute 45. The last argument is 0 for hours
-            // up to 12 and 1 above that.
+            // before 12 and 1 from 12 on.
             int hour = (int) item.getTimeSeconds() / 3600;
             // This "HH:mm" text is kept only when format is 1; otherwise the next call replaces
             // it.
             time = SecondsTransformHour((int) item.getTimeSeconds());
             if (format != 1) {
                 time = DateShowUtils.show12Time(hour,
-                        (int) item.getTimeSeconds() % 3600 / 60, (hour <= 12 ? 0 : 1));
+                        (int) item.getTimeSeconds() % 3600 / 60, (hour < 12 ? 0 : 1));
             }
         } else {
             //云数据的Timeseconds是时间戳
