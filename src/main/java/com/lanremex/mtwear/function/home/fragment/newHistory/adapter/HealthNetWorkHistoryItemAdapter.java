@@ -32,8 +32,8 @@ public class HealthNetWorkHistoryItemAdapter extends BaseQuickAdapter<HealthHist
 
             int min = Integer.parseInt(timeValues[1]);
 
-            // Hours 13 to 23 give type 1, while hours 0 to 12 give type 0.
-            int type = hour > 12 ? 1 : 0;
+            // Hours 12 to 23 give type 1, while hours 0 to 11 give type 0.
+            int type = hour >= 12 ? 1 : 0;
 
             helper.<TextView>getView(R.id.health_data_time_tv).setText(DateShowUtils.show12Time(hour,min,type));
         }
