@@ -15,6 +15,7 @@ import com.brirolor.database.bean.health.BloodGlucoseDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.fragment.GT9Glu.GluInputGT9Activity;
@@ -151,5 +152,32 @@ public class GlucoseJobTest extends HealthTestBase {
         ((RecyclerView) days.getChildAt(0).findViewById(R.id.item_sport_history_recycler)).getChildAt(0).performClick();
         clickText(dialog(), record.getString(R.string.text_confirm));
         assertEquals(0, DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryAll().size());
+    }
+
+    /** J10, GT9 watch, phone storage: the fasting chart of the week before shows that week's reading. */
+    @Test
+    public void gt9WeekBeforeChartsItsReading() {
+        storage(1);
+        SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(MAC, "GT9 Stub", true));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -7);
+        BloodGlucoseDataBean reading = new BloodGlucoseDataBean();
+        reading.setUserId(login.getUid());
+        reading.setMac(MAC);
+        reading.setDeviceName("GT9 Stub");
+        reading.setDate(DateUtil.yyyyMMddSmp.format(day.getTime()));
+        reading.setTimeSeconds(8 * 3600);
+        reading.setStatus(0);
+        reading.setStorageType(2);
+        reading.setGluValues(6.4f);
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(reading);
+        HealthHistoryActivity history = openGlucoseHistory();
+        history.findViewById(R.id.history_glu_indicator_week_rb).performClick();
+        history.findViewById(R.id.left_data_iv).performClick();
+        StubWatch.pump(100);
+        ILineDataSet points = ((LineChart) history.findViewById(R.id.fasting_line_chart)).getData().getDataSetByIndex(1);
+        assertEquals(1, points.getEntryCount());
+        assertEquals(day.get(Calendar.DAY_OF_WEEK) - 1, (int) points.getEntryForIndex(0).getX());
+        assertEquals(6.4f, points.getEntryForIndex(0).getY(), 1e-6);
     }
 }
