@@ -16,6 +16,7 @@ import com.brirolor.database.manager.DataManagerFactory;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.fragment.GT9Glu.GluInputGT9Activity;
@@ -179,5 +180,30 @@ public class GlucoseJobTest extends HealthTestBase {
         assertEquals(1, points.getEntryCount());
         assertEquals(day.get(Calendar.DAY_OF_WEEK) - 1, (int) points.getEntryForIndex(0).getX());
         assertEquals(6.4f, points.getEntryForIndex(0).getY(), 1e-6);
+    }
+
+    /** J10, 12-hour time on the watch: a glucose value of half past noon is listed as afternoon. */
+    @Test
+    public void noonReadingListedAsAfternoon() {
+        storage(1);
+        AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(0);
+        BloodGlucoseDataBean reading = new BloodGlucoseDataBean();
+        reading.setUserId(login.getUid());
+        reading.setMac(MAC);
+        reading.setDeviceName(WATCH);
+        reading.setDate(DateUtil.yyyyMMddSmp.format(new Date()));
+        reading.setTimeSeconds(12 * 3600 + 30 * 60);
+        reading.setStatus(0);
+        reading.setStorageType(2);
+        reading.setGluValues(6.4f);
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(reading);
+        HealthHistoryActivity history = openGlucoseHistory();
+        history.findViewById(R.id.health_history_record_img).performClick();
+        GluRecordActivity record = next(GluRecordActivity.class);
+        RecyclerView days = record.findViewById(R.id.history_glu_recycler);
+        await("the day's reading", () -> days.getChildCount() == 1
+                && ((RecyclerView) days.getChildAt(0).findViewById(R.id.item_sport_history_recycler)).getChildCount() == 1);
+        View item = ((RecyclerView) days.getChildAt(0).findViewById(R.id.item_sport_history_recycler)).getChildAt(0);
+        assertEquals("PM 12:30", ((TextView) item.findViewById(R.id.measure_time_tv)).getText().toString());
     }
 }
