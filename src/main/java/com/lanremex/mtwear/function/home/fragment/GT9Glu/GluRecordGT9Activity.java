@@ -333,21 +333,35 @@ public class GluRecordGT9Activity extends BaseActivity {
     }
     private void getGluCloudHistory(int beginTime,int endTime,Calendar calendar) {//获取云端算法数据
         mTipDialog.show();
+        getGluCloudPage(beginTime, endTime, calendar, 1, new ArrayList<>());
+    }
+
+    private void getGluCloudPage(int beginTime, int endTime, Calendar calendar, int page,
+                                 List<GlucoseHistoryBean.DataBean> all) {
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
         Map<String, String> map = Constants.getPubQueryMap();
         map.put("authcode", authcode);
         map.put("start_time", String.valueOf(beginTime));
         map.put("end_time", String.valueOf(endTime));
-        // Only the first page is requested, so at most 50 records of the month are shown.
+        // Records are requested 50 per page; the next page is requested while a page comes back
+        // full.
         map.put("limit", "50");
-        map.put("page", "1");
+        map.put("page", String.valueOf(page));
         // The sign is computed from the map as it stands, so every other parameter must be put in
         // before this line or it is left out of the signature.
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluGetHistory(map), gluHistoryBean -> {
+            List<GlucoseHistoryBean.DataBean> data = gluHistoryBean != null ? gluHistoryBean.getData() : null;
+            if (data != null) {
+                all.addAll(data);
+                if (data.size() >= 50) {
+                    getGluCloudPage(beginTime, endTime, calendar, page + 1, all);
+                    return;
+                }
+            }
             mTipDialog.dismiss();
-            if (gluHistoryBean != null) {
-                getGluCloudDay(gluHistoryBean.getData(),calendar);
+            if (gluHistoryBean != null || page > 1) {
+                getGluCloudDay(all,calendar);
             }
         }, throwable -> {
             mTipDialog.dismiss();
