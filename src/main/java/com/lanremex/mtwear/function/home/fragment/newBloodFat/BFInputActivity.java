@@ -571,11 +571,11 @@ public class BFInputActivity extends BaseActivity {
             hour = hourList.indexOf(String.format(DateUtil.HHmmSmp.format(new Date())).substring(0, 2));
         } else {
             get_hour = Integer.parseInt(DateUtil.HHmmSmp.format(new Date()).substring(0, 2));
-            // Hours 13 to 23 become 1 to 11 on the 12-hour wheel, and 12 stays 12.
+            // Hours 13 to 23 become 1 to 11 on the 12-hour wheel, 12 stays 12 and 0 shows as 12.
             if (get_hour > 12) {
                 hour = hourList.indexOf(String.format("%02d", get_hour - 12));
             } else {
-                hour = hourList.indexOf(String.format("%02d", get_hour));
+                hour = hourList.indexOf(String.format("%02d", get_hour == 0 ? 12 : get_hour));
             }
 
         }
