@@ -403,11 +403,11 @@ public class UAInputActivity extends BaseActivity {
             hourSelectPosition = hourList.indexOf(String.format(DateUtil.HHmmSmp.format(new Date())).substring(0, 2));
         } else {
             hour = Integer.parseInt(DateUtil.HHmmSmp.format(new Date()).substring(0, 2));
-            // Hours 13 to 23 map to 01 to 11 in the 12-hour list, and 12 stays 12.
+            // Hours 13 to 23 map to 01 to 11 in the 12-hour list, 12 stays 12 and 0 shows as 12.
             if (hour > 12) {
                 hourSelectPosition = hourList.indexOf(String.format("%02d", hour - 12));
             } else {
-                hourSelectPosition = hourList.indexOf(String.format("%02d", hour));
+                hourSelectPosition = hourList.indexOf(String.format("%02d", hour == 0 ? 12 : hour));
             }
         }
         int minSelectPosition = minList.indexOf(String.format(DateUtil.HHmmSmp.format(new Date())).substring(3));
