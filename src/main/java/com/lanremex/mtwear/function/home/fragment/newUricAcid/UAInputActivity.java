@@ -241,16 +241,24 @@ public class UAInputActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(ua_input_et.getText().toString())) {
             ToastTool.showNormalShort(UAInputActivity.this, getString(R.string.hint_ua_value_text));
             return false;
-        } else if (Integer.parseInt(ua_input_et.getText().toString()) <= 0) {
+        } else if (parseOrNegative(ua_input_et.getText().toString()) <= 0) {
             ToastTool.showNormalShort(UAInputActivity.this, getString(R.string.hint_ua_value_text));
             return false;
-        } else if (Integer.parseInt(ua_input_et.getText().toString()) > 830
-                || Integer.parseInt(ua_input_et.getText().toString()) < 50) {
+        } else if (parseOrNegative(ua_input_et.getText().toString()) > 830
+                || parseOrNegative(ua_input_et.getText().toString()) < 50) {
             ToastTool.showNormalShort(UAInputActivity.this, getString(R.string.hint_ua_max_text));
             return false;
         }
 
         return true;
+    }
+
+    private static int parseOrNegative(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
