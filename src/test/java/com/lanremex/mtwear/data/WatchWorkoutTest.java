@@ -1,6 +1,7 @@
 package com.lanremex.mtwear.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolor.database.bean.WorkoutEntity;
 import com.brirolor.database.manager.DataManagerFactory;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanremex.mtwear.R;
@@ -68,6 +70,19 @@ public class WatchWorkoutTest extends DataJobBase {
         assertEquals("00:20:00", text(details, R.id.sport_duration_tv));
         assertEquals("2.5", text(details, R.id.sport_distance_value_tv));
         assertEquals("92", text(details, R.id.max_hr_tv));
+    }
+
+    @Test
+    public void workoutWithoutHeartRateShowsItsDetails() throws Exception {
+        login();
+        boundWatch();
+        server.addRecord(uid, "sport", "{\"sport_type\":1,\"duration\":1200,\"calorie\":90000,\"distance\":2500,\"step\":3000,"
+                + "\"bpm_list\":\"[]\",\"insert_time\":" + (epoch(day(0)) + START) + ",\"device_mac\":\"" + MAC + "\"}");
+        Activity list = start(DeviceSportRecordActivity.class);
+        StubWatch.pump(1000);
+        Activity details = openFirstWorkout(list);
+        assertEquals("00:20:00", text(details, R.id.sport_duration_tv));
+        assertNull(((LineChart) details.findViewById(R.id.history_workout_line_chart)).getData());
     }
 
     private Activity openFirstWorkout(Activity list) {
