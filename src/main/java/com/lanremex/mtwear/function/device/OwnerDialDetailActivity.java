@@ -442,8 +442,10 @@ public class OwnerDialDetailActivity extends BaseActivity {
                         });
             } catch (FileNotFoundException e) {
                 LogUtils.d("The File doesn't not exist.");
+                resetBtn();
             } catch (IOException e) {
                 LogUtils.d(e.toString());
+                resetBtn();
             }
         } else {
             resetBtn();
