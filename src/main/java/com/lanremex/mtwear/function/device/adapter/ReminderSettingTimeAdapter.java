@@ -37,8 +37,8 @@ public class ReminderSettingTimeAdapter extends BaseQuickAdapter<Integer, BaseVi
         if (setting24Hour == 1) {
             tv.setText(String.format("%02d:%02d", integer / 60, integer % 60));
         } else {
-            // Hours 13 to 23 pass 1 as the last argument, and hours 0 to 12 pass 0.
-            tv.setText(DateShowUtils.show12Time(integer / 60, integer % 60, integer / 60 > 12 ? 1 : 0));
+            // Hours 12 to 23 pass 1 as the last argument, and hours 0 to 11 pass 0.
+            tv.setText(DateShowUtils.show12Time(integer / 60, integer % 60, integer / 60 >= 12 ? 1 : 0));
         }
         baseViewHolder.getView(R.id.item_reminder_setting_time_delete_img).setOnClickListener(view -> {
             if (onDeleteClickListener != null) {
