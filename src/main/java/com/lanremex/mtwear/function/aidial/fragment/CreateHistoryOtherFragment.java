@@ -262,14 +262,13 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
         SpUtils.saveData("watch_face_paper", fileName);
 
         // Any earlier file with the same name is removed before the copy. If the temp file is
-        // missing, the IOException is caught and the final file stays absent.
+        // missing, the IOException is caught, the final file stays absent and the editor is not
+        // opened.
         if (file.exists()) {
             file.delete();
         }
-        try {
-
-            FileInputStream fileInput = new FileInputStream(fileTemp);
-            FileOutputStream fileOut = new FileOutputStream(file);
+        try (FileInputStream fileInput = new FileInputStream(fileTemp);
+             FileOutputStream fileOut = new FileOutputStream(file)) {
             FileChannel channelInput = fileInput.getChannel();
             FileChannel channelOut = fileOut.getChannel();
             channelInput.transferTo(0, channelInput.size(), channelOut);
@@ -280,6 +279,7 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
             channelOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         //文件大小
@@ -363,12 +363,12 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
                 if (gerBinFile.exists()) {
                     gerBinFile.delete();
                 }
-                try {
-                    RandomAccessFile raf = new RandomAccessFile(gerBinFile, "rwd");
+                try (RandomAccessFile raf = new RandomAccessFile(gerBinFile, "rwd")) {
                     raf.write(binBuffer);
                     raf.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
