@@ -843,10 +843,8 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
         if (realFile.exists()) {
             realFile.delete();
         }
-        FileInputStream fileInputStream = null;
-        try {
-            fileInputStream = new FileInputStream(tempFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(realFile);
+        try (FileInputStream fileInputStream = new FileInputStream(tempFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(realFile)) {
             FileChannel inChannel = fileInputStream.getChannel();
             FileChannel outChannel = fileOutputStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -857,6 +855,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             outChannel.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         long picSize = 102400;
@@ -925,13 +924,13 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                 if (waychFinBg.exists()) {
                     waychFinBg.delete();
                 }
-                try {
-                    // Mode "rwd" makes each write to the file content reach storage synchronously.
-                    RandomAccessFile raf = new RandomAccessFile(waychFinBg, "rwd");
+                // Mode "rwd" makes each write to the file content reach storage synchronously.
+                try (RandomAccessFile raf = new RandomAccessFile(waychFinBg, "rwd")) {
                     raf.write(bing);
                     raf.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
