@@ -741,9 +741,8 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         if (destFile.exists()) {
             destFile.delete();
         }
-        try {
-            FileInputStream fis = new FileInputStream(srcTemp);
-            FileOutputStream fos = new FileOutputStream(destFile);
+        try (FileInputStream fis = new FileInputStream(srcTemp);
+             FileOutputStream fos = new FileOutputStream(destFile)) {
             FileChannel srcChannel = fis.getChannel();
             FileChannel destChannel = fos.getChannel();
             srcChannel.transferTo(0, srcChannel.size(), destChannel);
@@ -754,6 +753,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             destChannel.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
@@ -825,13 +825,13 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    // Mode "rwd" writes the file content to storage synchronously.
-                    RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
+                // Mode "rwd" writes the file content to storage synchronously.
+                try (RandomAccessFile accessFile = new RandomAccessFile(file, "rwd")) {
                     accessFile.write(sendData);
                     accessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             Intent intent = new Intent(mActivity, AiWatchFaceEditActivity.class);
