@@ -198,12 +198,13 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
         String uid = AppConfig.getInstance().getLoginInfo().getAuthcode();
         Map<String, String> request = Constants.getPubQueryMap();
         request.put("authcode", uid);
-        request.put("id", String.valueOf(historyList.get(position).getId()));
+        CreateTypeBean item = historyList.get(position);
+        request.put("id", String.valueOf(item.getId()));
         request.put("sign", SignUtils.getSign(request, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postDeleteAiartHistory(request), result -> {
-            // The item is removed only after the server reports success, using the index fixed
+            // The item is removed only after the server reports success, using the item fixed
             // when the user confirmed.
-            historyList.remove(position);
+            historyList.remove(item);
             createHistoryAdapter.notifyDataSetChanged();
             // Other screens listening on EventBus for this string can refresh their history.
             EventBus.getDefault().post("event_history_delete");
@@ -333,9 +334,8 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
         if (watchF.exists()) {
             watchF.delete();
         }
-        try {
-            FileInputStream inputStream = new FileInputStream(tempF);
-            FileOutputStream fileOutputStream = new FileOutputStream(watchF);
+        try (FileInputStream inputStream = new FileInputStream(tempF);
+             FileOutputStream fileOutputStream = new FileOutputStream(watchF)) {
             FileChannel iChannel = inputStream.getChannel();
             FileChannel oChannel = fileOutputStream.getChannel();
             iChannel.transferTo(0, iChannel.size(), oChannel);
@@ -346,6 +346,7 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
             oChannel.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // Same limit lookup as in saveAndShowTemp; here it bounds the encoded dial length.
         long picSize = 1024 * 100L;
@@ -415,14 +416,14 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
                 if (bgFile.exists()) {
                     bgFile.delete();
                 }
-                try {
-                    // "rwd" mode writes file content synchronously to storage before write
-                    // returns.
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(bgFile, "rwd");
+                // "rwd" mode writes file content synchronously to storage before write
+                // returns.
+                try (RandomAccessFile randomAccessFile = new RandomAccessFile(bgFile, "rwd")) {
                     randomAccessFile.write(pic);
                     randomAccessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             Intent intent = new Intent(this, AiWatchFaceEditActivity.class);
