@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,6 +100,34 @@ public class DeviceSettingsTest extends DeviceTestBase {
 
         shadowOf(alarms).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue("listed", StubWatch.runUntil(() -> list.getAdapter().getItemCount() == 1, 3000));
+    }
+
+    @Test
+    public void alarmEditedKeepsItsRingAndMode() {
+        // one of up to 5 alarms, 2 ring modes and 2 rings: 7:30 on Monday, mode 2, ring 1, on
+        watch.alarms = new byte[]{0x51, 0x22, 7, 30, 0x01, 0x21, 0x50};
+        startMainConnected();
+        deviceTab();
+        clickTile(R.string.text_alarm_setting);
+        AlarmActivity alarms = openNext(AlarmActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.alarm_recycler_view);
+        assertTrue("listed", StubWatch.runUntil(() -> list.getAdapter().getItemCount() == 1, 3000));
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_alarm_time_tv);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        AlarmSettingActivity setting = openNext(AlarmSettingActivity.class);
+        ((LoopView) setting.findViewById(R.id.alarm_setting_hour_loop)).setCurrentPosition(8);
+        setting.findViewById(R.id.right_btn).performClick();
+        assertTrue("saved", StubWatch.runUntil(setting::isFinishing, 3000));
+
+        byte[] value = StubWatch.value(watch.last(0x02, 0x10));
+        assertEquals(0x51, value[0] & 0xFF);
+        assertEquals(8, value[2]);
+        assertEquals(30, value[3]);
+        assertEquals(0x21, value[5]); // ring mode 2 and ring 1 kept
     }
 
     @Test
