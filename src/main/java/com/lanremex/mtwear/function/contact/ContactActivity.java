@@ -821,9 +821,9 @@ public class ContactActivity extends BaseActivity implements SearchView.OnQueryT
         if (cusPermissionPop != null)
             cusPermissionPop.dismiss();
         if (requestCode == 1002) {
-            // Only read-storage and camera are checked here, even though write-storage is also
-            // requested.
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            // Only read-storage (below Android 13) and camera are checked here, even though
+            // write-storage is also requested.
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 onGetAllPermission();
             } else {
                 QMUIDialog qmuiDialog = new QMUIDialog.MessageDialogBuilder(this)
