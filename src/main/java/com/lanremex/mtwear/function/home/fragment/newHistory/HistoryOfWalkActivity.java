@@ -1403,7 +1403,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                         endTime = StringUtils.formatStr("%02d:59", (int) e.getX());
                     } else {
                         startTime = DateShowUtils.convert24To12((int) e.getX());
-                        endTime = DateShowUtils.show12Time((int) e.getX(), 59, (int) e.getX() > 12 ? 1 : 0);
+                        endTime = DateShowUtils.show12Time((int) e.getX(), 59, (int) e.getX() >= 12 ? 1 : 0);
                     }
 
                     dayChartDateTv.setText(String.format("%s-%s", startTime, endTime));
