@@ -695,9 +695,10 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
      */
     private void setWidgetSize() {
         // Without server layout data the preview is a square 480/1080 of the screen width. On a
-        // 1080 px screen that is 480 px, and coefficientHeight becomes 480/240 = 2.0.
+        // 1080 px screen that is 480 px, and both coefficients become 480/240 = 2.0.
         int previewWidth = (int) (QMUIDisplayHelper.getScreenWidth(mActivity) / 1080.00 * (480));
         int previewHeight = (int) (QMUIDisplayHelper.getScreenWidth(mActivity) / 1080.00 * (480));
+        coefficientWidth = previewWidth / 240.0;
         coefficientHeight = previewHeight / 240.0;
         IdPicBean bgImageBean = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
         if (bgImageBean != null && bgImageBean.getExtraData() != null) {
@@ -715,8 +716,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
                     .getHeight() * 2.0F);
             }
             // Coefficients are preview pixels per device pixel; for example, a dial pic 160 wide
-            // ×3 = 480 over a 240-wide device gives 2.0. coefficientWidth is only set in this
-            // branch.
+            // ×3 = 480 over a 240-wide device gives 2.0.
             coefficientWidth = previewWidth / (bgImageBean.getExtraData().getResolutionSize().getWidth() * 1.0);
             coefficientHeight = previewHeight / (bgImageBean.getExtraData().getResolutionSize().getHeight() * 1.0);
             coverView.setRadius(bgImageBean.getExtraData().getBorderRadius().getSize() * 3);
