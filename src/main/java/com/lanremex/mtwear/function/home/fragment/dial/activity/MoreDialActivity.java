@@ -310,6 +310,10 @@ public class MoreDialActivity extends BaseActivity {
                 }
                 , error -> {
                    lastRefreshTime = 0;
+                    if (page > 1) {
+                        page--;
+                    }
+                    adapter.getLoadMoreModule().loadMoreFail();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
