@@ -49,8 +49,8 @@ public class CameraNotifyWriteUtils {
 
     /**
      * Reaches the singleton through instance. It is only posted from sendRun, which exists only
-     * after getInstance has built it. During OTA it drops the whole queue; otherwise it only
-     * clears isSending and leaves queued commands in place.
+     * after getInstance has built it. During OTA it drops the whole queue; otherwise it releases
+     * isSending and restarts the queue.
      */
     private static final Runnable TIMEOUT_RUN = () -> {
         //如果当前处于ota 状态，清空其他状态
@@ -61,7 +61,7 @@ public class CameraNotifyWriteUtils {
 
         LogUtils.e("timeoutRun send timeout ------");
         WriteLogUtils.initWrite("手表端回复超时 断开连接");
-        isSending = false;
+        instance.resetStatus();
     };
 
 
@@ -82,8 +82,8 @@ public class CameraNotifyWriteUtils {
     }
 
     /**
-     * A null argument adds nothing and only schedules another sendRun for what is already queued.
-     * resetStatus relies on this.
+     * A null argument adds nothing and, when idle, only schedules another sendRun for what is
+     * already queued. resetStatus relies on this.
      */
     public void write(byte[] writeBytes) {
 
@@ -91,12 +91,11 @@ public class CameraNotifyWriteUtils {
             commandList.add(writeBytes);
         }
 
+        // Only an idle queue posts sendRun, and each run sends at most one command.
         if (!isSending) {
-            commandList.size();
+            isSending = true;
+            threadHandler.post(sendRun);
         }
-
-        // Each call posts one sendRun, and each run sends at most one command.
-        threadHandler.post(sendRun);
     }
 
     private int destPos = 0;
@@ -111,6 +110,7 @@ public class CameraNotifyWriteUtils {
 
             if (localList.size() == 0) {
                 //队列为空时不再重新投递
+                isSending = false;
                 return;
             }
 
@@ -229,6 +229,7 @@ public class CameraNotifyWriteUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isSending = false;
         }
     };
 
