@@ -68,4 +68,25 @@ public class WeatherTest extends DeviceTestBase {
         assertEquals(7, StubWatch.value(watch.last(0x05, 0x01))[0]);
         assertNotNull(watch.last(0x05, 0x00));
     }
+
+    @Test
+    public void forecastAskedBeforeTheWeatherIsKnownDoesNotHoldUpLaterFrames() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.405);
+        shadowOf((LocationManager) MyApp.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        startMainConnected();
+        watch.requestWeather(true);
+        StubWatch.pump(300);
+        assertTrue("nothing to send before the weather is known", watch.frames(0x05, -1).isEmpty());
+
+        deviceTab();
+        clickTile(R.string.text_push_weather);
+        assertTrue("fetched", StubWatch.runUntil(() -> AppConfig.getInstance().getDayWeatherBean() != null, 5000));
+        watch.clearWritten();
+        clickTile(R.string.text_push_weather);
+        StubWatch.pump(300);
+        assertEquals(7, StubWatch.value(watch.last(0x05, 0x01))[0]);
+        assertNotNull("sent after the week's ACK", watch.last(0x05, 0x00));
+    }
 }
