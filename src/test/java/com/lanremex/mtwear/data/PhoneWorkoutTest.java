@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import com.brirolor.database.bean.SportDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.brirolor.sportmodule.SportActivity;
 import com.brirolor.sportmodule.SportSummaryActivity;
+import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.activity.MainActivity;
@@ -25,6 +28,8 @@ import com.lanremex.mtwear.function.home.activity.SportStartActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
@@ -112,6 +117,35 @@ public class PhoneWorkoutTest extends DataJobBase {
         while ((next = shadowOf(sport).getNextStartedActivity()) != null) {
             assertNotEquals("no summary", SportSummaryActivity.class.getName(), next.getComponent() == null ? "" : next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void indoorRunInMilesStoresMetres() {
+        login();
+        AppConfig.getInstance().setMetric(false); // as the unit setting leaves it for imperial
+        SensorManager sensors = MyApp.getApplication().getSystemService(SensorManager.class);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
+        Activity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_sport_rbtn).performClick();
+        idle(500);
+        main.findViewById(R.id.sport_indoor_run_rl).performClick();
+        Activity start = open(main, SportStartActivity.class);
+        start.findViewById(R.id.sport_start_go_tv).performClick();
+        Activity sport = open(start, SportActivity.class);
+        idle(3500);
+        for (float total : new float[]{5000, 5000, 6000}) { // the first two set the baseline: 1000 steps
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[]{total}).build());
+            idle(1000);
+        }
+        // 1000 steps of 170 cm × 0.45 = 765 m, shown as 0.765 × 0.621 miles
+        assertEquals("0.48", text(sport, R.id.sport_distance_tv));
+        holdEnd(sport);
+
+        List<SportDataBean> saved = DataManagerFactory.getInstance().getSportDataManager().queryAllMode(uid);
+        assertEquals(1, saved.size());
+        assertEquals("indoor run", 2, saved.get(0).getSportMode());
+        assertEquals("kept in metres", 765, saved.get(0).getDistance(), 1);
     }
 
     /** Sport tab, "running", start: the workout screen after its countdown, with a first fix. */
