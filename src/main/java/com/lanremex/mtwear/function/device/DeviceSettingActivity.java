@@ -455,8 +455,8 @@ public class DeviceSettingActivity extends BaseActivity implements PermissionCal
     }
 
     /**
-     * Removes the system bond for a MAC address. It does nothing for an empty address or when
-     * BLUETOOTH_CONNECT is not granted.
+     * Removes the system bond for a MAC address. It does nothing for an empty address or, on
+     * Android 12 and later, when BLUETOOTH_CONNECT is not granted.
      */
     private void unpairDevice(String macAddress) {
         if(TextUtils.isEmpty(macAddress)){
@@ -464,7 +464,7 @@ public class DeviceSettingActivity extends BaseActivity implements PermissionCal
         }
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 Set<BluetoothDevice> devices = adapter.getBondedDevices();
                 if (devices != null) {
                     for (BluetoothDevice device : devices) {
