@@ -56,8 +56,8 @@ public class EventReminderAdapter extends BaseQuickAdapter<EventReminderBean, Ba
                 timeStr.append(String.format("%02d:%02d", minute / 60, minute % 60));
                 timeStr.append("、");
             } else {
-                // Hours above 12 pass 1, so hour 12 passes 0.
-                timeStr.append(DateShowUtils.show12Time(minute / 60, minute % 60, minute / 60 > 12 ? 1 : 0));
+                // Hours 12 and above pass 1, so hour 12 shows as PM.
+                timeStr.append(DateShowUtils.show12Time(minute / 60, minute % 60, minute / 60 >= 12 ? 1 : 0));
                 timeStr.append("、");
             }
         }
