@@ -320,4 +320,10 @@ public class MedicineReminderActivity extends BaseActivity {
     protected int setLayoutId() {
         return R.layout.activity_medicine_reminder;
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
