@@ -246,4 +246,10 @@ public class GazeDistanceActivity extends BaseActivity {
         setDataView();
     };
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
