@@ -142,11 +142,11 @@ public class GazeDistanceActivity extends BaseActivity {
      * 保存设置
      */
     private void saveSet() {
-        if (tipDialog != null) {
-            tipDialog.show();
-        }
         //设置注视距离提醒
         if (BleUtils.isDeviceIdle()) {
+            if (tipDialog != null) {
+                tipDialog.show();
+            }
             NotifyWriteUtils.getInstance().write(CommandUtils.settingGazeDistance(gazeDistanceBean));
         }
     }
