@@ -137,6 +137,20 @@ public class ReminderTest extends DeviceTestBase {
     }
 
     @Test
+    public void readingReminderAtNoonIn12HourMode() {
+        watch.holdReminder(0x3F, 1, 0x7F, 7, 45);
+        startMainConnected();
+        AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(0);
+        ReadingReminderActivity reading = open(new Intent(main, ReadingReminderActivity.class));
+        StubWatch.pump(200);
+        reading.findViewById(R.id.rl_reminderTime).performClick();
+        pick12(11, 0, 1); // 12:00 PM
+        reading.findViewById(R.id.right_btn).performClick();
+        assertTrue("saved", StubWatch.runUntil(reading::isFinishing, 3000));
+        assertArrayEquals("noon, not hour 24", new byte[]{0, 0, 1, 0x7F, 12, 0}, StubWatch.value(watch.last(0x02, 0x3F)));
+    }
+
+    @Test
     public void medicineReminderAddedIsSentToTheWatch() {
         startMainConnected();
         AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(0);
