@@ -2,6 +2,7 @@ package com.lanremex.mtwear.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirolor.database.bean.MasGptDialogueBean;
+import com.brirolor.database.bean.MasGptTodoBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.lanremex.mtwear.Constants;
 import com.lanremex.mtwear.R;
@@ -109,6 +112,21 @@ public class GptJobTest extends AppTestBase {
         byte[] deleted = StubWatch.value(watch.last(0x1E, 0x11));
         assertEquals(at.get(Calendar.HOUR_OF_DAY), deleted[2]);
         assertEquals(at.get(Calendar.MINUTE), deleted[3]);
+    }
+
+    @Test
+    public void toDoCancelledWhenFiveAreKept() {
+        member("Walker");
+        DataManagerFactory.getInstance().getMasGptDialogueManager().save(new MasGptDialogueBean(1L, 0, QUESTION, true));
+        DataManagerFactory.getInstance().getMasGptDialogueManager().save(new MasGptDialogueBean(2L, 1, ANSWER, false));
+        for (int i = 1; i <= 5; i++) { // the answer's to-do (id 2) and four others: the limit
+            DataManagerFactory.getInstance().getMasGptTodoManager().save(new MasGptTodoBean(i == 1 ? 2L : 100L + i, QUESTION, ANSWER, "2099/01/0" + i + " 09:00"));
+        }
+        M2GptActivity chat = start(M2GptActivity.class);
+        row(chat.findViewById(R.id.rcvGpt), 1).findViewById(R.id.llAddTodo).performClick();
+        StubWatch.pump(100);
+        assertNull("the answer's to-do cancelled", DataManagerFactory.getInstance().getMasGptTodoManager().query(2L));
+        assertEquals(4, DataManagerFactory.getInstance().getMasGptTodoManager().queryAll().size());
     }
 
     @Test
