@@ -396,9 +396,8 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         if (targetFile.exists()) {
             targetFile.delete();
         }
-        try {
-            FileInputStream sourceStream = new FileInputStream(sourceFile);
-            FileOutputStream targetStream = new FileOutputStream(targetFile);
+        try (FileInputStream sourceStream = new FileInputStream(sourceFile);
+             FileOutputStream targetStream = new FileOutputStream(targetFile)) {
             FileChannel source = sourceStream.getChannel();
             FileChannel target = targetStream.getChannel();
             source.transferTo(0, source.size(), target);
@@ -409,6 +408,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
             target.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File parFile = null;
@@ -563,13 +563,13 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
             // longer earlier file would otherwise keep its old tail bytes.
             if (parFile.exists())
                 parFile.delete();
-            try {
-                // "rwd" mode writes file content synchronously to storage on each write.
-                RandomAccessFile accessFile = new RandomAccessFile(parFile, "rwd");
+            // "rwd" mode writes file content synchronously to storage on each write.
+            try (RandomAccessFile accessFile = new RandomAccessFile(parFile, "rwd")) {
                 accessFile.write(buffer);
                 accessFile.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
