@@ -1576,9 +1576,8 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
         if (targetFile.exists()) {
             targetFile.delete();
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(sourceFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+        try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
             FileChannel inChannel = fileInputStream.getChannel();
             FileChannel outChannel = fileOutputStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -1589,6 +1588,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             outChannel.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         if (AppConfig.getInstance().getDeviceFun().getPlatform() != 2) {
@@ -1614,19 +1614,17 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             int[] buffer = new int[bufferLen];
             DialGenerateUtils.INSTANCE.getPicData(buffer, bufferLen);
             byte[] datas = DialGenerateUtils.INSTANCE.getBinBuffer(buffer);
-            RandomAccessFile RAFile;
-            RAFile = null;
             File file = new File(mActivity.getFilesDir() + "/watch face/" + "watchBg.bin");
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                // "rwd" writes the file content to storage synchronously.
-                RAFile = new RandomAccessFile(file, "rwd");
+            // "rwd" writes the file content to storage synchronously.
+            try (RandomAccessFile RAFile = new RandomAccessFile(file, "rwd")) {
                 RAFile.write(datas);
                 RAFile.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             faceBgPath = file.getAbsolutePath();
         }
