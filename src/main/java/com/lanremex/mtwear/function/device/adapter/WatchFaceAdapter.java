@@ -120,8 +120,7 @@ public class WatchFaceAdapter extends BaseAdapter {
         if (managementBean.getCustomPosition() != -1) {
             if (position == managementBean.getCustomPosition()) {
                 // 表盘图片
-                try {
-                    InputStream in = mContext.getAssets().open("preview/" + managementBean.getDataList().get(position));
+                try (InputStream in = mContext.getAssets().open("preview/" + managementBean.getDataList().get(position))) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len = 0;
