@@ -19,7 +19,6 @@ import com.lanremex.mtwear.network.NetWorkManager;
 import com.lanremex.mtwear.utils.SignUtils;
 
 import java.text.MessageFormat;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -75,20 +74,15 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
      */
     public void deleteUpdate(GluCloudItemData item, int position) {
         //删除云端的单条血糖数据
-        long gluId = ((ChildGluItem) item.getDataBeans().get(position)).getId();
+        ChildGluItem removed = item.getDataBeans().get(position);
         //当前日期在adapter中的数据集合中删除当前position的血糖数据
-        Runnable restore = removeWithRestore(item.getDataBeans(), position, item);
-        getGluItemDelete(gluId, restore);
+        item.getDataBeans().remove(position);
+        getGluItemDelete(removed.getId(), () -> {
+            item.getDataBeans().add(Math.min(position, item.getDataBeans().size()), removed);
+            notifyItemChanged(getData().indexOf(item));
+        });
         //通知该item数据有更新
         notifyItemChanged(getData().indexOf(item));
-    }
-
-    private <T> Runnable removeWithRestore(List<T> list, int position, GluCloudItemData item) {
-        T removed = list.remove(position);
-        return () -> {
-            list.add(Math.min(position, list.size()), removed);
-            notifyItemChanged(getData().indexOf(item));
-        };
     }
 
     private childItemClickListener childItemClickListener;
@@ -111,10 +105,6 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
     /**
      * 调用接口删除云端的单条血糖数据
      */
-    private void getGluItemDelete(long gluId) {
-        getGluItemDelete(gluId, null);
-    }
-
     private void getGluItemDelete(long gluId, Runnable onFailure) {
         // The sign is computed over every entry already in the map, so it must be added last. Any
         // parameter put after signing is not covered by it.
@@ -125,15 +115,13 @@ public class GluCloudHistoryAdapter extends BaseQuickAdapter<GluCloudItemData, B
         map.put("id", String.valueOf(gluId));
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
-        // Success is only logged. On failure onFailure, if given, restores the local list.
+        // Success is only logged. On failure onFailure restores the local list.
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluDelete(map),
                 gluHistoryBean -> {
                     Log.e("gluHistoryBean", "====" + gluHistoryBean);
                 }, throwable -> {
                     Log.e("gluHistoryBean", "====" + throwable.toString());
-                    if (onFailure != null) {
-                        onFailure.run();
-                    }
+                    onFailure.run();
                 });
     }
 }
