@@ -126,14 +126,7 @@ public class PhoneWorkoutTest extends DataJobBase {
         SensorManager sensors = MyApp.getApplication().getSystemService(SensorManager.class);
         Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(stepCounter);
-        Activity main = start(MainActivity.class);
-        main.findViewById(R.id.main_tab_sport_rbtn).performClick();
-        idle(500);
-        main.findViewById(R.id.sport_indoor_run_rl).performClick();
-        Activity start = open(main, SportStartActivity.class);
-        start.findViewById(R.id.sport_start_go_tv).performClick();
-        Activity sport = open(start, SportActivity.class);
-        idle(3500);
+        Activity sport = startWorkout(R.id.sport_indoor_run_rl);
         for (float total : new float[]{5000, 5000, 6000}) { // the first two set the baseline: 1000 steps
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, new float[]{total}).build());
             idle(1000);
@@ -150,16 +143,22 @@ public class PhoneWorkoutTest extends DataJobBase {
 
     /** Sport tab, "running", start: the workout screen after its countdown, with a first fix. */
     private Activity startRun() {
+        Activity sport = startWorkout(R.id.sport_running_rl);
+        move(0);
+        idle(1000);
+        return sport;
+    }
+
+    /** Sport tab, the given workout's tile, start: the workout screen after its countdown. */
+    private Activity startWorkout(int tile) {
         Activity main = start(MainActivity.class);
         main.findViewById(R.id.main_tab_sport_rbtn).performClick();
         idle(500);
-        main.findViewById(R.id.sport_running_rl).performClick();
+        main.findViewById(tile).performClick();
         Activity start = open(main, SportStartActivity.class);
         start.findViewById(R.id.sport_start_go_tv).performClick();
         Activity sport = open(start, SportActivity.class);
         idle(3500);
-        move(0);
-        idle(1000);
         return sport;
     }
 

@@ -162,16 +162,7 @@ public class GlucoseJobTest extends HealthTestBase {
         SpUtils.saveJsonData("DEVICE_INFO", new DeviceBean(MAC, "GT9 Stub", true));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -7);
-        BloodGlucoseDataBean reading = new BloodGlucoseDataBean();
-        reading.setUserId(login.getUid());
-        reading.setMac(MAC);
-        reading.setDeviceName("GT9 Stub");
-        reading.setDate(DateUtil.yyyyMMddSmp.format(day.getTime()));
-        reading.setTimeSeconds(8 * 3600);
-        reading.setStatus(0);
-        reading.setStorageType(2);
-        reading.setGluValues(6.4f);
-        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(reading);
+        keepReading("GT9 Stub", day.getTime(), 8 * 3600);
         HealthHistoryActivity history = openGlucoseHistory();
         history.findViewById(R.id.history_glu_indicator_week_rb).performClick();
         history.findViewById(R.id.left_data_iv).performClick();
@@ -187,16 +178,7 @@ public class GlucoseJobTest extends HealthTestBase {
     public void noonReadingListedAsAfternoon() {
         storage(1);
         AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(0);
-        BloodGlucoseDataBean reading = new BloodGlucoseDataBean();
-        reading.setUserId(login.getUid());
-        reading.setMac(MAC);
-        reading.setDeviceName(WATCH);
-        reading.setDate(DateUtil.yyyyMMddSmp.format(new Date()));
-        reading.setTimeSeconds(12 * 3600 + 30 * 60);
-        reading.setStatus(0);
-        reading.setStorageType(2);
-        reading.setGluValues(6.4f);
-        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(reading);
+        keepReading(WATCH, new Date(), 12 * 3600 + 30 * 60);
         HealthHistoryActivity history = openGlucoseHistory();
         history.findViewById(R.id.health_history_record_img).performClick();
         GluRecordActivity record = next(GluRecordActivity.class);
@@ -205,5 +187,19 @@ public class GlucoseJobTest extends HealthTestBase {
                 && ((RecyclerView) days.getChildAt(0).findViewById(R.id.item_sport_history_recycler)).getChildCount() == 1);
         View item = ((RecyclerView) days.getChildAt(0).findViewById(R.id.item_sport_history_recycler)).getChildAt(0);
         assertEquals("PM 12:30", ((TextView) item.findViewById(R.id.measure_time_tv)).getText().toString());
+    }
+
+    /** A fasting glucose value of 6.4 kept on the phone, as the watch's sync stores it. */
+    private void keepReading(String deviceName, Date day, int timeSeconds) {
+        BloodGlucoseDataBean reading = new BloodGlucoseDataBean();
+        reading.setUserId(login.getUid());
+        reading.setMac(MAC);
+        reading.setDeviceName(deviceName);
+        reading.setDate(DateUtil.yyyyMMddSmp.format(day));
+        reading.setTimeSeconds(timeSeconds);
+        reading.setStatus(0);
+        reading.setStorageType(2);
+        reading.setGluValues(6.4f);
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().saveOrUpdate(reading);
     }
 }
