@@ -59,13 +59,7 @@ public class WatchWorkoutTest extends DataJobBase {
 
     @Test
     public void workoutKeptOnlyInTheCloudIsListedFromTheServer() throws Exception {
-        login();
-        boundWatch();
-        server.addRecord(uid, "sport", "{\"sport_type\":1,\"duration\":1200,\"calorie\":90000,\"distance\":2500,\"step\":3000,"
-                + "\"bpm_list\":\"[80,92]\",\"insert_time\":" + (epoch(day(0)) + START) + ",\"device_mac\":\"" + MAC + "\"}");
-        Activity list = start(DeviceSportRecordActivity.class);
-        StubWatch.pump(1000);
-        Activity details = openFirstWorkout(list);
+        Activity details = openCloudWorkout("[80,92]");
         assertEquals(day(0) + " 08:30:00 AM", text(details, R.id.sport_record_time_tv));
         assertEquals("00:20:00", text(details, R.id.sport_duration_tv));
         assertEquals("2.5", text(details, R.id.sport_distance_value_tv));
@@ -74,15 +68,20 @@ public class WatchWorkoutTest extends DataJobBase {
 
     @Test
     public void workoutWithoutHeartRateShowsItsDetails() throws Exception {
+        Activity details = openCloudWorkout("[]");
+        assertEquals("00:20:00", text(details, R.id.sport_duration_tv));
+        assertNull(((LineChart) details.findViewById(R.id.history_workout_line_chart)).getData());
+    }
+
+    /** A 20-minute run of 2.5 km kept only on the server, opened from the record list. */
+    private Activity openCloudWorkout(String bpmList) throws Exception {
         login();
         boundWatch();
         server.addRecord(uid, "sport", "{\"sport_type\":1,\"duration\":1200,\"calorie\":90000,\"distance\":2500,\"step\":3000,"
-                + "\"bpm_list\":\"[]\",\"insert_time\":" + (epoch(day(0)) + START) + ",\"device_mac\":\"" + MAC + "\"}");
+                + "\"bpm_list\":\"" + bpmList + "\",\"insert_time\":" + (epoch(day(0)) + START) + ",\"device_mac\":\"" + MAC + "\"}");
         Activity list = start(DeviceSportRecordActivity.class);
         StubWatch.pump(1000);
-        Activity details = openFirstWorkout(list);
-        assertEquals("00:20:00", text(details, R.id.sport_duration_tv));
-        assertNull(((LineChart) details.findViewById(R.id.history_workout_line_chart)).getData());
+        return openFirstWorkout(list);
     }
 
     private Activity openFirstWorkout(Activity list) {

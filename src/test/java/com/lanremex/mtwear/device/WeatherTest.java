@@ -29,10 +29,7 @@ public class WeatherTest extends DeviceTestBase {
 
     @Test
     public void weatherFetchedThenSentOnTheWatchsRequest() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.52);
-        here.setLongitude(13.405);
-        shadowOf((LocationManager) MyApp.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        phoneInBerlin();
         startMainConnected();
         watch.requestWeather(false);
         StubWatch.pump(300);
@@ -71,10 +68,7 @@ public class WeatherTest extends DeviceTestBase {
 
     @Test
     public void forecastAskedBeforeTheWeatherIsKnownDoesNotHoldUpLaterFrames() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.52);
-        here.setLongitude(13.405);
-        shadowOf((LocationManager) MyApp.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        phoneInBerlin();
         startMainConnected();
         watch.requestWeather(true);
         StubWatch.pump(300);
@@ -88,5 +82,12 @@ public class WeatherTest extends DeviceTestBase {
         StubWatch.pump(300);
         assertEquals(7, StubWatch.value(watch.last(0x05, 0x01))[0]);
         assertNotNull("sent after the week's ACK", watch.last(0x05, 0x00));
+    }
+
+    private static void phoneInBerlin() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.405);
+        shadowOf((LocationManager) MyApp.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 }

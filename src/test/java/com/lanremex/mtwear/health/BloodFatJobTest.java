@@ -1,7 +1,6 @@
 package com.lanremex.mtwear.health;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,7 +19,6 @@ import com.lanremex.mtwear.function.home.fragment.newBloodFat.NewHistoryOfBFActi
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BloodFatJobTest extends HealthTestBase {
@@ -61,20 +59,5 @@ public class BloodFatJobTest extends HealthTestBase {
         await("the delete on the server", () -> uploaded("bloodfat").isEmpty());
         assertEquals(0, DataManagerFactory.getInstance().getBloodFatDataBeanManager().queryAll().size());
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** J12: a value typed as a lone decimal point is refused with the range hint; nothing is kept. */
-    @Test
-    public void lonePointIsRefused() {
-        profile(1, "1990-05-01", 2);
-        BFInputActivity input = start(BFInputActivity.class, null);
-        ((EditText) input.findViewById(R.id.blood_fat_tc_edit)).setText(".");
-        ((EditText) input.findViewById(R.id.blood_fat_tg_edit)).setText("1.5");
-        ((EditText) input.findViewById(R.id.blood_fat_hdl_edit)).setText("1.3");
-        ((EditText) input.findViewById(R.id.blood_fat_ldl_edit)).setText("2.8");
-        input.findViewById(R.id.confirm_tv).performClick();
-        assertEquals(input.getString(R.string.hint_bf_tc_max_text), ShadowToast.getTextOfLatestToast());
-        assertFalse(input.isFinishing());
-        assertEquals(0, DataManagerFactory.getInstance().getBloodFatDataBeanManager().queryAll().size());
     }
 }

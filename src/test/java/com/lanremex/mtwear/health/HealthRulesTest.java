@@ -109,20 +109,22 @@ public class HealthRulesTest extends HealthTestBase {
     public void inputsOutOfRangeAreRefused() {
         profile(1, "1990-05-01", 2);
         UAInputActivity ua = start(UAInputActivity.class, null);
-        for (String[] c : new String[][]{{"", "hint_ua_value_text"}, {"900", "hint_ua_max_text"}, {"40", "hint_ua_max_text"}}) {
+        for (String[] c : new String[][]{{"", "hint_ua_value_text"}, {".", "hint_ua_value_text"}, {"900", "hint_ua_max_text"}, {"40", "hint_ua_max_text"}}) {
             ((EditText) ua.findViewById(R.id.ua_input_et)).setText(c[0]);
             ua.findViewById(R.id.confirm_tv).performClick();
             assertEquals(c[0], ua.getString(ua.getResources().getIdentifier(c[1], "string", ua.getPackageName())), ShadowToast.getTextOfLatestToast());
             assertFalse(ua.isFinishing());
         }
         BFInputActivity bf = start(BFInputActivity.class, null);
-        ((EditText) bf.findViewById(R.id.blood_fat_tc_edit)).setText("16");
         ((EditText) bf.findViewById(R.id.blood_fat_tg_edit)).setText("1.5");
         ((EditText) bf.findViewById(R.id.blood_fat_hdl_edit)).setText("1.3");
         ((EditText) bf.findViewById(R.id.blood_fat_ldl_edit)).setText("2.8");
-        bf.findViewById(R.id.confirm_tv).performClick();
-        assertEquals(bf.getString(R.string.hint_bf_tc_max_text), ShadowToast.getTextOfLatestToast());
-        assertFalse(bf.isFinishing());
+        for (String tc : new String[]{"16", "."}) { // a lone point is refused too, not a crash
+            ((EditText) bf.findViewById(R.id.blood_fat_tc_edit)).setText(tc);
+            bf.findViewById(R.id.confirm_tv).performClick();
+            assertEquals(tc, bf.getString(R.string.hint_bf_tc_max_text), ShadowToast.getTextOfLatestToast());
+            assertFalse(bf.isFinishing());
+        }
         StubWatch.pump(500);
         assertEquals(0, DataManagerFactory.getInstance().getUricAcidDataBeanManager().queryAll().size());
         assertEquals(0, DataManagerFactory.getInstance().getBloodFatDataBeanManager().queryAll().size());
