@@ -291,6 +291,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     .queryBetweenDate(AppConfig.getInstance().getLoginInfo().getUid(), startDate, endDate, deviceMac);
             if (beanList != null && beanList.size() > 0) {
                 int totalRateMonth = 0, monthAverageValue = 0, countMonth = 0;
+                int maxMonth = 0, minMonth = Integer.MAX_VALUE;
                 for (BloodOxygenDataBean bean : beanList) {
                     // Reading count for the month. The average below divides the integer sum by it
                     // and truncates, e.g. 97 + 98 = 195, 195 / 2 = 97.
@@ -299,6 +300,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
                         int value = data.getBloodOxygen();
                         maxValue = Math.max(maxValue, value);
                         minValue = Math.min(minValue, value);
+                        maxMonth = Math.max(maxMonth, value);
+                        minMonth = Math.min(minMonth, value);
                         totalRateMonth += data.getBloodOxygen();
                         listItem.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
@@ -312,9 +315,9 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     yPos = (float) monthAverageValue;
                     list.add(new Entry(monthIndex, yPos));
                     dataBeanList.add(new HistoryDataBean(String.valueOf(monthAverageValue),
-                            minValue + "—" + maxValue,
-                            String.valueOf(maxValue),
-                            String.valueOf(minValue)));
+                            minMonth + "—" + maxMonth,
+                            String.valueOf(maxMonth),
+                            String.valueOf(minMonth)));
                 }
             }
 
@@ -385,18 +388,21 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     totalCount += bean.getBoDataList().size();
                     list = new ArrayList<>();
                     int averageTotalHeartRate = 0;
+                    int dayMax = 0, dayMin = Integer.MAX_VALUE;
                     for (BloodOxygenData data : bean.getBoDataList()) {
                         int value = data.getBloodOxygen();
                         maxValue = Math.max(maxValue, value);
                         minValue = Math.min(minValue, value);
+                        dayMax = Math.max(dayMax, value);
+                        dayMin = Math.min(dayMin, value);
                         averageTotalHeartRate += data.getBloodOxygen();
-                        list.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "BPM"));
+                        list.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
                     // Integer average of the day's readings, truncated.
                     dataBeanList.add(new HistoryDataBean(String.valueOf(averageTotalHeartRate / bean.getBoDataList().size()),
-                            minValue + "—" + maxValue,
-                            String.valueOf(maxValue),
-                            String.valueOf(minValue)));
+                            dayMin + "—" + dayMax,
+                            String.valueOf(dayMax),
+                            String.valueOf(dayMin)));
 
                     //将List 反序排列
                     Collections.reverse(list);
@@ -426,6 +432,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
             calendar.set(Calendar.DAY_OF_MONTH, 1);
             boLineChart.setData(getLineData(getMonthInvisibleDataSet(calendar, maxDays), getDataSet(listEntry)));
             boLineChart.animateX(500);
+        } else {
+            setEmptyDataShow();
         }
     }
 
@@ -434,6 +442,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
      * Shows one daily average per weekday of the Sunday-to-Saturday week that contains calendar.
      */
     private void updateWeekData(Calendar calendar) {
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startDate = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String startDateDiff = DateUtil.MMddSmp.format(calendar.getTime());
@@ -471,17 +480,20 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     list = new ArrayList<>();
                     dataBeanList = new ArrayList<>();
                     int averageTotalValue = 0;
+                    int dayMax = 0, dayMin = Integer.MAX_VALUE;
                     for (BloodOxygenData data : bean.getBoDataList()) {
                         int value = data.getBloodOxygen();
                         maxValue = Math.max(maxValue, value);
                         minValue = Math.min(minValue, value);
+                        dayMax = Math.max(dayMax, value);
+                        dayMin = Math.min(dayMin, value);
                         averageTotalValue += data.getBloodOxygen();
-                        list.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "BPM"));
+                        list.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
                     dataBeanList.add(new HistoryDataBean(String.valueOf(averageTotalValue / bean.getBoDataList().size()),
-                            minValue + "—" + maxValue,
-                            String.valueOf(maxValue),
-                            String.valueOf(minValue)));
+                            dayMin + "—" + dayMax,
+                            String.valueOf(dayMax),
+                            String.valueOf(dayMin)));
                     Collections.reverse(list);
                     totalValue += averageTotalValue;
                     float yPos = (float) (averageTotalValue / bean.getBoDataList().size());
@@ -506,6 +518,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
             boLineChart.clear();
             boLineChart.setData(getLineData(getWeekInvisibleDataSet(), getDataSet(listEntry)));
             boLineChart.animateX(500);
+        } else {
+            setEmptyDataShow();
         }
     }
 
@@ -788,6 +802,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     measureDateTv.setText("");
                     hrItemAdapter.setList(dayDataList);
                     lastMeasureTv.setText(lastFixedValue);
+                } else {
+                    lastMeasureTv.setText(String.valueOf(avgFixedValue));
                 }
 
                 boClickDateTv.setVisibility(View.GONE);
