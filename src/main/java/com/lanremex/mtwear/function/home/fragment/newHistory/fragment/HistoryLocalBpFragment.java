@@ -354,6 +354,10 @@ public class HistoryLocalBpFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
+        if (itemCount == 0) {
+            setEmptyDataShow();
+            return;
+        }
         int avg = bpSum / itemCount;
         bpLineChart.clear();
         // Parsing the records moved calendar to the last record's date. It goes back to day 1
@@ -384,6 +388,7 @@ public class HistoryLocalBpFragment extends BaseFragment {
     private void updateWeekData(Calendar calendar) {
         // The week is taken as Sunday through Saturday, the same order as the seven week-axis
         // labels.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startDate = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String startDate1 = DateUtil.MMddSmp.format(calendar.getTime());
@@ -561,7 +566,7 @@ public class HistoryLocalBpFragment extends BaseFragment {
         maxBpTv.setText(max + "/" + max1);
         minBpTv.setText(min1 + "/" + min);
         systolicDataTv.setText(String.valueOf(max));
-        diastolicDataTv.setText(String.valueOf(max1));
+        diastolicDataTv.setText(String.valueOf(min));
         maxFixedBp = maxBpTv.getText().toString();
         minFixedBp = minBpTv.getText().toString();
         maxFixedH = max;
