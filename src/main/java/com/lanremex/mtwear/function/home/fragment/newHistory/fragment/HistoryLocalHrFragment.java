@@ -212,12 +212,16 @@ public class HistoryLocalHrFragment extends BaseFragment {
             if (dataDetailList != null && dataDetailList.size() > 0) {
                 int sum = 0;
                 int itemCount = 0;
+                int monthMax = 0;
+                int monthMin = Integer.MAX_VALUE;
                 for (HeartRateDataBean dataBean : dataDetailList) {
                     itemCount += dataBean.getHrDataList().size();
                     for (HeartRateData hrData : dataBean.getHrDataList()) {
                         int hr = hrData.getHeartRate();
                         maxTmp = Math.max(maxTmp, hr);
                         minTmp = Math.min(minTmp, hr);
+                        monthMax = Math.max(monthMax, hr);
+                        monthMin = Math.min(monthMin, hr);
                         sum += hrData.getHeartRate();
                         // Builds the "HH:mm" part from seconds of the day. For example, 45000 s
                         // gives 45000/3600 = 12 and 45000%3600/60 = 30, so "12:30".
@@ -233,7 +237,7 @@ public class HistoryLocalHrFragment extends BaseFragment {
                     // 71 give 70.
                     int avg = sum / itemCount;
                     values.add(new Entry(offset, avg));
-                    HistoryDataBean dataBean = new HistoryDataBean(String.valueOf(avg), minTmp + "—" + maxTmp, String.valueOf(maxTmp), String.valueOf(minTmp));
+                    HistoryDataBean dataBean = new HistoryDataBean(String.valueOf(avg), monthMin + "—" + monthMax, String.valueOf(monthMax), String.valueOf(monthMin));
                     historyDataBeans.add(dataBean);
                 }
             }
@@ -303,16 +307,20 @@ public class HistoryLocalHrFragment extends BaseFragment {
 
                     List<HealthHistoryItemBean> itemList = new ArrayList<>();
                     int sum = 0;
+                    int dayMax = 0;
+                    int dayMin = Integer.MAX_VALUE;
                     for (HeartRateData hrData : dataBean.getHrDataList()) {
                         int hr = hrData.getHeartRate();
                         maxTmp = Math.max(maxTmp, hr);
                         minTmp = Math.min(minTmp, hr);
+                        dayMax = Math.max(dayMax, hr);
+                        dayMin = Math.min(dayMin, hr);
                         sum += hrData.getHeartRate();
 
                         itemList.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", dataBean.getDate(), hrData.getTimeSeconds() / 3600, hrData.getTimeSeconds() % 3600 / 60), hrData.getHeartRate(), hrData.getTimeSeconds(), String.valueOf(hrData.getHeartRate()), "BPM"));
                     }
 
-                    HistoryDataBean historyDataBean = new HistoryDataBean(String.valueOf(sum / dataBean.getHrDataList().size()), minTmp + "—" + maxTmp, String.valueOf(maxTmp), String.valueOf(minTmp));
+                    HistoryDataBean historyDataBean = new HistoryDataBean(String.valueOf(sum / dataBean.getHrDataList().size()), dayMin + "—" + dayMax, String.valueOf(dayMax), String.valueOf(dayMin));
                     historyDataBeans.add(historyDataBean);
 
                     // Lists the day's readings in reverse stored order for display.
@@ -355,6 +363,7 @@ public class HistoryLocalHrFragment extends BaseFragment {
     private void updateWeekData(Calendar calendar) {
         // The query range runs from this week's Sunday to its Saturday. The calendar is left on
         // Saturday for the canNext check.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String start = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String startString = DateUtil.MMddSmp.format(calendar.getTime());
@@ -395,16 +404,20 @@ public class HistoryLocalHrFragment extends BaseFragment {
 
                     List<HealthHistoryItemBean> itemList = new ArrayList<>();
                     int sum = 0;
+                    int dayMax = 0;
+                    int dayMin = Integer.MAX_VALUE;
                     for (HeartRateData hrData : dataBean.getHrDataList()) {
                         int hr = hrData.getHeartRate();
                         maxTmp = Math.max(maxTmp, hr);
                         minTmp = Math.min(minTmp, hr);
+                        dayMax = Math.max(dayMax, hr);
+                        dayMin = Math.min(dayMin, hr);
                         sum += hrData.getHeartRate();
 
                         itemList.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", dataBean.getDate(), hrData.getTimeSeconds() / 3600, hrData.getTimeSeconds() % 3600 / 60), hrData.getHeartRate(), hrData.getTimeSeconds(), String.valueOf(hrData.getHeartRate()), "BPM"));
                     }
 
-                    HistoryDataBean historyDataBean = new HistoryDataBean(String.valueOf(sum / dataBean.getHrDataList().size()), minTmp + "—" + maxTmp, String.valueOf(maxTmp), String.valueOf(minTmp));
+                    HistoryDataBean historyDataBean = new HistoryDataBean(String.valueOf(sum / dataBean.getHrDataList().size()), dayMin + "—" + dayMax, String.valueOf(dayMax), String.valueOf(dayMin));
                     historyDataBeans.add(historyDataBean);
 
                     Collections.reverse(itemList);
@@ -447,9 +460,9 @@ public class HistoryLocalHrFragment extends BaseFragment {
         String dateStr = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(dateStr);
         lastFixedValue = "--";
-        // Only the MM-dd text is compared with today's, and it decides whether the next arrow may
+        // The full date text is compared with today's, and it decides whether the next arrow may
         // advance.
-        if (!dateStr.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else {
             canNext = false;
