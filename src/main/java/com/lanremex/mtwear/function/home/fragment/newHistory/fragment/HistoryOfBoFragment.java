@@ -771,6 +771,7 @@ public class HistoryOfBoFragment extends BaseFragment {
 
         // DAY_OF_WEEK 1 and 7 mark the first and last day of the week. Both calls change the
         // passed calendar, which later goes to getNetWorkWeekData.
+        b.setFirstDayOfWeek(Calendar.SUNDAY);
         b.set(Calendar.DAY_OF_WEEK, 1);
         String startTime = DateUtil.yyyyMMddSmp.format(b.getTime()) + "000000";
         b.set(Calendar.DAY_OF_WEEK, 7);
@@ -1361,10 +1362,12 @@ public class HistoryOfBoFragment extends BaseFragment {
             public void onClick(View v) {
                 // The chosen device is saved under "DEVICE_INFO", the same key init reads, before
                 // the data is reloaded.
-                deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
-                deviceBean.setName(deviceListBeans.get(dataMode).getName());
+                if (deviceBean != null) {
+                    deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
+                    deviceBean.setName(deviceListBeans.get(dataMode).getName());
 
-                SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
+                    SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
+                }
                 refreshData();
                 if (deviceBean != null) {
                     deviceNameTv.setText(deviceBean.getName());
