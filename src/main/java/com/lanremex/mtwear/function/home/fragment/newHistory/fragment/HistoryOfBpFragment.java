@@ -466,14 +466,14 @@ public class HistoryOfBpFragment extends BaseFragment {
                 bpClickDateTv.setVisibility(View.VISIBLE);
                 maxAndMinLl.setVisibility(View.VISIBLE);
 
-                // In day mode x is a half-hour slot, so x / 2 is the hour, e.g. x = 15 shows
-                // "7:00". The hour text is not zero-padded here.
+                // In day mode x is a half-hour slot, so x / 2 is the hour and an odd x adds 30
+                // minutes, e.g. x = 15 shows "7:30". The hour text is not zero-padded here.
                 if (mode == 0) {
                     lastMeasureLl.setVisibility(View.GONE);
                     if (isHour24 == 1) {
-                        bpClickDateTv.setText(String.format("%s:00", (int) e.getX() / 2));
+                        bpClickDateTv.setText(String.format("%s:%02d", (int) e.getX() / 2, ((int) e.getX() % 2) * 30));
                     } else {
-                        bpClickDateTv.setText(DateShowUtils.convert24To12((int) e.getX() / 2));
+                        bpClickDateTv.setText(DateUtil.convertTo12((int) e.getX() / 2, ((int) e.getX() % 2) * 30));
                     }
                 }
 
@@ -730,11 +730,12 @@ public class HistoryOfBpFragment extends BaseFragment {
     }
 
     /**
-     * set(DAY_OF_WEEK, ...) picks a day within the week as the calendar defines it. This calendar
-     * keeps the locale's first day of week. The calendar is left on day 7, Saturday, and passed on
+     * set(DAY_OF_WEEK, ...) picks a day within the week as the calendar defines it. The week is
+     * first set to start on Sunday. The calendar is left on day 7, Saturday, and passed on
      * to the response handler.
      */
     private void getWeekDate(Calendar calendar) {
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, 1);
         String startTimeWeek = DateUtil.yyyyMMddSmp.format(calendar.getTime()) + "000000";
 
@@ -1076,6 +1077,7 @@ public class HistoryOfBpFragment extends BaseFragment {
                             bpHMin = dataHMin;
                             bpLMin = dataLMin;
                         }
+                        calendar.set(Calendar.MONTH, i);
                         beans.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), i, calendar.getTimeInMillis(), dataH + "/" + dataL, dataHMin + "/" + dataLMin, "mmHg"));
                     }
                 }
@@ -1256,6 +1258,7 @@ public class HistoryOfBpFragment extends BaseFragment {
 
     private void getBpChart(int startTime, int endTime, int groupType, Calendar calendar) {
         mTipDialog.show();
+        final int requestMode = mode;
         // The previous chart is removed while the request runs, so no stale data shows for the new
         // period.
         bpLineChart.clear();
@@ -1271,7 +1274,7 @@ public class HistoryOfBpFragment extends BaseFragment {
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthBpGetChart(queryMap), pressureChartBean -> {
             mTipDialog.dismiss();
-            if (pressureChartBean != null) {
+            if (pressureChartBean != null && requestMode == mode) {
 
                 // groupType 1 is day, 2 is shared by week and month, and 3 is year. For 2, the
                 // mode at the time the response arrives decides which view renders it.
