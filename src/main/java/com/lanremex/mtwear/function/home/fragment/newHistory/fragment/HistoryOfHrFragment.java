@@ -672,6 +672,7 @@ public class HistoryOfHrFragment extends BaseFragment {
      * The calendar is left on Saturday, and getNetWorkWeekData moves it back to Sunday.
      */
     private void getWeekDate(Calendar calendar) {
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String start = DateUtil.yyyyMMddSmp.format(calendar.getTime()) + "000000";
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
@@ -871,7 +872,7 @@ public class HistoryOfHrFragment extends BaseFragment {
             try {
                 calendar.setTime(DateUtils.YYYY_MM_DD_DATA.parse(chartBean.getChart().get(i).getCategories()));
                 int value = calendar.get(Calendar.DAY_OF_MONTH) - 1;
-                tableDataList.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), value, calendar.getTimeInMillis(), String.valueOf(chartBean.getChart().get(i).getBpmMax()), chartBean.getChart().get(i).getBpmAvg() + "," + chartBean.getChart().get(i).getBpmMin(), "BPM"));
+                tableDataList.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()), value, calendar.getTimeInMillis(), String.valueOf(chartBean.getChart().get(i).getBpmAvg()), chartBean.getChart().get(i).getBpmMin() + "," + chartBean.getChart().get(i).getBpmMax(), "BPM"));
                 list.add(new Entry(value, chartBean.getChart().get(i).getBpmAvg()));
                 dayItemMap.put(value, tableDataList);
             } catch (ParseException e) {
@@ -921,7 +922,7 @@ public class HistoryOfHrFragment extends BaseFragment {
                 if (j + 1 == Integer.parseInt(chartBean.getChart().get(k).getCategories().substring(5))) {
                     list.add(new Entry(j, chartBean.getChart().get(k).getBpmAvg()));
                     int max = chartBean.getChart().get(k).getBpmMax();
-                    tableDataList.add(new HealthHistoryItemBean(date + "-" + (j + 1), j, String.valueOf(max), chartBean.getChart().get(k).getBpmAvg() + "," + chartBean.getChart().get(k).getBpmMin()));
+                    tableDataList.add(new HealthHistoryItemBean(date + "-" + (j + 1), j, String.valueOf(chartBean.getChart().get(k).getBpmAvg()), chartBean.getChart().get(k).getBpmMin() + "," + max));
                 }
 
             }
@@ -1157,9 +1158,11 @@ public class HistoryOfHrFragment extends BaseFragment {
             public void onClick(View view) {
                 // The chosen device is written into deviceBean and saved before refreshData runs,
                 // because getHrChart and getHrHistory read the mac from deviceBean.
-                deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
-                deviceBean.setName(deviceListBeans.get(dataMode).getName());
-                SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
+                if (deviceBean != null) {
+                    deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
+                    deviceBean.setName(deviceListBeans.get(dataMode).getName());
+                    SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
+                }
                 refreshData();
                 if (deviceBean != null) {
                     deviceNameTv.setText(deviceBean.getName());
