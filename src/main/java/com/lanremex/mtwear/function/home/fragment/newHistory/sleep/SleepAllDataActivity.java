@@ -78,7 +78,7 @@ public class SleepAllDataActivity extends BaseActivity {
 
         Calendar calendar = Calendar.getInstance();
 //开始的日期
-        calendar.set(Calendar.YEAR, 2024);
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
         calendar.set(Calendar.MONTH, Calendar.JANUARY); // 一月（0-11）
         calendar.set(Calendar.DAY_OF_MONTH, 1); // 1号
         calendar.set(Calendar.HOUR_OF_DAY, 0); // 时（24小时制）
