@@ -249,19 +249,19 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
         // Percentages are relative to totalTime, which holds only mode 1, 2 and 3 minutes.
         // Example: 300 counted minutes with 60 deep gives 20%.
         if (totalTime >= 0) {
-            int awakePercent = Math.round(awakeSleepTime * 100f / totalTime);
+            int awakePercent = totalTime > 0 ? Math.round(awakeSleepTime * 100f / totalTime) : 0;
             tvAwake.setText(getResources().getString(R.string.sleep_minute_percent, awakeSleepTime, awakePercent));
             awakeSeekBar.setProgress(awakeSleepTime);
-            int remPercent = Math.round(remSleepTime * 100f / totalTime);
+            int remPercent = totalTime > 0 ? Math.round(remSleepTime * 100f / totalTime) : 0;
 
             tvRem.setText(getResources().getString(R.string.sleep_minute_percent, remSleepTime, remPercent));
             remSeekBar.setProgress(remPercent);
 
-            int lightPercent = Math.round(lightSleepTime * 100f / totalTime);
+            int lightPercent = totalTime > 0 ? Math.round(lightSleepTime * 100f / totalTime) : 0;
             tvLight.setText(getResources().getString(R.string.sleep_minute_percent, lightSleepTime, lightPercent));
             lightSeekBar.setProgress(lightPercent);
 
-            int deepPercent = Math.round(deepSleepTime * 100f / totalTime);
+            int deepPercent = totalTime > 0 ? Math.round(deepSleepTime * 100f / totalTime) : 0;
             tvDeep.setText(getResources().getString(R.string.sleep_minute_percent, deepSleepTime, deepPercent));
             rangeSeekBar.setProgress(deepPercent);
 
@@ -282,9 +282,7 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
 
         // showTime expects seconds. Example: 450 minutes becomes 27,000 s, shown as 7 h 30 min.
         showTime(totalTime * 60, tv_totalSleepTime, 0.5f, R.color.color_gray_12);
-        if (sleepParts.size() > 0) {
-            adapter.setList(sleepParts);
-        }
+        adapter.setList(sleepParts);
     }
 
 
@@ -309,7 +307,7 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
                     content(time1 == 0 ? "--" : time1 + "").unit(getString(R.string.second)).unitRelateSize(unitRelateSize > 0 ? unitRelateSize : 0.5f).unitColor(unitColor)
                     .create());
         } else if (remainTime == 60) {
-            time1 = (int) remainTime;
+            time1 = (int) remainTime / 60;
             tvShowTime.setText(new SpannableStringHelper.Builder().
                     content(time1 + "").unit(getString(R.string.minute)).unitRelateSize(unitRelateSize > 0 ? unitRelateSize : 0.5f).unitColor(unitColor)
                     .create());
