@@ -49,10 +49,12 @@ public class SleepDetailActivity extends BaseActivity {
         tb_title.setLeftImage(R.mipmap.icon_left_arrow_grey);
         tb_title.setTitleBg(R.color.white);
 
-        // A SleepDetailNode must be placed in SingletonHolder before this activity starts, because
-        // the log call below dereferences it directly.
+        // A SleepDetailNode should be placed in SingletonHolder before this activity starts;
+        // without it every row reads 0 and is hidden.
         sleepDetailNode= (SleepDetailNode) SingletonHolder.getInstance().getObject();
-        LogUtils.i(sleepDetailNode.getContent());
+        if (sleepDetailNode != null) {
+            LogUtils.i(sleepDetailNode.getContent());
+        }
         // 类型：5 清醒，3 REM，1 浅睡，2 深睡，6 零星小睡
         setItemValue(rl_awake, tv_wake_value, tv_wake_nums, 5);
         setItemValue(rl_rem, tv_rem, tv_rem_nums, 3);
