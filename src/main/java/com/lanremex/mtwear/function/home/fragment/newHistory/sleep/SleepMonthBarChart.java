@@ -147,7 +147,9 @@ public class SleepMonthBarChart {
         }
 
         // Colors are applied by stack position, in the order the value arrays above are built.
-        int[] colors = {context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_14), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)};
+        int[] colors = AppConfig.getInstance().getDeviceFun().isRem2Light5610()
+                ? new int[]{context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)}
+                : new int[]{context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_14), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)};
         BarDataSet barDataSet = new BarDataSet(entries, "");
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setColors(colors);
