@@ -125,6 +125,10 @@ public class SleepSettingActivity extends BaseActivity {
         });
         tv_goToBed.setText(DateShowUtils.show24Time(sleepSettingBean.getStartHour(), sleepSettingBean.getStartMinute()));
         tv_getUp.setText(DateShowUtils.show24Time(sleepSettingBean.getEndHour(), sleepSettingBean.getEndMinute()));
+        goToBedHourIndex = sleepSettingBean.getStartHour();
+        goToBedMinIndex = sleepSettingBean.getStartMinute();
+        getUpHourIndex = sleepSettingBean.getEndHour();
+        getUpMinIndex = sleepSettingBean.getEndMinute();
     }
 
     /**
@@ -230,9 +234,13 @@ public class SleepSettingActivity extends BaseActivity {
 
         // Opens the pickers at the last confirmed indices for the chosen field.
         if (isGetUp) {
+            getUpHourIndexTemp = getUpHourIndex;
+            getUpMinIndexTemp = getUpMinIndex;
             npvHour.setPickedIndexRelativeToRaw(getUpHourIndex);
             npvMin.setPickedIndexRelativeToRaw(getUpMinIndex);
         } else {
+            goToBedHourIndexTemp = goToBedHourIndex;
+            goToBedMinIndexTemp = goToBedMinIndex;
             npvHour.setPickedIndexRelativeToRaw(goToBedHourIndex);
             npvMin.setPickedIndexRelativeToRaw(goToBedMinIndex);
         }
