@@ -150,7 +150,7 @@ public class SleepWeekBarChart {
         int[] colors = {context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_14), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)};
         BarDataSet barDataSet = new BarDataSet(entries, "");
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        barDataSet.setColors(colors);
+        barDataSet.setColors(remToLight ? new int[]{colors[0], colors[2], colors[3]} : colors);
 
         List<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
