@@ -13,6 +13,7 @@ import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.base.fragment.BaseFragment;
 import com.lanremex.mtwear.utils.DateUtil;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -80,9 +81,9 @@ public class SleepWeekFragment extends BaseFragment implements SleepWeekBarChart
         }
         setTotalTime(0);
         String start = DateUtil.formatLongTime(firstTime, DateUtil.MMddSmp);
-        // 6 days is 518,400,000 ms, which fits in an int before it widens to long, so the label
-        // ends on the week's last day.
-        String end = DateUtil.formatLongTime(firstTime + (1000 * 60 * 60 * 24 * 6), DateUtil.MMddSmp);
+        // Six calendar days on, so the label ends on the week's last day even across a
+        // daylight-saving change.
+        String end = DateUtil.formatLongTime(DateUtil.getTheDayAfter(new Date(firstTime), 6).getTime(), DateUtil.MMddSmp);
         tvWeekTime.setText(start + "-" + end);
         currentWeek = firstTime;
 
@@ -93,12 +94,12 @@ public class SleepWeekFragment extends BaseFragment implements SleepWeekBarChart
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_left_week:
-                // A fixed 7 × 24 h step of 604,800,000 ms, still within int range.
-                switchWeekTime(currentWeek - (1000 * 60 * 60 * 24 * 7));
+                // A calendar week step, so a daylight-saving change cannot shift the target week.
+                switchWeekTime(DateUtil.getTheDayAfter(new Date(currentWeek), -7).getTime());
                 break;
 
             case R.id.iv_right_week:
-                switchWeekTime(currentWeek + (1000 * 60 * 60 * 24 * 7));
+                switchWeekTime(DateUtil.getTheDayAfter(new Date(currentWeek), 7).getTime());
                 break;
         }
     }
