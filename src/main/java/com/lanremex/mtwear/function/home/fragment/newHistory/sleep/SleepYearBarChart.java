@@ -208,7 +208,9 @@ public class SleepYearBarChart {
                 }
             }
         }
-        int[] colors = new int[]{context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_14), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)};
+        int[] colors = AppConfig.getInstance().getDeviceFun().isRem2Light5610()
+                ? new int[]{context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)}
+                : new int[]{context.getResources().getColor(R.color.color_yellow_6), context.getResources().getColor(R.color.color_purple_14), context.getResources().getColor(R.color.color_purple_10), context.getResources().getColor(R.color.color_purple_12)};
         BarDataSet barDataSetDate = new BarDataSet(brYears, "");
         // The left axis is hidden but still carries this data set, with its minimum fixed at 0
         // above.
