@@ -115,6 +115,7 @@ public class UARecordActivity extends BaseActivity {
                                         if(uaList1.get(j).getTime().equals(itemBean.getTime()) && uaList1.get(j).getUaValue().equals(itemBean.getUaValue())){
                                             DataManagerFactory.getInstance().getUricAcidDataBeanManager().deleteId(uaList1.get(j).getId());
                                             uaList1.remove(j);
+                                            j--;
                                         }
                                     }
                                     // A month left with no items is dropped from the list.
