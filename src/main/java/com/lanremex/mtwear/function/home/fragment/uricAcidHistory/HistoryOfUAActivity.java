@@ -241,7 +241,7 @@ public class HistoryOfUAActivity extends BaseActivity {
             set1.setLineWidth(2f);
             set1.setDrawFilled(false);
             set1.setHighlightEnabled(false);
-            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
             set1.setCircleColor(Color.parseColor("#BAFFF8"));
             set1.setCircleHoleColor(Color.parseColor("#00BEAA"));
             set1.setColor(Color.parseColor("#00BEAA"));
@@ -260,6 +260,7 @@ public class HistoryOfUAActivity extends BaseActivity {
                 if(values.size() >= 7) {
                     xScale = values.size() / 7F;
                 }
+                uaLineChart.fitScreen();
                 uaLineChart.zoom(xScale, 1F, 0, 0);
 
                 LineData data = getLineData(getInvisibleDataSet(xData), set1);
