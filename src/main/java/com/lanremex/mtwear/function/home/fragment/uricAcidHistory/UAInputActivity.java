@@ -370,6 +370,8 @@ public class UAInputActivity extends BaseActivity {
             // 12. For example, 15 becomes "03", while 12 stays "12".
             if (hour > 12) {
                 hh = String.format("%02d", (hour - 12));
+            } else if (hour == 0) {
+                hh = "12";
             } else {
                 hh = String.format("%02d", hour);
             }
@@ -394,13 +396,8 @@ public class UAInputActivity extends BaseActivity {
             bottomSheetDialog.dismiss();
         });
         timeSelectView.findViewById(R.id.dial_fun_select_confirm_tv).setOnClickListener(v -> {
-            String systemTime = DateUtil.HHmmSmp.format(System.currentTimeMillis());
-            long currentTimeSeconds = 3600 * Integer.parseInt(systemTime.split(":")[0]) +
-                    60 * Integer.parseInt(systemTime.split(":")[1]);
-            if (timeSeconds > currentTimeSeconds) {
-                ToastTool.showNormalShort(this, getString(R.string.out_of_range_time_hint_text));
-                return;
-            }
+            long previousTimeSeconds = timeSeconds;
+            CharSequence previousText = measureTimeTv.getText();
             if (isHour24 == 1) {
                 measureTimeTv.setText(String.format("%s:%s", hourList.get(timeHourLoop.getSelectedItem()),
                         minList.get(timeMinLoop.getSelectedItem())));
@@ -423,6 +420,14 @@ public class UAInputActivity extends BaseActivity {
                     }
                     timeSeconds = (3600 * selectedHour) + (60 * Integer.parseInt(minList.get(timeMinLoop.getSelectedItem())));
                 }
+            }
+            // The picked time on the chosen date, read as checkInput reads it, must not be later
+            // than now. On an earlier date any time of day is allowed.
+            if (DateUtils.strTransTimeInMinlls(recordDateTv.getText().toString().trim().replace("/", "-")) + timeSeconds * 1000 > System.currentTimeMillis()) {
+                timeSeconds = previousTimeSeconds;
+                measureTimeTv.setText(previousText);
+                ToastTool.showNormalShort(this, getString(R.string.out_of_range_time_hint_text));
+                return;
             }
             bottomSheetDialog.dismiss();
         });
