@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -93,11 +94,12 @@ public class UARecordActivity extends BaseActivity {
                             for (int i = 0; i < uaList.size(); i++) {
                                 List<UAItemBean> dataList = uaList.get(i).getDataList();
                                 for (int j = 0; j < dataList.size(); j++) {
-                                    // Records are matched by time text and value, not by id, so
-                                    // every record equal on both is deleted from the database.
-                                    if (dataList.get(j).getTime().equals(bean.getTime()) && dataList.get(j).getUaValue().equals(bean.getUaValue())) {
+                                    // Records are matched by id, so only the chosen record is
+                                    // deleted from the database.
+                                    if (Objects.equals(dataList.get(j).getId(), bean.getId())) {
                                         DataManagerFactory.getInstance().getUricAcidDataBeanManager().deleteId(dataList.get(j).getId());
                                         dataList.remove(j);
+                                        j--;
                                     }
                                 }
                                 // A month whose records are all removed is dropped from the list.
