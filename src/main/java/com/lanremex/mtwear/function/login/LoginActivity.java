@@ -67,10 +67,10 @@ public class LoginActivity extends BaseActivity {
 
     pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
-        pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
       } else {
-        pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
       }
       pwdEt.setSelection(pwdEt.getText()
