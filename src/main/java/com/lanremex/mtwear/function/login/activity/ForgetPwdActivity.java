@@ -77,20 +77,20 @@ public class ForgetPwdActivity extends BaseActivity {
         titleBar.setTitleBg(com.ys.module.R.color.trans);
         pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             pwdEt.setSelection(pwdEt.getText().toString().length());
         });
         pwdConfirmVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             confirmPwdEt.setSelection(confirmPwdEt.getText().toString().length());
