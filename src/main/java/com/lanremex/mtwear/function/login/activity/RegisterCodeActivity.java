@@ -112,7 +112,7 @@ public class RegisterCodeActivity extends BaseActivity {
             public void onTextInputChanged(String s, int i) {
                 if (i == 6) {
                     code = s;
-                } else if (i == 0) {
+                } else {
                     code = "";
                 }
             }
@@ -384,6 +384,14 @@ public class RegisterCodeActivity extends BaseActivity {
     private void enableGetCode() {
         again_code_tv.setTextColor(ContextCompat.getColor(this, R.color.color_green_6));
         again_code_tv.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
