@@ -139,8 +139,8 @@ public class GenderFragment extends BaseFragment {
         for (int i = 1902; i <= currentYear; i++) {
             yearStr.add(i + "");
         }
-        // At first, days stop at today's day of the month; dayList() rebuilds them on each year or
-        // month change.
+        // At first, days stop at today's day of the month; dayList() rebuilds them once the
+        // preselection is read back and on each year or month change.
         for (int i = 1; i <= currentDay; i++) {
             dayStr.add(String.format("%02d", i));
         }
@@ -170,6 +170,7 @@ public class GenderFragment extends BaseFragment {
         // Read back what the pickers show so the fields match before any selection event fires.
         year = date_year_view.getText();
         month = date_month_view.getText();
+        dayList();
         day = date_day_view.getText();
 
         date_year_view.setOnSelectListener(text -> {
