@@ -36,6 +36,7 @@ import com.ys.module.toast.ToastTool;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -288,7 +289,9 @@ public class CodeGenerateActivity extends BasePictureActivity {
                     break;
             }
 
-            bitmap = BitmapFactory.decodeStream(getAssets().open(imgPath));
+            try (InputStream in = getAssets().open(imgPath)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
         }
         return bitmap;
@@ -452,6 +455,7 @@ public class CodeGenerateActivity extends BasePictureActivity {
                                 }
                             });
                         }).create().show();
+                return;
             }
         }
         openAlbum(true);
