@@ -445,6 +445,7 @@ public class CodeStrGenerateActivity extends BasePictureActivity {
                 }
             }
             logo = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
         }
 
