@@ -237,12 +237,11 @@ public class SettingActivity extends BaseActivity {
         }
 
         // The no-argument Handler posts to the calling thread's looper, here the main thread. The
-        // toast, the disconnect and the unbind event all run only if this activity still exists
-        // after 3000 ms.
+        // toast, the disconnect and the unbind event all run after 3000 ms, even once this
+        // activity has finished, so the toast uses the application context.
         new Handler().postDelayed(() -> {
-            if (SettingActivity.this.isDestroyed()) return;
             try {
-                ToastTool.showNormalLong(SettingActivity.this, getString(R.string.text_unbind_bluetooth_3));
+                ToastTool.showNormalLong(MyApp.getApplication(), MyApp.getApplication().getString(R.string.text_unbind_bluetooth_3));
                 MBleManager.getInstance().disconnect();
                 EventBus.getDefault().post("event_unbind_device");
             } catch (Exception e) {
