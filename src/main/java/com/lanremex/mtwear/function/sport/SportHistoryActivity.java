@@ -253,8 +253,8 @@ public class SportHistoryActivity extends BaseActivity {
                         selectIndex = oldMonth - nowMonth;
                     } else {
                         // Worked example across years: selected month 11 of year Y and current
-                        // month 2 of year Y+2 gives 12 - 11 + (2 - 1) * 12 + 2 = 15.
-                        selectIndex = 12 - oldMonth + (nowYear - oldYear - 1) * 12 + nowMonth;
+                        // month 2 of year Y+2 gives -(12 - 11 + (2 - 1) * 12 + 2) = -15.
+                        selectIndex = -(12 - oldMonth + (nowYear - oldYear - 1) * 12 + nowMonth);
                     }
                     break;
                 case 3:
