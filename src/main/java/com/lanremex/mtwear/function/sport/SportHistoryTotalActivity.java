@@ -150,6 +150,11 @@ public class SportHistoryTotalActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setDeviceFun(UnitChangeEvent unitChangeEvent) {
         isMetric = unitChangeEvent.isMetric();
+        getHistoryTotal();
+        getWalkTotal();
+        getRunTotal();
+        getIndoorTotal();
+        getCycleTotal();
         getUnit(isMetric);
     }
 
