@@ -40,8 +40,7 @@ public class SportHistoryDayAdapter extends BaseQuickAdapter<SportHistoryDayBean
     }
     @Override
     protected void convert(BaseViewHolder helper, SportHistoryDayBean item) {
-        // index counts every bind since this adapter was created, not the row position. It is
-        // compared with the list size below.
+        // index counts every bind since this adapter was created, not the row position.
         index++;
         // A value of 1 selects 24-hour time display, and any other value selects 12-hour display
         // with AM/PM.
@@ -93,10 +92,11 @@ public class SportHistoryDayAdapter extends BaseQuickAdapter<SportHistoryDayBean
         // Duration is in seconds. For example, 3725 is shown as 01:02:05.
         sportDurationTv.setText(StringUtils.formatStr("%02d:%02d:%02d", item.getDuration() / 3600, item.getDuration() % 3600 / 60, item.getDuration() % 60));
         DecimalFormat df = Utils.getDecimalFormat("0.00");
-        // Kilometres divided by minutes. For example, 3000 m over 1200 s gives 3 / 20 = 0.15. A
-        // zero duration divides by zero in floating point, so the formatter prints its infinity or
-        // NaN symbol.
-        String pace = df.format((float) (item.getDistance() / 1000d / (item.getDuration() / 60d)));
+        // Kilometres divided by hours. For example, 3000 m over 1200 s gives 3 / (1/3) = 9. The
+        // imperial value uses the factor 0.621. A zero duration divides by zero in floating point,
+        // so the formatter prints its infinity or NaN symbol.
+        double speedKmH = item.getDistance() / 1000d / (item.getDuration() / 3600d);
+        String pace = df.format((float) (isMetric ? speedKmH : speedKmH * 0.621));
         sportPaceTv.setText(pace);
         sportCalorieTv.setText(String.valueOf(item.getCalorie()));
         // The imperial value uses the factor 0.621. For example, 10000 m is shown as 6.21.
@@ -120,9 +120,11 @@ public class SportHistoryDayAdapter extends BaseQuickAdapter<SportHistoryDayBean
         }
         if (dayBeans != null) {
             if (dayBeans.size() > 0) {
-                // The divider is hidden when the bind counter reaches the list size.
-                if (dayBeans.size() == index) {
+                // The divider is hidden for the last record and shown for every other one.
+                if (dayBeans.get(dayBeans.size() - 1) == item) {
                     vLine.setVisibility(View.GONE);
+                } else {
+                    vLine.setVisibility(View.VISIBLE);
                 }
             }
         }
