@@ -349,7 +349,7 @@ public class SportHistoryFragment extends BaseFragment {
             dayDistanceValueTv.setText(Utils.getDecimalFormat("0.00").format(AppConfig.getInstance().isMetric() ? (distance / 1000d) : (distance / 1000d * 0.621)));//公里数
             totalTimeTv.setText(String.valueOf(totleTime / 60));
             totalBurnedTv.setText(String.valueOf(calories));
-            paceTv.setText(SportUtils.formatMinuteSecond((float) ((isMetric ? (distance / 1000d) : (distance / 1000d * 0.621)) / (totleTime / 60d))));
+            paceTv.setText(SportUtils.formatMinuteSecond((float) (totleTime / 60d / (isMetric ? (distance / 1000d) : (distance / 1000d * 0.621)))));
             completeTv.setText(String.valueOf(sportDataBeans.size()));
         } else {
             // The day panel uses setEmptyDataShow. The week, month and year panels use
@@ -395,21 +395,21 @@ public class SportHistoryFragment extends BaseFragment {
                     yearTotalComplete += sportDataBeanList.size();
                     List<SportHistoryDayBean> list = new ArrayList<>();
                     double monthTotalDistance = 0;
+                    long monthTotalTime = 0;
                     for (SportDataBean bean : sportDataBeanList) {
                         yearTotalTime += bean.getDuration();
+                        monthTotalTime += bean.getDuration();
                         yearTotalBurned += bean.getCalorie();
                         monthTotalDistance += bean.getDistance();
-                        // This bean gets the running year totals for burned and time, and the
-                        // running month total for distance, rather than the single session's
-                        // values.
-                        list.add(new SportHistoryDayBean(bean.getId(), sportMode, yearTotalBurned, yearTotalTime, monthTotalDistance, bean.getStartTime()));
+                        // This bean gets the single session's burned, time and distance values.
+                        list.add(new SportHistoryDayBean(bean.getId(), sportMode, bean.getCalorie(), bean.getDuration(), bean.getDistance(), bean.getStartTime()));
                     }
                     yearTotalDistance += monthTotalDistance;
                     // The bar height is the month's distance in km or miles. The label data is
                     // that month's yyyyMMSmp text.
                     yearBarEntries.add(new BarEntry(i, (float) (AppConfig.getInstance().isMetric() ? (monthTotalDistance / 1000d) : (monthTotalDistance / 1000d * 0.621)), DateUtil.yyyyMMSmp.format(day.getTime())));
                     Collections.reverse(sportDataBeanList);
-                    sportHistoryTitleBeanList.add(new SportHistoryTitleBean(startMonthStr, yearTotalTime, yearTotalComplete, list));
+                    sportHistoryTitleBeanList.add(new SportHistoryTitleBean(startMonthStr, monthTotalTime, sportDataBeanList.size(), list));
                 } else {
                     yearBarEntries.add(new BarEntry(i, 0, DateUtil.yyyyMMSmp.format(day.getTime())));
                 }
@@ -757,10 +757,10 @@ public class SportHistoryFragment extends BaseFragment {
 
         List<SportDataBean> sportDataBeanList = DataManagerFactory.getInstance().getSportDataManager().queryModeBetweenDate(AppConfig.getInstance().getLoginInfo().getUid(), sportMode, startMonthStr, endMonthStr);
         List<SportHistoryTitleBean> sportHistoryTitleBeanList = new ArrayList<>();//运动记录列表
-        // Unlike getItemDay, the adapter is cleared only when the month has sessions. A month with
-        // no sessions keeps the previously shown list.
+        // As in getItemDay, the adapter is cleared first, so a month with no sessions shows an
+        // empty list.
+        monthDataAdapter.getData().clear();
         if (sportDataBeanList != null && sportDataBeanList.size() > 0) {
-            monthDataAdapter.getData().clear();
             long totleTime = 0;//运动总时长
             int calories = 0;//总消耗的卡路里
 
@@ -804,9 +804,9 @@ public class SportHistoryFragment extends BaseFragment {
         barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                // The first five characters of the entry's data string are dropped for the hint
-                // text.
-                selectHintTv.setText(((String) e.getData()).substring(5));
+                // Outside month mode, the first five characters of the entry's data string are
+                // dropped for the hint text. Month bars already carry the short text.
+                selectHintTv.setText(dateType == 2 ? (String) e.getData() : ((String) e.getData()).substring(5));
                 selectDataTv.setText(StringUtils.removeDecimal(e.getY() + "", 2));
                 LogUtils.i("onValueSelected: " + e.getY() + "  " + e.getData());
                 // Week and month bars open that day's sessions. Year bars open that month's
@@ -1005,6 +1005,11 @@ public class SportHistoryFragment extends BaseFragment {
         }
         // Day mode shows no chart. updateDayData fills the totals panel and the session list.
         chartLl.setVisibility(View.GONE);
+        monthDataRecycler.setAdapter(dayDataApter);
+        monthDataRecycler.setVisibility(View.VISIBLE);
+        history_total_data_ll.setVisibility(View.VISIBLE);
+        sport_total_run_ll.setVisibility(View.GONE);
+        sport_chart_bar_ll.setVisibility(View.GONE);
         updateDayData(calendar);
     }
 
