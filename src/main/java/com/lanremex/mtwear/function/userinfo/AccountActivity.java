@@ -134,7 +134,7 @@ public class AccountActivity extends BasePictureActivity {
                 boolean isOnly = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
                 QMUIDialog qmuiDialog = new QMUIDialog.MenuDialogBuilder(this)
                         .addItems(isOnly ? new String[]{getString(R.string.text_select_pic)} : new String[]{getString(R.string.text_take_pic), getString(R.string.text_select_pic)}, (dialog1, which) -> {
-                            if (which == 0) {
+                            if (!isOnly && which == 0) {
                                 camera();
                             } else {
                                 // From API 33 the storage check is skipped and treated as granted;
