@@ -97,6 +97,7 @@ public class AccountBindActivity extends BaseActivity {
                         emptyView.show(false, getString(R.string.load_more_fail), null,
                                 getString(R.string.text_click_retry), v -> {
                                     emptyView.show(true);
+                                    getBindUnion();
                                 });
                     }
                 });
