@@ -169,6 +169,7 @@ public class UserInfoActivity extends BasePictureActivity {
             initUserInfo();
         }, throwable -> {
             mTipDialog.dismiss();
+            initUserInfo();
             // The error is assumed to arrive as an ApiException. Code "1002" is shown as a network
             // error, and any other code shows the server's display message.
             ApiException e = (ApiException) throwable;
@@ -317,7 +318,9 @@ public class UserInfoActivity extends BasePictureActivity {
                                         .setMessage(getString(R.string.permission_no_read_sdcard_msg))
                                         .addAction(getString(R.string.text_deny), (dialog2, which) -> dialog2.dismiss())
                                         .addAction(getString(R.string.text_allow), (dialog2, which) -> {
-                                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                                    || !(Boolean) SpUtils.getData("key_read_storage_asked", false)) {
+                                                SpUtils.saveData("key_read_storage_asked", true);
                                                 // Request code 1002 belongs to this read-storage
                                                 // request.
                                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
