@@ -81,6 +81,7 @@ public class LoginSafeActivity extends BaseActivity{
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
         mTipDialog.setCancelable(false);
+        mTipDialog.show();
 
         // The header is filled only by initView, which runs only when the request succeeds.
         getUserInfo();
