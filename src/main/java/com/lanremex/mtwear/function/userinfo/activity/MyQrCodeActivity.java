@@ -83,8 +83,8 @@ public class MyQrCodeActivity extends BaseActivity {
         titleBar.setTitleBg(R.color.bg_page_main_light);
         view.setBackgroundResource(skinType == 0 ?R.color.bg_status_view: R.color.bg_status_view_light);
         isMetric = AppConfig.getInstance().isMetric();
-        // Only the unit label changes with isMetric. updateStepData divides the stored distance by
-        // 1000 either way.
+        // The unit label follows isMetric. updateStepData divides the stored distance by
+        // 1000 either way, then converts it to miles when isMetric is false.
         codeDistanceTv.setText(getText(isMetric?R.string.my_code_distance:R.string.my_code_distance_miles));//英里
         //获取头像
         String headImgUrl =(String)SpUtils.getData("key_user_head_path","");
@@ -176,7 +176,7 @@ public class MyQrCodeActivity extends BaseActivity {
         sportStepsTv.setText(String.valueOf(stepCount));
 
         // 更新距离
-        float dis = sportMileage / 1000.0f;
+        float dis = isMetric ? sportMileage / 1000.0f : sportMileage / 1000.0f * 0.621371f;
         if (dis == 0) {
             sportDistanceTv.setText("" + dis);
         } else {
