@@ -241,7 +241,7 @@ public class ThirdPartyBindActivity extends BaseActivity {
         bindText.setText(bindType.equals("wechat") ? R.string.unbind_wechat_text : R.string.unbind_qq_text);
         bindText.setTextColor(ContextCompat.getColor(this, R.color.color_blue_7));
         boundStatusTv.setText(R.string.text_unbound);
-        bindText.setTextColor(ContextCompat.getColor(this, R.color.color_blue_7));
+        boundStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_blue_7));
         bindBtn.setBackgroundResource(R.drawable.shape_blue9_corner28);
         bindBtn.setText(R.string.account_bind_text);
     }
