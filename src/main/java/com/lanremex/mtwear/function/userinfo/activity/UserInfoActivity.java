@@ -192,10 +192,12 @@ public class UserInfoActivity extends BasePictureActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(map), bean -> {
             mTipDialog.dismiss();
             UserInfoBean temp = bean.getDecodeInfo();
-            // A response without decoded info keeps the current userInfoBean instead of replacing
-            // it with null.
+            // A response without decoded info keeps the current userInfoBean, or shows the profile
+            // kept on the phone when none exists yet.
             if (temp != null) {
                 userInfoBean = temp;
+            } else if (userInfoBean == null) {
+                userInfoBean = userInfoBeanSp;
             }
             initView();
         }, error -> {
