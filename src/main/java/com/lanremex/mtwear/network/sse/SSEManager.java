@@ -63,10 +63,10 @@ public class SSEManager {
     }
 
     private SSEManager() {
-        // Connect and read timeouts of one day keep a long-running event stream from being cut
-        // off.
+        // A read timeout of one day keeps a long-running event stream from being cut off. The
+        // connect timeout keeps OkHttp's default of ten seconds.
         okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(1, TimeUnit.DAYS)
+                .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(1, TimeUnit.DAYS)
                 .addInterceptor(new LoggingInterceptor())
                 .build();
@@ -206,10 +206,10 @@ public class SSEManager {
                 .addHeader("Accept", "text/event-stream")
                 .build();
         RealEventSource realEventSource = new RealEventSource(request, new EventSourceListener() {
-            private long callStartNanos;
+            private long callStartNanos = System.nanoTime();
 
-            // Logs the seconds elapsed since callStartNanos, which only the name "callStart"
-            // resets.
+            // Logs the seconds elapsed since callStartNanos, which starts when the listener is
+            // created and which only the name "callStart" resets.
             private void printEvent(String name) {
                 long nowNanos = System.nanoTime();
                 if (name.equals("callStart")) {
