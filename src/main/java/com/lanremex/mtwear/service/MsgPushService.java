@@ -191,6 +191,8 @@ public class MsgPushService extends Service implements BleStateListener {
         msgPushService = null;
         // Unregistering stops MBleManager from calling back into this destroyed service.
         MBleManager.getInstance().removeConnectStateListener(this);
+        MBleManager.getInstance().setAdapterStateListener(null);
+        mHandler.removeMessages(RECONNECT_DEVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE);
         }
