@@ -104,6 +104,12 @@ public class UploadDeviceDataService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.getLooper().quit();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Starting the service is the only way to trigger a run; onBind returns null.
         if(!isUploading){
@@ -113,10 +119,10 @@ public class UploadDeviceDataService extends Service {
     }
 
     private void updateDeviceData(){
-        isUploading = true;
         // Nothing is queried or queued unless a stored device with a mac exists.
         DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO",DeviceBean.class);
         if(deviceBean != null && deviceBean.getMac() != null) {
+            isUploading = true;
             //步数数据上传
             stepList = DataManagerFactory.getInstance().getStepManager().queryNotUpload(AppConfig.getInstance().getLoginInfo().getUid(), deviceBean.getMac());
             // A type is queued only when its query returned rows and at least one record survived
@@ -143,9 +149,14 @@ public class UploadDeviceDataService extends Service {
             if (daySleepStatisticsBeanList != null && daySleepStatisticsBeanList.size() > 0) {
                 // Day statistics go through the same sleep bean and sleep runnable as the sleep
                 // results.
-                uploadSleepBean = getUploadDaySleepData(daySleepStatisticsBeanList);
-                if(uploadSleepBean.getSleepBeanList().size() > 0) {
-                    uploadQueue.add(sleepUploadRun);
+                UploadSleepBean daySleepBean = getUploadDaySleepData(daySleepStatisticsBeanList);
+                if(uploadSleepBean != null && uploadSleepBean.getSleepBeanList().size() > 0) {
+                    uploadSleepBean.getSleepBeanList().addAll(daySleepBean.getSleepBeanList());
+                } else {
+                    uploadSleepBean = daySleepBean;
+                    if(uploadSleepBean.getSleepBeanList().size() > 0) {
+                        uploadQueue.add(sleepUploadRun);
+                    }
                 }
             }
 
