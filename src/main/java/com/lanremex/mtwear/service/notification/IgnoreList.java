@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.lanremex.mtwear.MApplication;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -64,14 +65,26 @@ public final class IgnoreList {
 	private void loadIgnoreListFromFile() {
 		Log.i(TAG, "loadIgnoreListFromFile(),  file_name= " + SAVE_FILE_NAME);
 		if (null == mIgnoreList) {
+			FileInputStream fis = null;
+			ObjectInputStream o = null;
 			try {
-				ObjectInputStream o = new ObjectInputStream(
-						mContext.openFileInput(SAVE_FILE_NAME));
+				fis = mContext.openFileInput(SAVE_FILE_NAME);
+				o = new ObjectInputStream(fis);
 				mIgnoreList = (HashSet<String>) o.readObject();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (null != o) {
+						o.close();
+					} else if (null != fis) {
+						fis.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
