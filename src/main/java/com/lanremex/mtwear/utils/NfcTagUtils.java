@@ -103,22 +103,30 @@ public class NfcTagUtils {
         if (ndef != null) {
             //打开连接
             ndef.connect();
-            if (!ndef.isWritable()) {
-                return;
-            }
-            if (ndef.getMaxSize() < size) {
-                LogUtils.e("标签的容量不够");
-                return;
-            } else {
-                ndef.writeNdefMessage(ndefMessage);
-                LogUtils.e("写入NDEF成功");
+            try {
+                if (!ndef.isWritable()) {
+                    return;
+                }
+                if (ndef.getMaxSize() < size) {
+                    LogUtils.e("标签的容量不够");
+                    return;
+                } else {
+                    ndef.writeNdefMessage(ndefMessage);
+                    LogUtils.e("写入NDEF成功");
+                }
+            } finally {
+                ndef.close();
             }
         } else {
             NdefFormatable format = NdefFormatable.get(tag);
             if (format != null) {
                 format.connect();
-                format.format(ndefMessage);
-                LogUtils.e("格式化并写入NDEF成功");
+                try {
+                    format.format(ndefMessage);
+                    LogUtils.e("格式化并写入NDEF成功");
+                } finally {
+                    format.close();
+                }
             } else {
                 LogUtils.e("格式化并写入NDEF失败");
             }
