@@ -75,13 +75,15 @@ public class ScrollChoiceView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         totalW = getMeasuredWidth();
         totalH = getMeasuredHeight();
-        // A new bitmap and canvas are made on every measure pass, which drops anything drawn
-        // before; loadData() then also empties the slot list.
-        bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
-        // One slot per visible item, e.g. a width of 1100 px gives 1100 / 11 = 100 px per slot.
-        rectWidth = totalW / (visibleItemCount * 1.0f);
-        loadData();
+        // A new bitmap and canvas are made only when the measured size changes, which drops
+        // anything drawn before; loadData() then also empties the slot list.
+        if (bitmap == null || bitmap.getWidth() != totalW || bitmap.getHeight() != totalH) {
+            bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(bitmap);
+            // One slot per visible item, e.g. a width of 1100 px gives 1100 / 11 = 100 px per slot.
+            rectWidth = totalW / (visibleItemCount * 1.0f);
+            loadData();
+        }
     }
 
     @Override
@@ -191,6 +193,7 @@ public class ScrollChoiceView extends View {
                 break;
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                moveX = downX;
                 break;
             case MotionEvent.ACTION_UP:
                 // On release the translation snaps to a whole number of slots. moveX is the
@@ -271,6 +274,7 @@ public class ScrollChoiceView extends View {
         selectIndex = 0;
         //将空口描绘出来
         int day = dayLength;
+        flagDataList.clear();
         // Builds centerIndex + dayLength entries, from slot 5 down to slot -dayLength + 1. Slots
         // with negative i sit left of the view and come into sight as the canvas is translated
         // right.
@@ -281,7 +285,7 @@ public class ScrollChoiceView extends View {
             long dateLong = startTimeSecond + day * 24 * 60 * 60 * 1000L;
             String date = format.format(new Date(dateLong));
             FlagData flagData = new FlagData(rectF, date);
-            // Entries are appended; only loadData() clears the list.
+            // Entries are appended to the list cleared above.
             flagDataList.add(flagData);
             day--;
         }
@@ -293,8 +297,8 @@ public class ScrollChoiceView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        // Reads list indices 0 to centerIndex, so the list needs at least centerIndex + 1 entries.
-        for (int i = centerIndex; i >= 0; i--) {
+        // Reads list indices 0 to centerIndex, stopping early when the list is shorter.
+        for (int i = centerIndex; i >= 0 && centerIndex - i < flagDataList.size(); i--) {
             FlagData flagData = flagDataList.get(centerIndex - i);
             //记录矩形，将绘图和计算区分开来
             RectF rectF = new RectF(flagData.rectF);
