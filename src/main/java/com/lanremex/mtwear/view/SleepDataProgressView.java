@@ -68,8 +68,12 @@ public class SleepDataProgressView extends View {
         if (modeWidth == MeasureSpec.EXACTLY) {
             mWidth = sizeWidth;
         } else {
-            // Any mode other than EXACTLY falls back to the full display width minus 50 px.
+            // Any mode other than EXACTLY falls back to the full display width minus 50 px,
+            // capped by the parent's limit in AT_MOST mode.
             mWidth = getScreenWidth(MyApp.getApplication()) - 50;
+            if (modeWidth == MeasureSpec.AT_MOST) {
+                mWidth = Math.min(mWidth, sizeWidth);
+            }
         }
 
         // 高度直接取测量尺寸
