@@ -339,7 +339,7 @@ public class SleepDataView extends View {
 
                             //-连接线及拐点
                             if(nextType.equals(SLEEPDATA_SLEEP_AWAKE)){
-                                RectF conRectF = new RectF(lastX + currentWidth - conWith, lastY + rectHeight-conLengthAdd, lastX + currentWidth, lastY + rectHeight + conLength+conLengthAdd);
+                                RectF conRectF = new RectF(lastX + currentWidth - conWith, lastY - conLength-conLengthAdd, lastX + currentWidth, lastY+conLengthAdd);
                                 remPath.addRect(conRectF, Path.Direction.CCW);
                                 canvas.drawPath(remPath, remPaint);
                                 lastY=startDrawDotY - conLength*2-2*rectHeight;
@@ -454,11 +454,11 @@ public class SleepDataView extends View {
             if (isTouching) {
                 canvas.drawLine(touchX, rectHeight,touchX, (float) (mHeight*0.9), linePaint);
                 Rect r = new Rect();
-                if(tip_status==null)return;
-                String text1 = tip_status;
+                if(tip_status==null)continue;
+                String text1 = tip_status + "," + tip_time;
                 mPaint.getTextBounds(text1, 0, text1.length(), r);
                 int textWidth = r.width()/2;
-                // The tip text is centered, so its anchor is kept at least half of tip_status's
+                // The tip text is centered, so its anchor is kept at least half of the tip text's
                 // width from each edge of the plot.
                 if(touchX<textWidth)
                     canvas.drawText(tip_status + "," + tip_time, textWidth, rectHeight - conLengthAdd, mPaint);
@@ -613,7 +613,7 @@ public class SleepDataView extends View {
             // totalTime is cut to whole minutes before scaling, then the product is truncated to a
             // long. Example: 480 min, touchX 200 of mWidth 800 gives 23:00 plus 120 min, so 01:00.
             long time = (long) (sleepDataList.get(0).getSleepStatusTime()+((totalTime / 1000 / 60) * touchX / mWidth) * 1000 * 60);
-            tip_time = DateUtil.HHmmSmp.format(new Date(time));
+            tip_time = convertTime(time);
         }
         if(pointX==null||pointX.length==0)return;
         // pointX comes from the last onDraw. Before the first draw it is null and the status is
