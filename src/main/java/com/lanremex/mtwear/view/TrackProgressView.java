@@ -292,13 +292,16 @@ public class TrackProgressView extends View {
 		mProgressPaint.setColor(mProgressColor);
 		LogUtils.d("size =" + mTrackPointList.size() + ",mCurrentProgress =  " + mCurrentProgress);
 		// Drawing is incremental: only points from lastIndex to maxIndex are appended. A lower
-		// value than before appends nothing but moves lastIndex back. Only resetProgress or 0
-		// clears the path.
+		// value than before clears the path and draws it again from the start.
 		int maxIndex = (int) (mCurrentProgress * rote);
 		LogUtils.d("lastIndex =  " + lastIndex);
 		LogUtils.d("maxIndex =  " + maxIndex);
 		if (maxIndex >= mTrackPointList.size()) {
 			maxIndex = mTrackPointList.size() - 1;
+		}
+		if (maxIndex < lastIndex) {
+			mProgressPath = new Path();
+			lastIndex = 0;
 		}
 		//初始化起始点
 		float startX = 0, startY = 0;
@@ -367,8 +370,7 @@ public class TrackProgressView extends View {
 			width = widthSize;
 		} else {
 			width = getPaddingLeft() + (padding * 2 + mWidth) + getPaddingRight();
-			// The text anchor is set only on this branch. Under an exact size it keeps its
-			// previous value, which is 0 at first.
+			// The text anchor is set here and again from the final size below.
 			textStartX = width / 2;
 		}
 
@@ -378,6 +380,8 @@ public class TrackProgressView extends View {
 			height = getPaddingTop() + padding * 2 +  getPaddingBottom();
 			textStartY = height / 2;
 		}
+		textStartX = width / 2;
+		textStartY = height / 2;
 		setMeasuredDimension(width, height);
 		LogUtils.d("onMeasure>>>>");
 	}
