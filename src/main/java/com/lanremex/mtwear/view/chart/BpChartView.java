@@ -121,6 +121,11 @@ public class BpChartView extends View {
         barAreaBottom = viewHeight - paddingBottom - axisLineWidth;
         barAreaHeight = barAreaBottom - paddingTop;
         barSpacing = (viewWidth - xPadding * 2 - barWidth * barCount) / (barCount - 1);
+        if (changed) {
+            int index = selectIndex;
+            calculateTouchArea();
+            selectIndex = index;
+        }
     }
 
     @Override
