@@ -19,8 +19,8 @@ import com.lanremex.mtwear.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
- * Bottom-anchored dialog. The setters only store values, and onCreate applies them, so a change
- * after the first show() has no effect.
+ * Bottom-anchored dialog. The setters only store values (setCancelable also applies its value at
+ * once), and onCreate applies them, so a change after the first show() has no effect.
  */
 public class BottomDialog extends Dialog implements View.OnClickListener {
 
@@ -146,9 +146,10 @@ public class BottomDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Overrides Dialog.setCancelable. The value is only stored and applied in onCreate.
+     * Overrides Dialog.setCancelable. The value is passed to the base dialog and stored for onCreate.
      */
     public void setCancelable(boolean cancelable){
+        super.setCancelable(cancelable);
         this.cancelable = cancelable;
     }
 
