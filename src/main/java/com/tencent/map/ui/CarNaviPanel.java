@@ -75,7 +75,7 @@ public class CarNaviPanel extends RelativeLayout {
     public CarNaviPanel(Context context) {
         super(context);
 
-        // Default top margin of 10dp. setPanelRegionMargin can replace it later.
+        // Default top margin of 10dp. setPanelRegionMargin adds the region's top margin to it.
         this.topMargin = (int) NaviUtils.dpToPx(context, 10F);
 
         this.largeIconSize = (int) NaviUtils.dpToPx(context, 80F);
@@ -255,8 +255,8 @@ public class CarNaviPanel extends RelativeLayout {
         this.exitTextView.setText(label);
         // Visibility must be set before the two calls below, because both read it.
         this.exitTextView.setVisibility(VISIBLE);
-        this.updateTextLayout();
         this.updateHighlight();
+        this.updateTextLayout();
     }
 
     public void resetExitView() {
@@ -315,7 +315,9 @@ public class CarNaviPanel extends RelativeLayout {
         if (this.nightMode != nightMode) {
             this.nightMode = nightMode;
             panelLayout.setBackgroundDrawable(createRoundedBackground(getPanelBackgroundColor(nightMode)));
-            exitTextView.setBackgroundDrawable(createGreenBackground(nightMode));
+            if (exitTextView.getVisibility() != View.VISIBLE || distance >= 1000) {
+                exitTextView.setBackgroundDrawable(createGreenBackground(nightMode));
+            }
             thenLayout.setBackgroundDrawable(createRoundedBackground(getIconBackgroundColor(nightMode)));
         }
     }
@@ -326,10 +328,10 @@ public class CarNaviPanel extends RelativeLayout {
         // attached, params are null and only the stored margin changes, which
         // getPanelHeightWithTop still uses.
         if (margins != null && margins.length == 3) {
-            this.topMargin = margins[1];
+            this.topMargin = margins[1] + ((RelativeLayout.LayoutParams) this.panelLayout.getLayoutParams()).topMargin;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.getLayoutParams();
             if (params != null) {
-                params.topMargin = this.topMargin;
+                params.topMargin = margins[1];
                 this.setLayoutParams(params);
             }
         }
