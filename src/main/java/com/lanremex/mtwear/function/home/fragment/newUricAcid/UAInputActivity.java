@@ -436,12 +436,9 @@ public class UAInputActivity extends BaseActivity {
             bottomSheetDialog.dismiss();
         });
         timeSelectView.findViewById(R.id.dial_fun_select_confirm_tv).setOnClickListener(view -> {
-            long nowTimeSecond = 0L;
-            String nowTime = DateUtil.HHmmSmp.format(System.currentTimeMillis());
-            // This is the current time as seconds since midnight, in the same units as
-            // timeSeconds.
-            nowTimeSecond = Integer.parseInt(nowTime.split(":")[0]) * 3600 + Integer.parseInt(nowTime.split(":")[1]) * 60;
-            if (timeSeconds > nowTimeSecond) {
+            // The picked time on the chosen date, read as checkInput reads it, must not be later
+            // than now. On an earlier date any time of day is allowed.
+            if (DateUtils.strTransTimeInMinlls(recordDateTv.getText().toString().trim().replace("/", "-")) + pickedSeconds(hourList, minList) * 1000 > System.currentTimeMillis()) {
                 ToastTool.showNormalShort(UAInputActivity.this, getString(R.string.out_of_range_time_hint_text));
             } else {
                 if (isHour24 == 1) {
@@ -467,6 +464,18 @@ public class UAInputActivity extends BaseActivity {
                 bottomSheetDialog.dismiss();
             }
         });
+    }
+
+    private long pickedSeconds(List<String> hourList, List<String> minList) {
+        int timeOfHour = Integer.parseInt(hourList.get(timeHourLoop.getSelectedItem()));
+        long minSeconds = Integer.parseInt(minList.get(timeMinLoop.getSelectedItem())) * 60L;
+        if (isHour24 == 1) {
+            return timeOfHour * 3600L + minSeconds;
+        }
+        if (timeAMLoop.getSelectedItem() == 1) {
+            return (timeOfHour == 12 ? timeOfHour : timeOfHour + 12) * 3600L + minSeconds;
+        }
+        return (timeOfHour == 12 ? 0 : timeOfHour) * 3600L + minSeconds;
     }
 
     /**
