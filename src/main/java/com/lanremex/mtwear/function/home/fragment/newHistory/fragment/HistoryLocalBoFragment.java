@@ -535,9 +535,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
         int maxValue = 0;
         int minValue = Integer.MAX_VALUE;
         lastFixedValue = "--";
-        // Only the month and day are compared, so next is disabled when the shown date has today's
-        // MM-dd.
-        if (!needFormatDate.equals(DateUtil.MMddSmp.format(new Date()))) {
+        // The full date is compared, so next is disabled only when the shown date is today.
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else {
             canNext = false;
