@@ -488,7 +488,7 @@ public class HistoryLocalBpFragment extends BaseFragment {
     private void updateDayData() {
         String tvDateText = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(tvDateText);
-        if (!tvDateText.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else
             canNext = false;
