@@ -849,8 +849,8 @@ public class HistoryOfBoFragment extends BaseFragment {
     private void getNetWorkDayData(OxygenChartBean oxyBean) {
         String date = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(date);
-        // canNext is true whenever the formatted date differs from today's.
-        if (!date.equals(DateUtil.MMddSmp.format(new Date()))) {
+        // canNext is true whenever the full date differs from today's.
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else {
             canNext = false;
