@@ -810,9 +810,9 @@ public class HistoryOfBpFragment extends BaseFragment {
 
         String dayText = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(dayText);
-        // Whether today is shown is decided by the formatted month-day text only. The right arrow
-        // is enabled for any other day.
-        if (dayText.equals(DateUtil.MMddSmp.format(new Date()))) canNext = false;
+        // Whether today is shown is decided by the full date. The right arrow is enabled for any
+        // other day.
+        if (DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) canNext = false;
         else canNext = true;
 
         ArrayList<Entry> entriesH1 = new ArrayList<>();
