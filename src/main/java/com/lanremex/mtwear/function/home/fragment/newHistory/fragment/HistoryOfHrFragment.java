@@ -736,8 +736,8 @@ public class HistoryOfHrFragment extends BaseFragment {
     private void getNetWorkDayData(HeartrateChartBean chartBean) {
         String netWorkDate = DateUtil.MMddSmp.format(selectDate);
         tvDate.setText(netWorkDate);
-        // The right arrow is allowed only when the shown day differs from today's MM-dd.
-        if (!netWorkDate.equals(DateUtil.MMddSmp.format(new Date()))) {
+        // The right arrow is allowed only when the shown day differs from today's full date.
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else {
             canNext = false;
