@@ -496,9 +496,9 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         String dataDay = DateUtil.MMddSmp.format(selectDate);
         sleepDayDateTv.setText(dataDay);
         sleepHistoryDateTv.setText(DateUtil.yyyyMMddSmp.format(selectDate));
-        // The selected day is compared with today in month/day form. When they match, canNext
+        // The selected day is compared with today as a full date. When they match, canNext
         // stays false so the user cannot move past today.
-        if (!dataDay.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else {
             canNext = false;
@@ -819,7 +819,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         String dataDay = DateUtil.MMddSmp.format(selectDate);
         sleepDayDateTv.setText(dataDay);
         sleepHistoryDateTv.setText(DateUtil.yyyyMMddSmp.format(selectDate));
-        if (!dataDay.equals(DateUtil.MMddSmp.format(new Date()))) {
+        if (!DateUtils.YYYY_MM_DD_DATA.format(selectDate).equals(DateUtils.YYYY_MM_DD_DATA.format(new Date()))) {
             canNext = true;
         } else {
             canNext = false;
