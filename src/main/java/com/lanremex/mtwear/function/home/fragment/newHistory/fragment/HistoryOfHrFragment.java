@@ -417,13 +417,14 @@ public class HistoryOfHrFragment extends BaseFragment {
             public void onValueSelected(Entry e, Highlight h) {
                 hrSelectHintTv.setVisibility(View.GONE);
                 hrClickDateTv.setVisibility(View.VISIBLE);
-                // In day mode the click shows only the hour of the tapped half-hour slot. For
-                // example, x = 19 gives 19 / 2 = 9, shown as "9:00" or its 12-hour form.
+                // In day mode the click shows the start of the tapped half-hour slot. For example,
+                // x = 19 gives 19 / 2 = 9 and an odd x adds 30 minutes, shown as "9:30" or its
+                // 12-hour form.
                 if (mode == 0) {
                     if (isHour24 == 1) {
-                        hrClickDateTv.setText(String.format("%s:00", ((int) e.getX()) / 2));
+                        hrClickDateTv.setText(String.format("%s:%02d", ((int) e.getX()) / 2, (((int) e.getX()) % 2) * 30));
                     } else {
-                        hrClickDateTv.setText(DateShowUtils.convert24To12(((int) e.getX()) / 2));
+                        hrClickDateTv.setText(DateUtil.convertTo12(((int) e.getX()) / 2, (((int) e.getX()) % 2) * 30));
                     }
                     measureTv.setText(String.valueOf((int) e.getY()));
                 } else {
