@@ -274,14 +274,14 @@ public class HistoryOfBoFragment extends BaseFragment {
                 networkHistoryLl.setVisibility(View.VISIBLE);
                 networkDynamicLl.setVisibility(View.VISIBLE);
 
-                // In the day view x counts half-hour slots, so x / 2 is the hour. x = 27 shows
-                // "13:00", or its 12-hour form.
+                // In the day view x counts half-hour slots, so x / 2 is the hour and an odd x adds
+                // 30 minutes. x = 27 shows "13:30", or its 12-hour form.
                 if (mode == 0) {
                     bo_measure_data_tv.setText(String.valueOf((int) e.getY()));
                     if (isHour24 == 1) {
-                        boClickDateTv.setText(String.format("%s:00", (int) e.getX() / 2));
+                        boClickDateTv.setText(String.format("%s:%02d", (int) e.getX() / 2, ((int) e.getX() % 2) * 30));
                     } else {
-                        boClickDateTv.setText(DateShowUtils.convert24To12((int) e.getX() / 2));
+                        boClickDateTv.setText(DateUtil.convertTo12((int) e.getX() / 2, ((int) e.getX() % 2) * 30));
                     }
 
                 } else {
