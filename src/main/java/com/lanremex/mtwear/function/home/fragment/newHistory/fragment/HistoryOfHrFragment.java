@@ -1278,6 +1278,7 @@ public class HistoryOfHrFragment extends BaseFragment {
      */
     private void getHrChart(int startTime, int endTime, int groupType, Calendar calendar) {
         mTipDialog.show();
+        final int requestMode = mode;
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
         String deviceMac = "";
         if (deviceBean != null) {
@@ -1292,7 +1293,7 @@ public class HistoryOfHrFragment extends BaseFragment {
         parammap.put("sign", SignUtils.getSign(parammap, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthHrGetChart(parammap), healthHrGetChartBean -> {
             mTipDialog.dismiss();
-            if (healthHrGetChartBean != null) {
+            if (healthHrGetChartBean != null && requestMode == mode) {
                 if (groupType == 1) {
                     getNetWorkDayData(healthHrGetChartBean);
                 } else if (groupType == 2) {
