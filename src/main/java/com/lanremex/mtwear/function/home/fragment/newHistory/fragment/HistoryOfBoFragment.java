@@ -1231,6 +1231,7 @@ public class HistoryOfBoFragment extends BaseFragment {
      */
     private void getBoChart(int begin, int end, int type, Calendar calendar) {
         mTipDialog.show();
+        final int requestMode = mode;
         String authcode = AppConfig.getInstance().getLoginInfo().getAuthcode();
         String mac = "";
         if (deviceBean != null) {
@@ -1251,7 +1252,7 @@ public class HistoryOfBoFragment extends BaseFragment {
                     // Same as getBoHistory: dismissed on both paths, since the dialog cannot be
                     // cancelled.
                     mTipDialog.dismiss();
-                    if (oxygenChartBean != null) {
+                    if (oxygenChartBean != null && requestMode == mode) {
                         if (type == 1) {
                             getNetWorkDayData(oxygenChartBean);
                         } else if (type == 2) {
