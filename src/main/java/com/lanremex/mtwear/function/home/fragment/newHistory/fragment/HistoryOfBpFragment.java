@@ -1364,9 +1364,11 @@ public class HistoryOfBpFragment extends BaseFragment {
         // Confirm copies the chosen device into deviceBean, stores it under "DEVICE_INFO" and
         // reloads. Scrolling the picker alone only changes dataMode.
         ringAndTypeView.findViewById(R.id.select_ring_type_confirm_tv).setOnClickListener(v -> {
-            deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
-            deviceBean.setName(deviceListBeans.get(dataMode).getName());
-            SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
+            if (deviceBean != null) {
+                deviceBean.setMac(deviceListBeans.get(dataMode).getMac());
+                deviceBean.setName(deviceListBeans.get(dataMode).getName());
+                SpUtils.saveJsonData("DEVICE_INFO", deviceBean);
+            }
             if (null != deviceBean) {
                 deviceNameTv.setText(deviceBean.getName());
                 deviceMac = deviceBean.getMac();
