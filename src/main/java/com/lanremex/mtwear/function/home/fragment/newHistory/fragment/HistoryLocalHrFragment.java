@@ -736,6 +736,8 @@ public class HistoryLocalHrFragment extends BaseFragment {
                     measureDateTv.setText("");
                     hrItemAdapter.setList(dayDataList);
                     lastMeasureTv.setText(lastFixedValue);
+                } else {
+                    lastMeasureTv.setText(String.valueOf(avgFixedValue));
                 }
 
                 hrClickDateTv.setVisibility(View.GONE);
