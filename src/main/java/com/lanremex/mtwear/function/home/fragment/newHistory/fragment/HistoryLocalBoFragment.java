@@ -379,6 +379,9 @@ public class HistoryLocalBoFragment extends BaseFragment {
             ArrayList<Entry> listEntry = new ArrayList<>();
             int maxValue = 0, minValue = Integer.MAX_VALUE, totalValue = 0, totalCount = 0;
             for (BloodOxygenDataBean bean : beanList) {
+                if (bean.getBoDataList().isEmpty()) {
+                    continue;
+                }
                 dataBeanList = new ArrayList<>();
                 try {
                     // The date string of the row decides its x slot. Rows whose date does not
@@ -416,6 +419,10 @@ public class HistoryLocalBoFragment extends BaseFragment {
                 }
             }
 
+            if (totalCount == 0) {
+                setEmptyDataShow();
+                return;
+            }
             // Overall average over every reading in the month: the sum of readings divided by the
             // count of readings. It is not an average of the daily averages.
             int averageTotalValue = totalValue / totalCount;
@@ -471,6 +478,9 @@ public class HistoryLocalBoFragment extends BaseFragment {
             ArrayList<Entry> listEntry = new ArrayList<>();
             int maxValue = 0, minValue = Integer.MAX_VALUE, totalValue = 0, totalCount = 0;
             for (BloodOxygenDataBean bean : beanList) {
+                if (bean.getBoDataList().isEmpty()) {
+                    continue;
+                }
                 try {
                     calendar.setTime(DateUtils.YYYY_MM_DD_DATA.parse(bean.getDate()));
                     // DAY_OF_WEEK runs from SUNDAY (1) to SATURDAY (7). Subtracting 1 gives x 0 to
@@ -505,6 +515,10 @@ public class HistoryLocalBoFragment extends BaseFragment {
                 }
             }
 
+            if (totalCount == 0) {
+                setEmptyDataShow();
+                return;
+            }
             // Average over all readings in the week: the sum of readings divided by the count of
             // readings.
             int averageTotalValue = totalValue / totalCount;
