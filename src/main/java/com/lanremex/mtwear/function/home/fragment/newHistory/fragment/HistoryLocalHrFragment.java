@@ -297,6 +297,9 @@ public class HistoryLocalHrFragment extends BaseFragment {
             int maxTmp = 0;
             int minTmp = Integer.MAX_VALUE;
             for (HeartRateDataBean dataBean : dataDetailList) {
+                if (dataBean.getHrDataList().isEmpty()) {
+                    continue;
+                }
                 List<HistoryDataBean> historyDataBeans = new ArrayList<>();
                 int offset = 0;
                 try {
@@ -335,6 +338,10 @@ public class HistoryLocalHrFragment extends BaseFragment {
                 }
             }
 
+            if (allSum == 0) {
+                setEmptyDataShow();
+                return;
+            }
             // allSum is the number of readings in the month, so this is an average over readings
             // rather than an average of the daily means.
             int avg = avgSum / allSum;
@@ -393,6 +400,9 @@ public class HistoryLocalHrFragment extends BaseFragment {
             int maxTmp = 0;
             int minTmp = Integer.MAX_VALUE;
             for (HeartRateDataBean dataBean : dataDetailList) {
+                if (dataBean.getHrDataList().isEmpty()) {
+                    continue;
+                }
                 List<HistoryDataBean> historyDataBeans = new ArrayList<>();
                 int offset = 0;
                 try {
@@ -432,6 +442,10 @@ public class HistoryLocalHrFragment extends BaseFragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+            }
+            if (allSum == 0) {
+                setEmptyDataShow();
+                return;
             }
             int avg = avgSum / allSum;
             hrMaxTv.setText(String.valueOf(maxTmp));
