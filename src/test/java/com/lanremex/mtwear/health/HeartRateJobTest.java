@@ -2,11 +2,13 @@ package com.lanremex.mtwear.health;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.activity.BoMeasureActivity;
 import com.lanremex.mtwear.function.home.activity.BpMeasureActivity;
@@ -17,6 +19,7 @@ import com.lanremex.mtwear.stub.StubWatch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
@@ -100,5 +103,22 @@ public class HeartRateJobTest extends HealthTestBase {
         Entry point = line.getEntryForIndex(line.getEntryCount() - 1);
         assertEquals(halfHourNow(), (int) point.getX());
         assertEquals(96, (int) point.getY());
+    }
+
+    private HealthHistoryActivity history(int type) {
+        Intent intent = new Intent(MyApp.getApplication(), HealthHistoryActivity.class);
+        intent.putExtra("value", type);
+        return start(HealthHistoryActivity.class, intent);
+    }
+
+    /** Heart rate: the week on the phone shows its readings also where weeks start on Monday. */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void heartRateWeekWhereWeeksStartOnMonday() {
+        storage(1);
+        connect(installWatch(WATCH).queueHeartRate(today(), 1, 66, 2, 81));
+        HealthHistoryActivity history = history(HealthHistoryActivity.HISTORY_OF_HR);
+        history.findViewById(R.id.history_hr_indicator_week_rb).performClick();
+        assertEquals("81 66", text(history, R.id.hr_max_tv) + " " + text(history, R.id.hr_min_tv));
     }
 }
