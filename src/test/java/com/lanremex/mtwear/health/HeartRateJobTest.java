@@ -1,6 +1,7 @@
 package com.lanremex.mtwear.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -120,5 +121,18 @@ public class HeartRateJobTest extends HealthTestBase {
         HealthHistoryActivity history = history(HealthHistoryActivity.HISTORY_OF_HR);
         history.findViewById(R.id.history_hr_indicator_week_rb).performClick();
         assertEquals("81 66", text(history, R.id.hr_max_tv) + " " + text(history, R.id.hr_min_tv));
+    }
+
+    /** SpO2: from a month with readings to one without, the old chart and values go. */
+    @Test
+    public void spo2MonthWithoutReadingsShowsNoChart() {
+        storage(1);
+        connect(installWatch(WATCH).queueSpo2(today(), 1, 98, 2, 94));
+        HealthHistoryActivity history = history(HealthHistoryActivity.HISTORY_OF_BO);
+        history.findViewById(R.id.history_bo_indicator_month_rb).performClick();
+        assertEquals("98", text(history, R.id.bo_max_tv));
+        history.findViewById(R.id.left_data_iv).performClick();
+        assertNull(((LineChart) history.findViewById(R.id.history_bo_line_chart)).getData());
+        assertEquals("-- --", text(history, R.id.bo_max_tv) + " " + text(history, R.id.bo_min_tv));
     }
 }
