@@ -135,4 +135,15 @@ public class HeartRateJobTest extends HealthTestBase {
         assertNull(((LineChart) history.findViewById(R.id.history_bo_line_chart)).getData());
         assertEquals("-- --", text(history, R.id.bo_max_tv) + " " + text(history, R.id.bo_min_tv));
     }
+
+    /** Blood pressure: a month whose only record kept no reading (a failed measurement) shows as empty. */
+    @Test
+    public void bloodPressureMonthOfFailedMeasurementShowsEmpty() {
+        storage(1);
+        connect(installWatch(WATCH).queueBloodPressure(today(), 60, 0, 0));
+        HealthHistoryActivity history = history(HealthHistoryActivity.HISTORY_OF_BP);
+        history.findViewById(R.id.history_bp_indicator_month_rb).performClick();
+        assertNull(((LineChart) history.findViewById(R.id.history_bp_line_chart)).getData());
+        assertEquals("--/--", text(history, R.id.max_bp_tv));
+    }
 }
