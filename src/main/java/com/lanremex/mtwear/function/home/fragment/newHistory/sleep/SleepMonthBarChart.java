@@ -22,6 +22,7 @@ import com.lanremex.mtwear.utils.DateUtil;
 import com.ys.module.log.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -118,9 +119,8 @@ public class SleepMonthBarChart {
     public void updateDate(long currentDate) {
         List<BarEntry> entries = new ArrayList<>();
         for (int i = 0; i < DateUtil.getDaysOfMonth(currentDate); i++) {
-            // The 1000L factor moves the product to long; i * 86400 alone stays within int range
-            // for any month.
-            long dayTime = currentDate + i * 24 * 60 * 60 * 1000L;
+            // Calendar days, so a daylight-saving change in the month keeps each day at 0 o'clock.
+            long dayTime = DateUtil.getTheDayAfter(new Date(currentDate), i).getTime();
             DaySleepStatisticsBean daySleepStatisticsBean = DataManagerFactory.getInstance().getDaySleepStatisticsBeanManager().queryByDateTime(AppConfig.getInstance().getLoginInfo().getUid(), dayTime, deviceMac);
 
             if (daySleepStatisticsBean != null) {
