@@ -346,11 +346,11 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_data_iv:
-                // One day in milliseconds, computed as long.
-                setCurrentDate(currentDate - 24 * 60 * 60 * 1000L);
+                // One calendar day, so a daylight-saving change cannot skip or repeat a day.
+                setCurrentDate(DateUtil.getTheDayAfter(new Date(currentDate), -1).getTime());
                 break;
             case R.id.right_data_iv:
-                setCurrentDate(currentDate + 24 * 60 * 60 * 1000L);
+                setCurrentDate(DateUtil.getTheDayAfter(new Date(currentDate), 1).getTime());
                 break;
         }
     }
