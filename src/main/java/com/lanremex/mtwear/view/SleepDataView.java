@@ -167,8 +167,12 @@ public class SleepDataView extends View {
             width = widthSize;
             mWidth=width;
         } else {
-            // Without an exact width, the view uses the full physical screen width minus 50 px.
+            // Without an exact width, the view uses the full physical screen width minus 50 px,
+            // capped by the parent's limit in AT_MOST mode.
             width=getScreenWidth(MyApp.getApplication())-50;
+            if (widthMode == MeasureSpec.AT_MOST) {
+                width = Math.min(width, widthSize);
+            }
             mWidth = width;
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
