@@ -96,6 +96,32 @@ public class SleepJobTest extends HealthTestBase {
      */
     @Test
     public void algorithmWatchShowsDayWeekMonthYear() {
+        SleepAnalysisActivity analysis = algorithmDay(new int[]{1380, 60, 1}, new int[]{60, 180, 2}, new int[]{180, 360, 1}, new int[]{360, 390, 3}, new int[]{390, 420, 5});
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH) + 1;
+        // day: minutes and share of the 450 asleep
+        assertEquals(analysis.getString(R.string.sleep_minute_percent, 120, 27), text(analysis, R.id.tv_deep));
+        assertEquals(analysis.getString(R.string.sleep_minute_percent, 300, 67), text(analysis, R.id.tv_light));
+        assertEquals(analysis.getString(R.string.sleep_minute_percent, 30, 7), text(analysis, R.id.tv_rem));
+        // week, month, year: awake, REM, light, deep
+        float[] night = {30, 30, 300, 120};
+        assertArrayEquals(night, bar(analysis, R.id.history_sleep_week_bar_chart, now.get(Calendar.DAY_OF_WEEK) - 1), 0);
+        assertArrayEquals(night, bar(analysis, R.id.history_sleep_month_bar_chart, now.get(Calendar.DAY_OF_MONTH) - 1), 0);
+        assertArrayEquals(night, bar(analysis, R.id.history_sleep_year_bar_chart, month - 1), 0);
+    }
+
+    /** The algorithm watch reports only a nap today (13:00-14:00, mode 4): no share is divided by the 0 min asleep. */
+    @Test
+    public void napOnlyDayShowsZeroShares() {
+        SleepAnalysisActivity analysis = algorithmDay(new int[]{780, 840, 4});
+        assertEquals(analysis.getString(R.string.sleep_minute_percent, 60, 0), text(analysis, R.id.tv_light));
+    }
+
+    /**
+     * The watch that sleeps by its own algorithm (feature byte 29 bit 1) sends today's parts (start,
+     * end, mode), and the sleep history opens its analysis.
+     */
+    private SleepAnalysisActivity algorithmDay(int[]... parts) {
         storage(1);
         StubWatch watch = installWatch(WATCH);
         watch.features = java.util.Arrays.copyOf(watch.features, 21);
@@ -106,9 +132,8 @@ public class SleepJobTest extends HealthTestBase {
         java.io.ByteArrayOutputStream frame = new java.io.ByteArrayOutputStream();
         frame.write(((now.get(Calendar.YEAR) - 2000) << 1) | (month >> 3));
         frame.write(((month & 7) << 5) | now.get(Calendar.DAY_OF_MONTH));
-        frame.write(5);
+        frame.write(parts.length);
         frame.write(0);
-        int[][] parts = {{1380, 60, 1}, {60, 180, 2}, {180, 360, 1}, {360, 390, 3}, {390, 420, 5}};
         for (int[] p : parts) {
             frame.write(new byte[]{(byte) (p[0] >> 8), (byte) p[0], (byte) (p[1] >> 8), (byte) p[1], (byte) p[2]}, 0, 5);
         }
@@ -117,16 +142,7 @@ public class SleepJobTest extends HealthTestBase {
 
         HealthHistoryActivity history = start(HealthHistoryActivity.class, null);
         pickTitle(history, history.getString(R.string.home_tab_sleep));
-        SleepAnalysisActivity analysis = next(SleepAnalysisActivity.class);
-        // day: minutes and share of the 450 asleep
-        assertEquals(analysis.getString(R.string.sleep_minute_percent, 120, 27), text(analysis, R.id.tv_deep));
-        assertEquals(analysis.getString(R.string.sleep_minute_percent, 300, 67), text(analysis, R.id.tv_light));
-        assertEquals(analysis.getString(R.string.sleep_minute_percent, 30, 7), text(analysis, R.id.tv_rem));
-        // week, month, year: awake, REM, light, deep
-        float[] night = {30, 30, 300, 120};
-        assertArrayEquals(night, bar(analysis, R.id.history_sleep_week_bar_chart, now.get(Calendar.DAY_OF_WEEK) - 1), 0);
-        assertArrayEquals(night, bar(analysis, R.id.history_sleep_month_bar_chart, now.get(Calendar.DAY_OF_MONTH) - 1), 0);
-        assertArrayEquals(night, bar(analysis, R.id.history_sleep_year_bar_chart, month - 1), 0);
+        return next(SleepAnalysisActivity.class);
     }
 
     private static float[] bar(Activity activity, int chart, int index) {
