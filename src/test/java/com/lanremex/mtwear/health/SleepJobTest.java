@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.ble.bean.DeviceSettingInfoBean;
+import com.lanremex.mtwear.ble.bean.SleepSettingBean;
 import com.lanremex.mtwear.function.home.fragment.newHistory.HealthHistoryActivity;
 import com.lanremex.mtwear.function.home.fragment.newHistory.SleepAnalysisActivity;
+import com.lanremex.mtwear.function.home.fragment.newHistory.sleep.SleepSettingActivity;
 import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
@@ -115,6 +119,25 @@ public class SleepJobTest extends HealthTestBase {
     public void napOnlyDayShowsZeroShares() {
         SleepAnalysisActivity analysis = algorithmDay(new int[]{780, 840, 4});
         assertEquals(analysis.getString(R.string.sleep_minute_percent, 60, 0), text(analysis, R.id.tv_light));
+    }
+
+    /** Bedtime 22:30 and wake-up 07:00 held: confirming the bedtime wheels unturned writes them back, not 00:00. */
+    @Test
+    public void confirmingBedtimeKeepsHeldTimes() {
+        StubWatch watch = connectWatch();
+        SleepSettingBean sleep = new SleepSettingBean();
+        sleep.setPowerSwitch(1);
+        sleep.setStartHour(22);
+        sleep.setStartMinute(30);
+        sleep.setEndHour(7);
+        DeviceSettingInfoBean settings = AppConfig.getInstance().getDeviceSettingInfo();
+        settings.setSleepSettingBean(sleep);
+        AppConfig.getInstance().setDeviceSettingInfo(settings);
+        SleepSettingActivity screen = start(SleepSettingActivity.class, null);
+        screen.findViewById(R.id.ll_goToBed).performClick();
+        dialog().findViewById(R.id.tv_sure).performClick();
+        StubWatch.pump(200);
+        assertArrayEquals(new byte[]{1, 0x05, 0x46, 0x01, (byte) 0xA4}, StubWatch.value(watch.last(0x02, 0x07)));
     }
 
     /**
