@@ -109,10 +109,9 @@ public class UARecordActivity extends BaseActivity {
                                 for (int i = 0; i < uaList.size(); i++){
                                     List<UAItemBean> uaList1 = uaList.get(i).getDataList();
                                     for (int j = 0; j < uaList1.size(); j++){
-                                        // An item matches the tapped one when both its time string
-                                        // and its value string are equal. Its database row is
-                                        // removed by that item's id.
-                                        if(uaList1.get(j).getTime().equals(itemBean.getTime()) && uaList1.get(j).getUaValue().equals(itemBean.getUaValue())){
+                                        // An item matches the tapped one by id, so only the chosen
+                                        // record's database row is removed.
+                                        if(uaList1.get(j).getId() == itemBean.getId()){
                                             DataManagerFactory.getInstance().getUricAcidDataBeanManager().deleteId(uaList1.get(j).getId());
                                             uaList1.remove(j);
                                             j--;
