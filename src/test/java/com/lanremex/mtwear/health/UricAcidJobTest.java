@@ -39,7 +39,7 @@ public class UricAcidJobTest extends HealthTestBase {
         assertEquals(View.VISIBLE, history.findViewById(R.id.history_ua_no_data_tv).getVisibility());
 
         // a fasting reading of 00:00 today is already on the phone; the member types in 450 after a meal
-        earlierReading(380);
+        earlierReading(380, 1);
         input(history, "450", R.id.after_meal_1_tv);
         await("the upload", () -> uploaded("uric").size() == 1);
         JsonObject sent = JsonParser.parseString(uploaded("uric").get(0)).getAsJsonObject();
@@ -71,7 +71,20 @@ public class UricAcidJobTest extends HealthTestBase {
         assertEquals(380, (int) left.get(0).getUaValue());
     }
 
-    private void earlierReading(double value) {
+    /** J11: of two readings of the same minute and value (fasting and after a meal), deleting one keeps the other. */
+    @Test
+    public void deletingOneOfTwoEqualReadingsKeepsTheOther() {
+        profile(1, "1990-05-01", 2);
+        earlierReading(400, 1);
+        earlierReading(400, 2);
+        UARecordActivity record = start(UARecordActivity.class, null);
+        RecyclerView readings = ((RecyclerView) record.findViewById(R.id.rv_history)).getChildAt(0).findViewById(R.id.rv_ua_month);
+        readings.getChildAt(0).findViewById(R.id.iv_ua_delete).performClick();
+        clickText(dialog(), record.getString(R.string.text_confirm));
+        assertEquals(1, DataManagerFactory.getInstance().getUricAcidDataBeanManager().queryAll().size());
+    }
+
+    private void earlierReading(double value, int period) {
         String date = DateUtil.yyyyMMddSmp.format(new Date());
         UricAcidDataBean bean = new UricAcidDataBean();
         bean.setUserId(login.getUid());
@@ -79,7 +92,7 @@ public class UricAcidJobTest extends HealthTestBase {
         bean.setYear(date.split("/")[0]);
         bean.setMonth(date.split("/")[1]);
         bean.setTimeSeconds(0);
-        bean.setPeriod(1);
+        bean.setPeriod(period);
         bean.setUaValue(value);
         bean.setStorageType(2);
         DataManagerFactory.getInstance().getUricAcidDataBeanManager().saveOrUpdate(bean);
