@@ -15,16 +15,20 @@ import com.brirolor.database.bean.health.UricAcidDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.fragment.newUricAcid.NewHistoryOfUAActivity;
 import com.lanremex.mtwear.function.home.fragment.newUricAcid.UAInputActivity;
 import com.lanremex.mtwear.function.home.fragment.newUricAcid.UARecordActivity;
 import com.lanremex.mtwear.utils.DateUtil;
+import com.weigan.loopview.LoopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -71,6 +75,34 @@ public class UricAcidJobTest extends HealthTestBase {
         assertEquals(380, (int) left.get(0).getUaValue());
     }
 
+    /** J11: a time later than now is refused for today and can be put right; on an earlier date it is kept. */
+    @Test
+    public void laterTimeOfDayIsRefusedOnlyForToday() {
+        profile(1, "1990-05-01", 2);
+        AppConfig.getInstance().getDeviceSettingInfo().setSetting24Hour(1);
+        UAInputActivity input = start(UAInputActivity.class, null);
+        TextView time = input.findViewById(R.id.measure_time_tv);
+        String now = time.getText().toString();
+        pickTime(input, 23, 59);
+        assertEquals(input.getString(R.string.out_of_range_time_hint_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(now, time.getText().toString());
+        dialog().findViewById(R.id.dial_fun_select_cancel_tv).performClick();
+
+        input.findViewById(R.id.record_date_ll).performClick();
+        turn((LoopView) dialog().findViewById(R.id.date_year_loop), -4, 20); // a leap year again, so today's day is there
+        dialog().findViewById(R.id.dial_fun_select_confirm_tv).performClick();
+        pickTime(input, 23, 59);
+        assertEquals("23:59", time.getText().toString());
+        ((EditText) input.findViewById(R.id.ua_input_et)).setText("400");
+        input.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(input.isFinishing());
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.YEAR, -4);
+        UricAcidDataBean kept = DataManagerFactory.getInstance().getUricAcidDataBeanManager().queryAll().get(0);
+        assertEquals(DateUtil.yyyyMMddSmp.format(earlier.getTime()), kept.getDate());
+        assertEquals(23 * 3600 + 59 * 60, kept.getTimeSeconds());
+    }
+
     /** J11: of two readings of the same minute and value (fasting and after a meal), deleting one keeps the other. */
     @Test
     public void deletingOneOfTwoEqualReadingsKeepsTheOther() {
@@ -82,6 +114,15 @@ public class UricAcidJobTest extends HealthTestBase {
         readings.getChildAt(0).findViewById(R.id.iv_ua_delete).performClick();
         clickText(dialog(), record.getString(R.string.text_confirm));
         assertEquals(1, DataManagerFactory.getInstance().getUricAcidDataBeanManager().queryAll().size());
+    }
+
+    private void pickTime(UAInputActivity input, int hour, int minute) {
+        input.findViewById(R.id.measure_time_ll).performClick();
+        View sheet = dialog();
+        LoopView hours = sheet.findViewById(R.id.dial_fun_select_above_loop), minutes = sheet.findViewById(R.id.dial_fun_select_below_loop);
+        turn(hours, hour - hours.getSelectedItem(), 20);
+        turn(minutes, minute - minutes.getSelectedItem(), 20);
+        sheet.findViewById(R.id.dial_fun_select_confirm_tv).performClick();
     }
 
     private void earlierReading(double value, int period) {
