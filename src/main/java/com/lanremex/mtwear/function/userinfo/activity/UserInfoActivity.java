@@ -202,6 +202,8 @@ public class UserInfoActivity extends BasePictureActivity {
             initView();
         }, error -> {
             mTipDialog.dismiss();
+            userInfoBean = userInfoBeanSp;
+            initView();
             ToastTool.showNormalLong(this, R.string.contact_synchronize_fail);
         });
     }
