@@ -35,8 +35,10 @@ import com.lanremex.mtwear.function.userinfo.activity.MyQrCodeActivity;
 import com.lanremex.mtwear.function.userinfo.activity.ThirdPartyBindActivity;
 import com.lanremex.mtwear.function.userinfo.activity.UserInfoActivity;
 import com.lanremex.mtwear.main.AppTestBase;
+import com.lanremex.mtwear.network.NetWorkManager;
 import com.lanremex.mtwear.network.bean.UserInfoBean;
 import com.lanremex.mtwear.sharedpreferences.SpUtils;
+import com.lanremex.mtwear.stub.AppServer;
 import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
@@ -90,6 +92,21 @@ public class AccountJobTest extends AppTestBase {
         assertEquals("Runner", SpUtils.getShareData("key_user_info", UserInfoBean.class).getNickname());
         my.onResume();
         assertEquals("Runner", ((TextView) my.getView().findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void profileKeptOnThePhoneShownOffline() {
+        member("Walker");
+        System.setProperty(AppServer.HOST_PROPERTY, "http://127.0.0.1:9/");
+        NetWorkManager.getInstance().init();
+        UserInfoActivity info = start(UserInfoActivity.class);
+        await("the fetch failed", () -> str(R.string.contact_synchronize_fail).equals(toast()));
+        assertEquals("Walker", text(info, R.id.user_info_nick_Tv));
+        assertEquals("172" + str(R.string.cm_text), text(info, R.id.user_info_height_tv));
+        click(info, R.id.user_info_sex_rl);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        StubWatch.pump(50);
+        assertEquals(str(com.ys.module.R.string.text_woman), text(info, R.id.user_info_sex_tv));
     }
 
     @Test
