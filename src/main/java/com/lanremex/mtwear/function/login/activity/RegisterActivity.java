@@ -143,10 +143,10 @@ public class RegisterActivity extends BaseActivity {
         pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             //切换密码明文或密文
             if (isChecked) {
-                pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             //设置光标位置
@@ -156,10 +156,10 @@ public class RegisterActivity extends BaseActivity {
         pwdConfirmVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             //切换密码明文或密文
             if (isChecked) {
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             //设置光标位置
