@@ -70,13 +70,13 @@ public class ChangePwdActivity extends BaseActivity {
             if (isChecked)
             {
                 //设置确认为可见
-                oldPwdEt.setInputType(144);
+                oldPwdEt.setInputType(145);
                 oldPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             else
             {
                 //设置确认为不可见
-                oldPwdEt.setInputType(128);
+                oldPwdEt.setInputType(129);
                 oldPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             oldPwdEt.setSelection(oldPwdEt.getText().toString().length());
@@ -85,13 +85,13 @@ public class ChangePwdActivity extends BaseActivity {
             if (isChecked)
             {
                 //设置确认为可见
-                newPwdEt.setInputType(144);
+                newPwdEt.setInputType(145);
                 newPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             else
             {
                 //设置确认为不可见
-                newPwdEt.setInputType(128);
+                newPwdEt.setInputType(129);
                 newPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             newPwdEt.setSelection(newPwdEt.getText().toString().length());
@@ -100,13 +100,13 @@ public class ChangePwdActivity extends BaseActivity {
             if (isChecked)
             {
                 //设置确认为可见
-                confirmPwdEt.setInputType(144);
+                confirmPwdEt.setInputType(145);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             else
             {
                 //设置确认为不可见
-                confirmPwdEt.setInputType(128);
+                confirmPwdEt.setInputType(129);
                 confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             confirmPwdEt.setSelection(confirmPwdEt.getText().toString().length());
