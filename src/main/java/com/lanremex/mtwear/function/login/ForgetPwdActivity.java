@@ -59,10 +59,10 @@ public class ForgetPwdActivity extends BaseActivity {
 
     pwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
-        pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         pwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
       } else {
-        pwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        pwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
       }
       pwdEt.setSelection(pwdEt.getText()
@@ -72,10 +72,10 @@ public class ForgetPwdActivity extends BaseActivity {
 
     pwdConfirmVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (isChecked) {
-        confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
       } else {
-        confirmPwdEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
       }
       confirmPwdEt.setSelection(confirmPwdEt.getText()
