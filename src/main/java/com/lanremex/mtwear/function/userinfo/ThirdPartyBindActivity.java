@@ -176,6 +176,7 @@ public class ThirdPartyBindActivity extends BaseActivity {
         boundStatusImg.setImageResource(R.mipmap.img_third_party_unbind);
         bindText.setText(R.string.unbind_google_text);
         boundStatusTv.setText(R.string.text_unbound);
+        boundStatusTv.setTextColor(ContextCompat.getColor(this, R.color.color_blue_7));
         boundNameTv.setText(R.string.text_unbound);
         bindText.setTextColor(ContextCompat.getColor(this, R.color.color_blue_7));
         bindBtn.setBackgroundResource(R.drawable.shape_blue9_corner28);
