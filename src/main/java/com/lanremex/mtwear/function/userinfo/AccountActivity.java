@@ -150,11 +150,13 @@ public class AccountActivity extends BasePictureActivity {
                                                 deniDialog.dismiss();
                                             })
                                             .addAction(getString(R.string.text_allow), (qmuiDialog2, which1) -> {
-                                                // If the system says a rationale may be shown, the
-                                                // permission is requested again. Otherwise the user
-                                                // is sent to the app settings page.
+                                                // On the first request, or if the system says a
+                                                // rationale may be shown, the permission is requested.
+                                                // Otherwise the user is sent to the app settings page.
                                                 if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                                        Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                                                        || !(Boolean) SpUtils.getData("key_read_storage_asked", false)) {
+                                                    SpUtils.saveData("key_read_storage_asked", true);
                                                     ActivityCompat.requestPermissions(this,
                                                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                                             1002);
