@@ -490,6 +490,7 @@ public class NewLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mTipDialog.isShowing()) {
             mTipDialog.dismiss();
         }
