@@ -399,6 +399,7 @@ public class ThirdPartyBindActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Both receivers are registered in init and must be unregistered here.
         unregisterReceiver(receiver);
         unregisterReceiver(loginCodeReceiver);
