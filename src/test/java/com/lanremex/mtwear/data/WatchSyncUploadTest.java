@@ -9,7 +9,9 @@ import android.content.Intent;
 
 import com.brirolor.database.bean.health.BloodOxygenDataBean;
 import com.brirolor.database.bean.health.BloodPressureDataBean;
+import com.brirolor.database.bean.health.DaySleepStatisticsBean;
 import com.brirolor.database.bean.health.HeartRateDataBean;
+import com.brirolor.database.bean.health.SleepResultDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,6 +96,33 @@ public class WatchSyncUploadTest extends DataJobBase {
         Robolectric.buildService(UploadDeviceDataService.class).create().startCommand(0, 2);
         assertTrue(StubWatch.runUntil(() -> heartRateManagerPending() == 0, 20000));
         assertEquals(2, uploaded("hr").size());
+    }
+
+    @Test
+    public void nightAndDayTotalsAreBothUploaded() {
+        login();
+        boundWatch();
+        // as a sync stores them: the night's result (200 min deep) and the day's totals (120 min deep)
+        SleepResultDataBean night = new SleepResultDataBean();
+        night.setUserId(uid);
+        night.setMac(MAC);
+        night.setDate(DAY);
+        night.setStartTime(1380);
+        night.setDeepTime(200);
+        night.setStorageType(2);
+        DataManagerFactory.getInstance().getSleepResultManager().saveOrUpdate(night);
+        DaySleepStatisticsBean day = new DaySleepStatisticsBean();
+        day.setUserId(uid);
+        day.setMac(MAC);
+        day.setSleepDayStr(DAY);
+        day.setCountDeepTime(120);
+        day.setStorageType(2);
+        DataManagerFactory.getInstance().getDaySleepStatisticsBeanManager().saveOrUpdate(day);
+
+        Robolectric.buildService(UploadDeviceDataService.class).create().startCommand(0, 1);
+        assertTrue(StubWatch.runUntil(() -> uploaded("sleep").size() == 2, 20000));
+        assertEquals(200 * 60, JsonParser.parseString(uploaded("sleep").get(0)).getAsJsonObject().get("deep").getAsInt());
+        assertEquals(120 * 60, JsonParser.parseString(uploaded("sleep").get(1)).getAsJsonObject().get("deep").getAsInt());
     }
 
     /** The app connects to the bound watch on start and syncs; the sync's end starts the upload. */
