@@ -68,4 +68,15 @@ public class KeepAliveTest extends DeviceTestBase {
         assertFalse(watch.isConnected());
         service.onDestroy();
     }
+
+    @Test
+    public void destroyedServiceDoesNotReconnect() {
+        DeviceBean device = new DeviceBean(MAC, WATCH, true);
+        device.setBindCode(BIND_CODE);
+        SpUtils.saveJsonData("DEVICE_INFO", device);
+        MsgPushService service = Robolectric.buildService(MsgPushService.class).create().startCommand(0, 1).get();
+        service.onDestroy();
+        StubWatch.pump(10000);
+        assertFalse(watch.isConnected());
+    }
 }
