@@ -427,11 +427,11 @@ public class SportHistoryFragment extends BaseFragment {
      * 显示周数据
      */
     private void updateWeekData(Calendar calendar) {
-        // Both setters run before getTime(), so the Sunday is resolved with Sunday as the first
-        // day of the week: the Sunday on or before the given date. This mutates the caller's
+        // Sunday is made the first day of the week before the day is set, so the Sunday is the one
+        // on or before the given date whatever the locale's first day. This mutates the caller's
         // Calendar.
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String startDateStr = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         String startDateTitle = DateUtil.MMddSmp.format(calendar.getTime());
         chartDateTv.setText(startDateTitle);
