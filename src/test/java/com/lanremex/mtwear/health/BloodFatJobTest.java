@@ -56,8 +56,8 @@ public class BloodFatJobTest extends HealthTestBase {
 
         row.findViewById(R.id.iv_bf_delete).performClick();
         clickText(dialog(), history.getString(R.string.text_confirm));
-        await("the delete on the server", () -> uploaded("bloodfat").isEmpty());
+        await("the server's answer to the delete", () -> list.getAdapter().getItemCount() == 0);
+        assertTrue(uploaded("bloodfat").isEmpty());
         assertEquals(0, DataManagerFactory.getInstance().getBloodFatDataBeanManager().queryAll().size());
-        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
