@@ -309,8 +309,7 @@ public class NewLoginActivity extends BaseActivity {
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
 
-        Map<String, String> finalMap = map;
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(finalMap), consumer1, consumer2);
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(map), consumer1, consumer2);
     }
 
     private void loginQq(String accessToken, String nickname, String figureurl) {
@@ -322,9 +321,7 @@ public class NewLoginActivity extends BaseActivity {
         sign = SignUtils.getSign(map, false);
         map.put("sign", sign);
 
-        Map<String, String> finalMap = map;
-
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginQq(finalMap),
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginQq(map),
                 (Consumer<UUIDLoginBean>) this::saveUuidLoginInfo, o -> {
                     mTipDialog.dismiss();
                     ApiException baseModel = (ApiException) o;
@@ -351,9 +348,7 @@ public class NewLoginActivity extends BaseActivity {
         sign = SignUtils.getSign(map, false);
         map.put("sign", sign);
 
-        Map<String, String> finalMap = map;
-
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginWechat(finalMap),
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginWechat(map),
                 (Consumer<UUIDLoginBean>) this::saveUuidLoginInfo, o -> {
                     mTipDialog.dismiss();
                     ApiException baseModel = (ApiException) o;
