@@ -304,12 +304,12 @@ public class NewLoginActivity extends BaseActivity {
     /**
      * 获取用户个人信息
      */
-    private void getUserInfo(Consumer consumer1, Consumer consumer2) {
+    private void getUserInfo(Consumer consumer, Consumer throwableConsumer) {
         Map<String, String> map = Constants.getPubQueryMap();
         String sign = SignUtils.getSign(map, true);
         map.put("sign", sign);
 
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(map), consumer1, consumer2);
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getUserInfo(map), consumer, throwableConsumer);
     }
 
     private void loginQq(String accessToken, String nickname, String figureurl) {
