@@ -233,18 +233,18 @@ public class NewLoginActivity extends BaseActivity {
         NetWorkManager.toSubscribe(RequestUtils.getUUIDLoginRequest(), (Consumer<UUIDLoginBean>) this::saveUuidLoginInfo, o -> {
             mTipDialog.dismiss();
             // 直接登录失败
-            ApiException baseModel = (ApiException) o;
-            if (baseModel.getCode().equals("1002")) {
+            ApiException apiException = (ApiException) o;
+            if (apiException.getCode().equals("1002")) {
                 // 当作服务异常
                 ToastTool.showNormalLong(NewLoginActivity.this, R.string.net_error);
             } else {
-                ToastTool.showNormalLong(NewLoginActivity.this, baseModel.getDisplayMessage());
+                ToastTool.showNormalLong(NewLoginActivity.this, apiException.getDisplayMessage());
             }
 
             LogProducerClient client = MyApp.getApplication().getLogProducerClient();
             if (client != null) {
                 Log logProducer = new Log();
-                logProducer.putContent("直接登录", baseModel.getDisplayMessage());
+                logProducer.putContent("直接登录", apiException.getDisplayMessage());
                 client.addLog(logProducer);
             }
         });
@@ -324,18 +324,18 @@ public class NewLoginActivity extends BaseActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginQq(map),
                 (Consumer<UUIDLoginBean>) this::saveUuidLoginInfo, o -> {
                     mTipDialog.dismiss();
-                    ApiException baseModel = (ApiException) o;
-                    if (baseModel.getCode().equals("1002")) {
+                    ApiException apiException = (ApiException) o;
+                    if (apiException.getCode().equals("1002")) {
                         // 当作服务异常
                         ToastTool.showNormalLong(NewLoginActivity.this, R.string.net_error);
                     } else {
-                        ToastTool.showNormalLong(NewLoginActivity.this, baseModel.getDisplayMessage());
+                        ToastTool.showNormalLong(NewLoginActivity.this, apiException.getDisplayMessage());
                     }
 
                     LogProducerClient client = MyApp.getApplication().getLogProducerClient();
                     if (client != null) {
                         Log logProducer = new Log();
-                        logProducer.putContent("QQ登录", baseModel.getDisplayMessage());
+                        logProducer.putContent("QQ登录", apiException.getDisplayMessage());
                         client.addLog(logProducer);
                     }
                 });
@@ -351,18 +351,18 @@ public class NewLoginActivity extends BaseActivity {
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postLoginWechat(map),
                 (Consumer<UUIDLoginBean>) this::saveUuidLoginInfo, o -> {
                     mTipDialog.dismiss();
-                    ApiException baseModel = (ApiException) o;
-                    if (baseModel.getCode().equals("1002")) {
+                    ApiException apiException = (ApiException) o;
+                    if (apiException.getCode().equals("1002")) {
                         // 当作服务异常
                         ToastTool.showNormalLong(NewLoginActivity.this, R.string.net_error);
                     } else {
-                        ToastTool.showNormalLong(NewLoginActivity.this, baseModel.getDisplayMessage());
+                        ToastTool.showNormalLong(NewLoginActivity.this, apiException.getDisplayMessage());
                     }
 
                     LogProducerClient client = MyApp.getApplication().getLogProducerClient();
                     if (client != null) {
                         Log logProducer = new Log();
-                        logProducer.putContent("微信登录", baseModel.getDisplayMessage());
+                        logProducer.putContent("微信登录", apiException.getDisplayMessage());
                         client.addLog(logProducer);
                     }
                 });
