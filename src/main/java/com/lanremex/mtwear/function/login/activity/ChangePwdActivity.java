@@ -1,6 +1,7 @@
 package com.lanremex.mtwear.function.login.activity;
 
 import android.os.Build;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -70,13 +71,13 @@ public class ChangePwdActivity extends BaseActivity {
             if (isChecked)
             {
                 //设置确认为可见
-                oldPwdEt.setInputType(145);
+                oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 oldPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             else
             {
                 //设置确认为不可见
-                oldPwdEt.setInputType(129);
+                oldPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             oldPwdEt.setSelection(oldPwdEt.getText().toString().length());
@@ -85,13 +86,13 @@ public class ChangePwdActivity extends BaseActivity {
             if (isChecked)
             {
                 //设置确认为可见
-                newPwdEt.setInputType(145);
+                newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             else
             {
                 //设置确认为不可见
-                newPwdEt.setInputType(129);
+                newPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             newPwdEt.setSelection(newPwdEt.getText().toString().length());
@@ -100,13 +101,13 @@ public class ChangePwdActivity extends BaseActivity {
             if (isChecked)
             {
                 //设置确认为可见
-                confirmPwdEt.setInputType(145);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 confirmPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
             else
             {
                 //设置确认为不可见
-                confirmPwdEt.setInputType(129);
+                confirmPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             confirmPwdEt.setSelection(confirmPwdEt.getText().toString().length());
