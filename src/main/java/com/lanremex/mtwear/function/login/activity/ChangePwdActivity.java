@@ -1,5 +1,6 @@
 package com.lanremex.mtwear.function.login.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class ChangePwdActivity extends BaseActivity {
         }
         view.setBackgroundResource(AppConfig.getInstance().getSkinType() == 0 ? R.color.bg_status_view : R.color.bg_status_view_light);
         //设置标题
-        tb_title.setTitle(com.ys.module.R.string.change_pwd_text, skinType == 0 ? -1 : (getResources().getColor(R.color.title_textColor_light)));
+        tb_title.setTitle(com.ys.module.R.string.change_pwd_text, skinType == 0 ? Color.WHITE : (getResources().getColor(R.color.title_textColor_light)));
         tb_title.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_left_arrow_grey);
         tb_title.setTitleBg(com.ys.module.R.color.trans);
         oldPwdVisibleCb.setOnCheckedChangeListener((buttonView, isChecked) -> {
