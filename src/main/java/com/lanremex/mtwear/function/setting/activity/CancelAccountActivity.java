@@ -1,6 +1,7 @@
 package com.lanremex.mtwear.function.setting.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,7 @@ public class CancelAccountActivity extends BaseActivity {
     }
     @Override
     protected void init() {
-        tb_title.setTitle(R.string.delete_account, skinType == 0 ? -1 :
+        tb_title.setTitle(R.string.delete_account, skinType == 0 ? Color.WHITE :
                 getResources().getColor(R.color.title_textColor_light));
         tb_title.setTitleBg(skinType == 0 ? R.color.bg_page_main : R.color.bg_page_main_light);
         tb_title.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_left_arrow_grey);
