@@ -1,6 +1,7 @@
 package com.lanremex.mtwear.function.setting.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -58,7 +59,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        tb_title.setTitle(R.string.feedback_text,skinType==0? -1:
+        tb_title.setTitle(R.string.feedback_text,skinType==0? Color.WHITE:
                 getResources().getColor(R.color.title_textColor_light));
         // The title bar is transparent in both skins.
         tb_title.setTitleBg(com.ys.module.R.color.trans);
