@@ -122,7 +122,7 @@ public class SportRecordActivity  extends BaseActivity {
             }
         }
 
-        titleBar.setTitle(R.string.sport_record_title,skinType == 0 ? 0xffffffff :getResources().getColor(R.color.title_textColor_light));
+        titleBar.setTitle(R.string.sport_record_title,skinType == 0 ? Color.WHITE :getResources().getColor(R.color.title_textColor_light));
         titleBar.setLeftImage(skinType == 0 ? R.mipmap.icon_back :R.mipmap.icon_left_arrow_grey);
         titleBar.setTitleBg(com.ys.module.R.color.trans);
         TypefaceUtils.setNumTypeface(totalDistanceTv, totalTimesTv, totalBurnedTv, totalDurationTv, todayStepTv, walkingTotalDistanceTv, walkingFarthestTv,
@@ -316,7 +316,7 @@ public class SportRecordActivity  extends BaseActivity {
         legend.setEnabled(false);
         XAxis xAxis = walkingBarChart.getXAxis();
         xAxis.setTextSize(8);
-        xAxis.setTextColor(skinType == 0 ? 0xffffffff :getResources().getColor(R.color.title_textColor_light));
+        xAxis.setTextColor(skinType == 0 ? Color.WHITE :getResources().getColor(R.color.title_textColor_light));
         xAxis.setDrawGridLines(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Four labels, one for each of the four weekly bars.
