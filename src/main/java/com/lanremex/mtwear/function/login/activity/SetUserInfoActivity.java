@@ -1,6 +1,5 @@
 package com.lanremex.mtwear.function.login.activity;
 
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.lanremex.mtwear.AppConfig;
@@ -19,8 +18,7 @@ public class SetUserInfoActivity extends BaseActivity {
         // one.
         view.setBackgroundResource(AppConfig.getInstance().getSkinType() == 0 ? R.color.bg_status_view : R.color.bg_status_view_light);
         // Opens the icon and name screen in the set_user_info_fragment host right at start.
-        NavController findNavController = Navigation.findNavController(this, R.id.set_user_info_fragment);
-        findNavController.navigate(R.id.iconNameFragment);
+        Navigation.findNavController(this, R.id.set_user_info_fragment).navigate(R.id.iconNameFragment);
     }
 
     @Override
