@@ -375,8 +375,8 @@ public class RegisterActivity extends BaseActivity {
         paramsMap.put("code", code);
         paramsMap.put("email", account);
         paramsMap.put("password", StringUtils.md5Encode32(pwd));
-        String auth_code = SignUtils.getSign(paramsMap, false);
-        paramsMap.put("sign", auth_code);
+        String sign = SignUtils.getSign(paramsMap, false);
+        paramsMap.put("sign", sign);
         NetWorkManager.<UUIDLoginBean>toSubscribe(NetWorkManager.getRequest().postRegisterEmail(paramsMap),
                 response -> {
                     ToastTool.showNormalLong(RegisterActivity.this, getString(R.string.register_success));
