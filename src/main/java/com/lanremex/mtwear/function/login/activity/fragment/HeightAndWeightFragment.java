@@ -183,7 +183,7 @@ public class HeightAndWeightFragment extends BaseFragment {
                     HeightNumber = RulerStringUtil.resultValueOf(scale, rulerHeight.getFactor());
                     // Integer.parseInt throws NumberFormatException if the ruler text has a
                     // decimal part.
-                    userInfoBean.setStature((int) Integer.parseInt(HeightNumber));
+                    userInfoBean.setStature(Integer.parseInt(HeightNumber));
                 }
             });
 
@@ -194,7 +194,7 @@ public class HeightAndWeightFragment extends BaseFragment {
                 public void onScaleChanging(float scale) {
                     weightTv.setText(String.valueOf(RulerStringUtil.resultValueOf(scale, rulerWeight.getFactor())));
                     WeightNumber = RulerStringUtil.resultValueOf(scale, rulerWeight.getFactor());
-                    userInfoBean.setWeight((int) Integer.parseInt(WeightNumber));
+                    userInfoBean.setWeight(Integer.parseInt(WeightNumber));
                 }
             });
 
