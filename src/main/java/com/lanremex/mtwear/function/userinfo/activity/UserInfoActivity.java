@@ -246,7 +246,7 @@ public class UserInfoActivity extends BasePictureActivity {
         } else {
             // An unset stature becomes 170 and an unset weight (below) becomes 50. This way an
             // untouched form still passes verifyUserInfo's zero checks.
-            userInfoBean.setStature((int) 170);
+            userInfoBean.setStature(170);
             // With a non-metric unit the 170 cm default is shown as 170 / 2.54 = 66.9, truncated
             // to 66 in. The stored stature stays 170.
             this.heightTv.setText(isMetric ? userInfoBean.getStature() + (isMetric ? getString(R.string.cm_text) : getString(R.string.unit_inch)) : (int) (userInfoBean.getStature() / 2.54) + (isMetric ? getString(R.string.cm_text) : getString(R.string.unit_inch)));
@@ -254,7 +254,7 @@ public class UserInfoActivity extends BasePictureActivity {
         if (userInfoBean.getWeight() != 0) {
             this.weightTv.setText(userInfoBean.getWeight() + (isMetric ? getString(R.string.kg_text) : getString(R.string.unit_lb)));
         } else {
-            userInfoBean.setWeight((int) (50));
+            userInfoBean.setWeight(50);
             // With a non-metric unit the 50 kg default is shown as 50 × 2.20462 = 110.2, truncated
             // to 110 lb. The stored weight stays 50.
             this.weightTv.setText(isMetric ? userInfoBean.getWeight() + (isMetric ? getString(R.string.kg_text) : getString(R.string.unit_lb)) : (int) (userInfoBean.getWeight() * 2.20462) + (isMetric ? getString(R.string.kg_text) : getString(R.string.unit_lb)));
@@ -339,7 +339,7 @@ public class UserInfoActivity extends BasePictureActivity {
 
                 // An unset weight starts the wheel at 50 kg, or 110 lb (50 × 2.20462 = 110.2,
                 // truncated).
-                int weight = userInfoBean.getWeight() == 0 ? (isMetric ? 50 : 110) : (int) userInfoBean.getWeight();
+                int weight = userInfoBean.getWeight() == 0 ? (isMetric ? 50 : 110) : userInfoBean.getWeight();
                 // The range is 30–200 kg or 66–440 lb; the pound bounds are the kilogram bounds
                 // times 2.2.
                 cycleWheel.setValue(isMetric ? 30 : 66, isMetric ? 200 : 440, weight);
@@ -348,7 +348,7 @@ public class UserInfoActivity extends BasePictureActivity {
                         .setTitle(getString(com.ys.module.R.string.text_weight))
                         .setOnConfirmClickListener(dialog -> {
                             weightTv.setText(cycleWheel.getCurrValue() + (isMetric ? getString(R.string.kg_text) : getString(R.string.unit_lb)));
-                            userInfoBean.setWeight((int) cycleWheel.getCurrValue());
+                            userInfoBean.setWeight(cycleWheel.getCurrValue());
                         })
                         .build()
                         .show();
