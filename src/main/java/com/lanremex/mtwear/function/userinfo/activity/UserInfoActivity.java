@@ -568,7 +568,7 @@ public class UserInfoActivity extends BasePictureActivity {
     }
 
     @Override
-    protected void setSelectImage(String handlePath, Uri outPutUri, Bitmap d) {
+    protected void setSelectImage(String handlePath, Uri outPutUri, Bitmap bitmap) {
     }
 
     @Override
