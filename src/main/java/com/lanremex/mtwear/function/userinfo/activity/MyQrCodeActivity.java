@@ -92,7 +92,7 @@ public class MyQrCodeActivity extends BaseActivity {
             ImageUtils.loadHead(headImgUrl,avatarImg,R.mipmap.ico_head_def);
         }
         //获取昵称
-        UserInfoBean userInfoBean =(UserInfoBean)SpUtils.getShareData("key_user_info",UserInfoBean.class);
+        UserInfoBean userInfoBean =SpUtils.getShareData("key_user_info",UserInfoBean.class);
         if(userInfoBean!=null){
             nicknameTv.setText(userInfoBean.getNickname());
         }
