@@ -102,8 +102,8 @@ public class MyQrCodeActivity extends BaseActivity {
         //获取app logo
         Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo);
         //logo的宽高
-        int w1 = logoBitmap.getWidth();
-        int h1 = logoBitmap.getHeight();
+        int logoWidth = logoBitmap.getWidth();
+        int logoHeight = logoBitmap.getHeight();
         //缩放比
         int scaleWidth = 3;
         int scaleHeight = 3;
@@ -112,7 +112,7 @@ public class MyQrCodeActivity extends BaseActivity {
         // 执行图片的缩放
         matrix.postScale(scaleWidth, scaleHeight);
         //缩放后的logo图片
-        logoBitmap = Bitmap.createBitmap(logoBitmap, 0, 0, w1, h1, matrix, true);
+        logoBitmap = Bitmap.createBitmap(logoBitmap, 0, 0, logoWidth, logoHeight, matrix, true);
 
         //二维码图片
         Bitmap qrCodeMap = QRCodeEncoder.syncEncodeQRCode("https://www.app-share.example/home/qrcode_jump/index/jid/7?m2_uid="+AppConfig.getInstance().getLoginInfo().getUid(),300,Color.BLACK);
