@@ -161,10 +161,10 @@ public class MyQrCodeActivity extends BaseActivity {
             // If no URI can be built for the saved file, an error toast is shown instead of the
             // chooser.
             if (shareUri != null) {
-                Intent shareIntent1 = new Intent("android.intent.action.SEND");
-                shareIntent1.setType("image/png");
-                shareIntent1.putExtra("android.intent.extra.STREAM", shareUri);
-                startActivity(Intent.createChooser(shareIntent1, getString(R.string.text_share_to_friend)));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/png");
+                shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.text_share_to_friend)));
             } else {
                 ToastTool.showNormalShort(this, getString(R.string.text_error_msg));
             }
