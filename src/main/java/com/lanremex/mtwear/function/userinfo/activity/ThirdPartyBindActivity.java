@@ -310,8 +310,8 @@ public class ThirdPartyBindActivity extends BaseActivity {
         Map<String, String> map = Constants.getPubQueryMap();
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postWechatUnbind(map),
-                registerResultBean -> {
-                    Log.e("解绑", "微信解绑===解绑成功" + registerResultBean);
+                result -> {
+                    Log.e("解绑", "微信解绑===解绑成功" + result);
                     getBindUnion();
                 }, o -> {
                     ApiException apiException = (ApiException) o;
@@ -330,7 +330,7 @@ public class ThirdPartyBindActivity extends BaseActivity {
         Map<String, String> map = Constants.getPubQueryMap();
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postQicqUnbind(map),
-                registerResultBean -> {
+                result -> {
                     getBindUnion();
                 }, o -> {
                     ApiException apiException = (ApiException) o;
