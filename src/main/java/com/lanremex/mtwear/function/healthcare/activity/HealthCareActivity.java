@@ -566,17 +566,17 @@ public class HealthCareActivity
         dailyHrValueTv.setText(hrValue + getString(R.string.unit_hr));
 
         String sleepValue = null;
-        Integer industry = null;
+        Integer sleepSubtotal = null;
         if (dailyDataBean.getHealthSomnus() != null && dailyDataBean.getHealthSomnus().getSubtotal() != null) {
-            industry = dailyDataBean.getHealthSomnus().getSubtotal();
+            sleepSubtotal = dailyDataBean.getHealthSomnus().getSubtotal();
         }
-        if (industry == null) {
+        if (sleepSubtotal == null) {
             sleepValue = "--" + getString(R.string.hour) + "--" + getString(R.string.minute);
         } else {
             // Sleep subtotal is in seconds. 27000 gives 7 hours (27000 / 3600) and 30 minutes
             // (1800 / 60).
-            int hour = industry / 3600;
-            int min = industry % 3600 / 60;
+            int hour = sleepSubtotal / 3600;
+            int min = sleepSubtotal % 3600 / 60;
             sleepValue = hour + getString(R.string.hour) + min + getString(R.string.minute);
         }
         dailySleepValueTv.setText(sleepValue);
