@@ -99,11 +99,11 @@ public class MemberManagementActivity extends BaseActivity {
      * On success the loading dialog stays open. getFriends reuses it and closes it when the list
      * arrives.
      */
-    private void agreeApply(String friendUid, String id) {
+    private void agreeApply(String friendUid, String relationId) {
         tipDialog.show();
         Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("friend_uid", friendUid);
-        queryMap.put("relation_id", id);
+        queryMap.put("relation_id", relationId);
         // The sign covers the map as filled so far, so it must be added after friend_uid and
         // relation_id.
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
@@ -124,11 +124,11 @@ public class MemberManagementActivity extends BaseActivity {
                 });
     }
 
-    private void refuseApply(String friendUid, String id) {
+    private void refuseApply(String friendUid, String relationId) {
         tipDialog.show();
         Map<String, String> queryMap = Constants.getPubQueryMap();
         queryMap.put("friend_uid", friendUid);
-        queryMap.put("relation_id", id);
+        queryMap.put("relation_id", relationId);
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
         // Refusing an application goes through the delete-friend call with the same friend_uid and
         // relation_id that agreeing sends.
