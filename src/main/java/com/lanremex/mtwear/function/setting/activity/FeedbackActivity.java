@@ -30,7 +30,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private TitleBar tb_title;
     private int skinType = 0;//黑色皮肤
-    private EditText et;
+    private EditText feedbackEt;
     private View mFeedbackSubmitBtn;
     private QMUITipDialog mTipDialog;
     /**
@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
         view.setBackgroundResource(skinType==0?R.color.bg_status_view:R.color.bg_status_view_light);
         // Filters run in array order, so text passes typeFilter before the 200-character cap trims
         // it.
-        et.setFilters(new InputFilter[]{typeFilter,new InputFilter.LengthFilter(200)});
+        feedbackEt.setFilters(new InputFilter[]{typeFilter,new InputFilter.LengthFilter(200)});
         // Unlike account deletion, this spinner is left cancelable.
         mTipDialog = new QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).create();
     }
@@ -75,14 +75,14 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void bindView() {
         tb_title = findViewById(R.id.tb_title);
-        et = findViewById(R.id.feedback_et);
+        feedbackEt = findViewById(R.id.feedback_et);
         mFeedbackSubmitBtn = findViewById(R.id.feedback_submit_btn);
         mFeedbackSubmitBtn.setOnClickListener(v -> onClick(v));
     }
 
     private void onClick(View view) {
         if (view.getId() == R.id.feedback_submit_btn) {//提交
-            String content = et.getText().toString();
+            String content = feedbackEt.getText().toString();
             // Only null or zero-length text is refused; whitespace-only feedback is still sent.
             if (TextUtils.isEmpty(content)) {
                 ToastTool.showNormalShort(FeedbackActivity.this, getString(R.string.input_feedback_content_text));
@@ -122,7 +122,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onPause();
         // Drops focus and hides the keyboard so it does not stay up over the next screen;
         // HIDE_NOT_ALWAYS leaves a keyboard shown with SHOW_FORCED.
-        et.clearFocus();
+        feedbackEt.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
