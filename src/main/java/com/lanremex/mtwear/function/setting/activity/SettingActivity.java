@@ -121,39 +121,39 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void click(View view) {
-        int i = view.getId();
-        if (i == R.id.rl_vesion) {
+        int id = view.getId();
+        if (id == R.id.rl_vesion) {
             // Created only for its side effect; the instance is not kept.
             new AppUpdateUtils(this, true);
-        } else if (i == R.id.setting_privacy_rl) {
+        } else if (id == R.id.setting_privacy_rl) {
             String privacyUrl = PhoneDeviceUtil.getSystemLanguage().contains("zh")
                     ? "https://privacy.vendor.example/static/app/privacypolicy_cn.html"
                     : "https://privacy.vendor.example/static/app/privacypolicy_en.html";
             showActivityForWebView(getString(R.string.user_privacy), privacyUrl);
-        } else if (i == R.id.setting_feedback_rl) {
+        } else if (id == R.id.setting_feedback_rl) {
             showActivity(FeedbackActivity.class);
-        } else if (i == R.id.setting_agreement_rl) {
+        } else if (id == R.id.setting_agreement_rl) {
             String suiUrl = PhoneDeviceUtil.getSystemLanguage().contains("zh")
                     ? "https://privacy.vendor.example/static/app/useragreement_cn.html"
                     : "https://privacy.vendor.example/static/app/useragreement_en.html";
             showActivityForWebView(getString(R.string.user_agreement), suiUrl);
-        } else if (i == R.id.setting_cancel_account_rl) {
+        } else if (id == R.id.setting_cancel_account_rl) {
             showActivity(CancelAccountActivity.class);
-        } else if (i == R.id.icp_code_tv) {
+        } else if (id == R.id.icp_code_tv) {
             String icpCode = "ICP/IP地址/域名信息备案管理系统";
             String url = "https://beian.miit.gov.cn";
             showActivityForWebView(icpCode, url);
-        } else if (i == R.id.setting_data_storage_rl) {
+        } else if (id == R.id.setting_data_storage_rl) {
             showActivity(DataStorageActivity.class);
-        } else if (i == R.id.setting_collect_msg_rl) {
+        } else if (id == R.id.setting_collect_msg_rl) {
             PhoneDeviceUtil.getSystemLanguage().contains("zh");
             showActivityForWebView(getString(R.string.personal_info_collection),
                     "https://privacy.vendor.example/static/app/personal_info_collection.html");
-        } else if (i == R.id.setting_collect_third_msg_rl) {
+        } else if (id == R.id.setting_collect_third_msg_rl) {
             PhoneDeviceUtil.getSystemLanguage().contains("zh");
             showActivityForWebView(getString(R.string.third_party_sharing_lis),
                     "https://privacy.vendor.example/static/app/third_party_sharing_list.html");
-        } else if (i == R.id.setting_revoke_rl) {
+        } else if (id == R.id.setting_revoke_rl) {
             // The content is inflated again on each tap and replaces the dialog's previous
             // content.
             View contentView = getLayoutInflater().inflate(R.layout.bottom_revoke_privacy_view, null);
