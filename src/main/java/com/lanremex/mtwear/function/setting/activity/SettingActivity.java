@@ -133,10 +133,10 @@ public class SettingActivity extends BaseActivity {
         } else if (id == R.id.setting_feedback_rl) {
             showActivity(FeedbackActivity.class);
         } else if (id == R.id.setting_agreement_rl) {
-            String suiUrl = PhoneDeviceUtil.getSystemLanguage().contains("zh")
+            String agreementUrl = PhoneDeviceUtil.getSystemLanguage().contains("zh")
                     ? "https://privacy.vendor.example/static/app/useragreement_cn.html"
                     : "https://privacy.vendor.example/static/app/useragreement_en.html";
-            showActivityForWebView(getString(R.string.user_agreement), suiUrl);
+            showActivityForWebView(getString(R.string.user_agreement), agreementUrl);
         } else if (id == R.id.setting_cancel_account_rl) {
             showActivity(CancelAccountActivity.class);
         } else if (id == R.id.icp_code_tv) {
