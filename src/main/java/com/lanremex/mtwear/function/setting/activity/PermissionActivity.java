@@ -81,22 +81,22 @@ public class PermissionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        List<PermissionBean> strings = new ArrayList<>();
+        List<PermissionBean> permissionList = new ArrayList<>();
         for (int i = 0; i < permissionArr.length; i++) {
             String permission = permissionArr[i];
             if (permission.equals(Manifest.permission.ACTIVITY_RECOGNITION)) {//Android10已有计步的 系统权限
                 // Below API 29 this row is left out, but titles and descriptions still use i, so
                 // later rows keep the right text.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    strings.add(new PermissionBean(titleArr[i], desArr[i], permission, ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED));
+                    permissionList.add(new PermissionBean(titleArr[i], desArr[i], permission, ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED));
                 }
             } else {
-                strings.add(new PermissionBean(titleArr[i], desArr[i], permission, ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED));
+                permissionList.add(new PermissionBean(titleArr[i], desArr[i], permission, ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED));
             }
         }
         // The adapter's list is refilled in place, so the adapter and its click listener are kept.
         adapter.getData().clear();
-        adapter.getData().addAll(strings);
+        adapter.getData().addAll(permissionList);
         adapter.notifyDataSetChanged();
     }
 }
