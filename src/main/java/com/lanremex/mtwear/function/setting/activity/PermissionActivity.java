@@ -87,7 +87,7 @@ public class PermissionActivity extends BaseActivity {
             if (permission.equals(Manifest.permission.ACTIVITY_RECOGNITION)) {//Android10已有计步的 系统权限
                 // Below API 29 this row is left out, but titles and descriptions still use i, so
                 // later rows keep the right text.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     permissionList.add(new PermissionBean(titleArr[i], desArr[i], permission, ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED));
                 }
             } else {
