@@ -259,20 +259,20 @@ public class SportStatisticsActivity extends BaseActivity {
         // gets the blocked tint here, and the other tint otherwise.
         if (indexWeek == 0) {
             canWeekNext = false;
-            ImageTintUtils.changeImageTint(this, weekRightImg, skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+            ImageTintUtils.changeImageTint(this, weekRightImg, skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canWeekNext = true;
-            ImageTintUtils.changeImageTint(this, weekRightImg, skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+            ImageTintUtils.changeImageTint(this, weekRightImg, skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
         List<String> date = Utils.getWeekDate(indexWeek);
         // The week starting on the hard-coded earliest date is the lower bound. From there the
         // back arrow is blocked and gets the same tint as a blocked forward arrow.
         if (date.get(0).equals("2010-01-04")) {
             canWeekLast = false;
-            ImageTintUtils.changeImageTint(this, weekLeftImg, skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+            ImageTintUtils.changeImageTint(this, weekLeftImg, skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canWeekLast = true;
-            ImageTintUtils.changeImageTint(this, weekLeftImg, skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+            ImageTintUtils.changeImageTint(this, weekLeftImg, skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
         String firstDate = date.get(0).replace("-", "/");
         // The same string is searched before and after replace, so its length is unchanged.
@@ -325,10 +325,10 @@ public class SportStatisticsActivity extends BaseActivity {
     private void getMonth(int indexMonth) {
         if (indexMonth == 0) {
             canMonthNext = false;
-            ImageTintUtils.changeImageTint(this, monthRightImg, skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+            ImageTintUtils.changeImageTint(this, monthRightImg, skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canMonthNext = true;
-            ImageTintUtils.changeImageTint(this, monthRightImg, skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+            ImageTintUtils.changeImageTint(this, monthRightImg, skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
         List<String> date = Utils.getMonthDate(indexMonth);
         // Dropping the last three characters strips "-dd", so "yyyy-MM-dd" becomes "yyyy-MM". That
@@ -336,10 +336,10 @@ public class SportStatisticsActivity extends BaseActivity {
         String monthDate = date.get(0).substring(0, date.get(0).length() - 3);
         if (monthDate.equals("2010-01")) {
             canMonthLast = false;
-            ImageTintUtils.changeImageTint(this, monthLeftImg, skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+            ImageTintUtils.changeImageTint(this, monthLeftImg, skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canMonthLast = true;
-            ImageTintUtils.changeImageTint(this, monthLeftImg, skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+            ImageTintUtils.changeImageTint(this, monthLeftImg, skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
         monthDateTv.setText(monthDate);
 
@@ -386,18 +386,18 @@ public class SportStatisticsActivity extends BaseActivity {
     private void getYear(int indexYear) {
         if (indexYear == 0) {
             canYearNext = false;
-            ImageTintUtils.changeImageTint(this, yearRightImg, skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+            ImageTintUtils.changeImageTint(this, yearRightImg, skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canYearNext = true;
-            ImageTintUtils.changeImageTint(this, yearRightImg, skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+            ImageTintUtils.changeImageTint(this, yearRightImg, skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
         String year = Utils.getYear(indexYear);
         if (year.equals("2010")) {
             canYearLast = false;
-            ImageTintUtils.changeImageTint(this, yearLeftImg, skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+            ImageTintUtils.changeImageTint(this, yearLeftImg, skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canYearLast = true;
-            ImageTintUtils.changeImageTint(this, yearLeftImg, skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+            ImageTintUtils.changeImageTint(this, yearLeftImg, skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
         yearDateTv.setText(year);
 
