@@ -57,7 +57,7 @@ public class SportSettingActivity extends BaseActivity {
             }
         }
         // 设置 titlebar
-        tbTitle.setTitleBg(skinType == 0 ? R.color.color_black_5 : 2131101205);
+        tbTitle.setTitleBg(skinType == 0 ? R.color.color_black_5 : R.color.white);
         tbTitle.setLeftImage(skinType == 0 ? com.brirolor.sportmodule.R.mipmap.icon_back_white : R.mipmap.icon_set_back);
         tbTitle.setTitle(R.string.setting_text, ContextCompat.getColor(SportSettingActivity.this, skinType == 0 ? R.color.white : com.ys.module.R.color.black));
 
