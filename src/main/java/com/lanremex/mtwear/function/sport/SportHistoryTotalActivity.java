@@ -165,10 +165,10 @@ public class SportHistoryTotalActivity extends BaseActivity {
      */
     private void getUnit(boolean isMetric) {
         totalUnitTv.setText(isMetric ? R.string.total_distance_unit_tv : R.string.total_distance_unit_miles_tv);
-        walkUnitTv.setText(isMetric ? 2132018620 : R.string.text_miles);
-        runUnitTv.setText(isMetric ? 2132018620 : R.string.text_miles);
-        indoorUnitTv.setText(isMetric ? 2132018620 : R.string.text_miles);
-        cycleUnitTv.setText(isMetric ? 2132018620 : R.string.text_miles);
+        walkUnitTv.setText(isMetric ? R.string.text_km : R.string.text_miles);
+        runUnitTv.setText(isMetric ? R.string.text_km : R.string.text_miles);
+        indoorUnitTv.setText(isMetric ? R.string.text_km : R.string.text_miles);
+        cycleUnitTv.setText(isMetric ? R.string.text_km : R.string.text_miles);
     }
 
     private void getHistoryTotal() {
