@@ -119,7 +119,7 @@ public class ModeRecordActivity extends BaseActivity {
         // This order must match the cases in getData: 0 all, 1 this week, 2 this month, 3 this
         // year.
         dateSelectArr = new String[]{getString(R.string.text_all), getString(R.string.text_one_week), getString(R.string.text_one_month), getString(R.string.text_one_year)};
-        modeSelectArr = new String[]{getString(R.string.text_mode_run), getString(R.string.text_mode_walk), getString(R.string.text_mode_ride), getString(2132018528)};
+        modeSelectArr = new String[]{getString(R.string.text_mode_run), getString(R.string.text_mode_walk), getString(R.string.text_mode_ride), getString(R.string.text_cycling)};
         // The extra is a list index and must be 0 to 3; other values leave sportMode at 0 but make
         // modeSelectArr[selectSport] throw below.
         int sport = getIntent().getIntExtra("sportMode", 0);
