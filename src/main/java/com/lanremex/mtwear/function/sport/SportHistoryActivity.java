@@ -93,10 +93,10 @@ public class SportHistoryActivity extends BaseActivity {
         calendarImg.setImageResource(skinType == 0 ? R.mipmap.icon_history_white_calendar : R.mipmap.icon_history_calendar);
         // These four fragments are built once and reused by replace(). Their arguments match
         // HISTORY_OF_WALKING through HISTORY_OF_CYCLING.
-        walkFragment = new SportHistoryFragment(0);
-        runFragment = new SportHistoryFragment(1);
-        indoorFragment = new SportHistoryFragment(2);
-        cyclingFragment = new SportHistoryFragment(3);
+        walkFragment = new SportHistoryFragment(SportHistoryFragment.MODE_WALK);
+        runFragment = new SportHistoryFragment(SportHistoryFragment.MODE_RUN);
+        indoorFragment = new SportHistoryFragment(SportHistoryFragment.MODE_INDOOR);
+        cyclingFragment = new SportHistoryFragment(SportHistoryFragment.MODE_CYCLING);
         // The type defaults to 0 (walking). A value outside 0 to 3 leaves the title and container
         // unset, and the calendar button then does nothing.
         type = getIntent().getIntExtra("value", 0);
