@@ -738,17 +738,17 @@ public class SportHistoryFragment extends BaseFragment {
     }
 
     private void getItemMonth(String date) {
-        Date d2 = null;
+        Date monthDate = null;
         Calendar calendar = null;
-        SimpleDateFormat f2 = new SimpleDateFormat("yyyy-MM");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
 
         try {
-            d2 = f2.parse(date);
+            monthDate = monthFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(d2.getTime());
+        calendar.setTimeInMillis(monthDate.getTime());
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         String startMonthStr = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         // This writes the shared monthMaximum that monthValueFormatter reads.
