@@ -693,24 +693,24 @@ public class SportHistoryFragment extends BaseFragment {
     }
 
     private void getItemDay(String date) {
-        Date date2 = null;
+        Date dayDate = null;
         Calendar calendar = null;
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyy");
-        String year = format2.format(selectDate);
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+        String year = yearFormat.format(selectDate);
         // In month mode the bar carries only month and day. This step turns "MM/dd" into
         // "yyyy-MM-dd" using the year of selectDate. In week mode the stored string is parsed as
         // it is.
         if (dateType == 2) {
             date = year + "-" + date.replace("/", "-");
         }
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date2 = dateFormat1.parse(date);
+            dayDate = dayFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(date2.getTime());
+        calendar.setTimeInMillis(dayDate.getTime());
         String startDateStr = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
         List<SportDataBean> sportDataBeans = DataManagerFactory.getInstance().getSportDataManager().queryByDateAndMode(AppConfig.getInstance().getLoginInfo().getUid(), startDateStr, sportMode);
         List<SportHistoryTitleBean> sportHistoryTitleBeanList = new ArrayList<>();//运动记录列表
