@@ -44,7 +44,7 @@ public class SportHistoryDayAdapter extends BaseQuickAdapter<SportHistoryDayBean
         index++;
         // A value of 1 selects 24-hour time display, and any other value selects 12-hour display
         // with AM/PM.
-        int hour = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour();
+        int setting24Hour = AppConfig.getInstance().getDeviceSettingInfo().getSetting24Hour();
         isMetric = AppConfig.getInstance().isMetric();
         ImageView sportTypeIv = helper.getView(R.id.sport_type_iv);
         TextView sportTypeNameTv = helper.getView(R.id.sport_type_name_tv);
@@ -108,7 +108,7 @@ public class SportHistoryDayAdapter extends BaseQuickAdapter<SportHistoryDayBean
         SimpleDateFormat forma = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         String formaStr = forma.format(calendar.getTime());
         sportDayTv.setText(formaStr.substring(0, 10));
-        if (hour == 1) {
+        if (setting24Hour == 1) {
             sportTimeTv.setText(formaStr.substring(11));
         } else {
             String[] split = formaStr.substring(11).split(":");
@@ -134,7 +134,7 @@ public class SportHistoryDayAdapter extends BaseQuickAdapter<SportHistoryDayBean
             Intent sportSummary = new Intent(getContext(), SportSummaryActivity.class);
             sportSummary.putExtra("selectRecordId", item.getId());//运动记录id
             sportSummary.putExtra("isMetric", AppConfig.getInstance().isMetric());
-            sportSummary.putExtra("isHour24", hour);
+            sportSummary.putExtra("isHour24", setting24Hour);
             getContext().startActivity(sportSummary);
         });
     }
