@@ -104,11 +104,11 @@ public class ModeSelectAdapter extends BaseAdapter {
     /**
      * The index is not range-checked. An index outside the list leaves no row marked.
      */
-    public void updateData(List<String> dataList1, int selectIndex1, int selectType1) {
-        selectIndex = selectIndex1;
-        selectType = selectType1;
+    public void updateData(List<String> newDataList, int newSelectIndex, int newSelectType) {
+        selectIndex = newSelectIndex;
+        selectType = newSelectType;
         dataList.clear();
-        dataList.addAll(dataList1);
+        dataList.addAll(newDataList);
         notifyDataSetChanged();
     }
 
