@@ -122,9 +122,9 @@ public class ModeRecordAdapter extends BaseAdapter {
      * Both collections are emptied and refilled from the arguments, so the adapter keeps its own
      * list and map instances.
      */
-    public void updateData(List<SportDataBean> dataList1, Map<String, SportMonthDataBean> map) {
+    public void updateData(List<SportDataBean> newDataList, Map<String, SportMonthDataBean> map) {
         dataList.clear();
-        dataList.addAll(dataList1);
+        dataList.addAll(newDataList);
         monthMap.clear();
         monthMap.putAll(map);
         notifyDataSetChanged();
