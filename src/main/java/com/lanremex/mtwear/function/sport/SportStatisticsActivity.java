@@ -293,18 +293,18 @@ public class SportStatisticsActivity extends BaseActivity {
             String mdate = date.get(i);
             List<SportDataBean> datas = DataManagerFactory.getInstance().getSportDataManager().queryByDate(AppConfig.getInstance().getLoginInfo().getUid(), mdate);
             if (datas != null && datas.size() > 0) {
-                double Todaydistance = 0;
+                double todayDistance = 0;
                 for (SportDataBean sportDataBean : datas) {
                     count++;
                     distance += sportDataBean.getDistance();
                     pace += sportDataBean.getPace();
                     duration += sportDataBean.getDuration();
                     burned += sportDataBean.getCalorie();
-                    Todaydistance += sportDataBean.getDistance();
+                    todayDistance += sportDataBean.getDistance();
                 }
                 // Distance is summed in metres and plotted in km, so 2500 becomes 2.5.
-                float todayDistance = (float) (Todaydistance / 1000.0);
-                barEntries.add(new BarEntry(i, todayDistance));
+                float distanceKm = (float) (todayDistance / 1000.0);
+                barEntries.add(new BarEntry(i, distanceKm));
             } else {
                 barEntries.add(new BarEntry(i, 0));
             }
