@@ -313,12 +313,12 @@ public class SportStatisticsActivity extends BaseActivity {
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setColor(Color.parseColor("#e22342"));
-        BarData lineData = new BarData(barDataSet);
-        lineData.setDrawValues(false);
+        BarData barData = new BarData(barDataSet);
+        barData.setDrawValues(false);
         // Bar widths are in x units: 0.3 of a slot for 7 days, 0.2 for up to 31 days, and 0.5 for
         // 12 months.
-        lineData.setBarWidth(0.3f);
-        weekBarChart.setData(lineData);
+        barData.setBarWidth(0.3f);
+        weekBarChart.setData(barData);
         weekBarChart.invalidate();
     }
 
@@ -376,10 +376,10 @@ public class SportStatisticsActivity extends BaseActivity {
         final BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setColor(Color.parseColor("#e22342"));
-        BarData lineData = new BarData(barDataSet);
-        lineData.setDrawValues(false);
-        lineData.setBarWidth(0.2f);
-        monthBarChart.setData(lineData);
+        BarData barData = new BarData(barDataSet);
+        barData.setDrawValues(false);
+        barData.setBarWidth(0.2f);
+        monthBarChart.setData(barData);
         monthBarChart.invalidate();
     }
 
@@ -435,10 +435,10 @@ public class SportStatisticsActivity extends BaseActivity {
         final BarDataSet barDataSet = new BarDataSet(barEntries, "");
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         barDataSet.setColor(Color.parseColor("#e22342"));
-        BarData lineData = new BarData(barDataSet);
-        lineData.setDrawValues(false);
-        lineData.setBarWidth(0.5f);
-        yearBarChart.setData(lineData);
+        BarData barData = new BarData(barDataSet);
+        barData.setDrawValues(false);
+        barData.setBarWidth(0.5f);
+        yearBarChart.setData(barData);
         yearBarChart.invalidate();
     }
 
