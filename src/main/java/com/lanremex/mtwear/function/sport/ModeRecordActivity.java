@@ -222,9 +222,9 @@ public class ModeRecordActivity extends BaseActivity {
         // Every query is limited to the logged-in user's uid and the current sportMode.
         switch (selectDate) {
             case 0 :
-                List<SportDataBean> sdb = DataManagerFactory.getInstance().getSportDataManager().queryAllByMode(AppConfig.getInstance().getLoginInfo().getUid(), sportMode);
-                if (sdb != null && sdb.size() > 0)
-                    sportList.addAll(sdb);
+                List<SportDataBean> allList = DataManagerFactory.getInstance().getSportDataManager().queryAllByMode(AppConfig.getInstance().getLoginInfo().getUid(), sportMode);
+                if (allList != null && allList.size() > 0)
+                    sportList.addAll(allList);
                 break;
 
             case 1:
