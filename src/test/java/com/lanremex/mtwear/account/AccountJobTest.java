@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J3: the account: profile and avatar, security and bindings, my QR code, deleting the account. */
+/** The account: profile and avatar, security and bindings, my QR code, deleting the account. */
 public class AccountJobTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** J29: health care: a family member found and asked, the request accepted, her day followed within what she shares. */
+/** Health care: a family member found and asked, the request accepted, her day followed within what she shares. */
 public class HealthCareJobTest extends AppTestBase {
 
     static final String GRANDMA = "grandma1@example.com", PASSWORD = "secret12";

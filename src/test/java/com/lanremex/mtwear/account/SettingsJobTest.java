@@ -36,7 +36,7 @@ import com.lanremex.mtwear.stub.StubWatch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: app settings: units, feedback, data storage, permissions, logout. */
+/** App settings: units, feedback, data storage, permissions, logout. */
 public class SettingsJobTest extends AppTestBase {
 
     private MainActivity main;

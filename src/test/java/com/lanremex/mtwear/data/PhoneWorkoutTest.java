@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
-/** J14: a workout on the phone's GPS, from the sport tab to its summary. */
+/** A workout on the phone's GPS, from the sport tab to its summary. */
 public class PhoneWorkoutTest extends DataJobBase {
 
     private LocationManager locations;

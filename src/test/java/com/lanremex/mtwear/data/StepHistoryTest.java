@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 
-/** J9: step and walk history, step ranking. */
+/** Step and walk history, step ranking. */
 public class StepHistoryTest extends DataJobBase {
 
     @Test

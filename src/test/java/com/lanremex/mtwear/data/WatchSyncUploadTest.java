@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 
-/** J5: records synced from the watch into the phone's database, then uploaded to the cloud. */
+/** Records synced from the watch into the phone's database, then uploaded to the cloud. */
 public class WatchSyncUploadTest extends DataJobBase {
 
     private static final String DAY = "2024-03-05";

@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** J15: workouts recorded on the watch, listed by day with their details. */
+/** Workouts recorded on the watch, listed by day with their details. */
 public class WatchWorkoutTest extends DataJobBase {
 
     /** 08:30 of today, as seconds of the day (the watch's start time). */

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: scan, connect and bind a watch from the device tab; the app reconnects when the link drops. */
+/** Scan, connect and bind a watch from the device tab; the app reconnects when the link drops. */
 public class BindWatchTest extends DeviceTestBase {
 
     @Test

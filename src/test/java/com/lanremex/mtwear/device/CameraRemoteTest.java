@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J20: the watch's camera keys open the phone's camera screen, take a shot and close it. The host
+ * The watch's camera keys open the phone's camera screen, take a shot and close it. The host
  * has no camera, so the shot itself fails here: what is checked is the app's side up to the shot
  * and its answer to the watch.
  */

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19: contacts picked from the phone book are sent to the watch as the contacts file. */
+/** Contacts picked from the phone book are sent to the watch as the contacts file. */
 public class ContactSyncTest extends DeviceTestBase {
 
     /** The phone's contacts, as the contacts provider answers the app's two queries. */

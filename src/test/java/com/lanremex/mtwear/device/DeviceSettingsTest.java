@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J23: the device tab's settings, each checked in the frames the watch gets. */
+/** The device tab's settings, each checked in the frames the watch gets. */
 public class DeviceSettingsTest extends DeviceTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
-/** J32: the watch's find-phone key rings the phone; cancel, the watch or a swiped notification stop it. */
+/** The watch's find-phone key rings the phone; cancel, the watch or a swiped notification stop it. */
 public class FindPhoneTest extends DeviceTestBase {
     private static final int RING_NOTIFICATION = 10011;
 

@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** J26: the server offers a firmware; after a sync the app offers the update, downloads it and sends it to the watch. */
+/** The server offers a firmware; after a sync the app offers the update, downloads it and sends it to the watch. */
 public class FirmwareUpdateTest extends DeviceTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import com.lanremex.mtwear.stub.StubWatch;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31: with self-start on, a scheduled job starts MsgPushService, which reconnects the watch in the background. */
+/** With self-start on, a scheduled job starts MsgPushService, which reconnects the watch in the background. */
 public class KeepAliveTest extends DeviceTestBase {
 
     @Test

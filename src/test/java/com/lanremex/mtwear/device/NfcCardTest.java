@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J25: an access card read by the watch's NFC is stored and listed; a full watch offers no more adding. */
+/** An access card read by the watch's NFC is stored and listed; a full watch offers no more adding. */
 public class NfcCardTest extends DeviceTestBase {
 
     @Test

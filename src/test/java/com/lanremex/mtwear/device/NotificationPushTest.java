@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystem;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** J18: the apps chosen on the notification screen have their notifications pushed to the watch. */
+/** The apps chosen on the notification screen have their notifications pushed to the watch. */
 public class NotificationPushTest extends DeviceTestBase {
 
     private NPNotificationService listener;

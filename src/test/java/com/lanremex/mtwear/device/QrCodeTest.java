@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J24: a social QR code (business card) and the nucleic-acid code, read from pictures and sent to the watch. */
+/** A social QR code (business card) and the nucleic-acid code, read from pictures and sent to the watch. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest extends DeviceTestBase {
 

@@ -31,7 +31,7 @@ import com.weigan.loopview.LoopView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the event, medicine, reading, fitness and travel reminders, set through their screens, as the watch holds them. */
+/** The event, medicine, reading, fitness and travel reminders, set through their screens, as the watch holds them. */
 public class ReminderTest extends DeviceTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** J27: the phone fetches the weather from the server and answers the watch's weather requests (cmd 0x05). */
+/** The phone fetches the weather from the server and answers the watch's weather requests (cmd 0x05). */
 public class WeatherTest extends DeviceTestBase {
 
     @Test

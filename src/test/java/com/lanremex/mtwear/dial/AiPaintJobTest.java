@@ -28,7 +28,7 @@ import com.lanremex.mtwear.view.dialog.AiTrialOutDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: AI watch face. No credits are bought here, so the app's own check stops the drawing; the recharge stays unpaid. */
+/** AI watch face. No credits are bought here, so the app's own check stops the drawing; the recharge stays unpaid. */
 public class AiPaintJobTest extends DialTestBase {
 
     @Test

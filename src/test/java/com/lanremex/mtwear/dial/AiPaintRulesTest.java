@@ -20,7 +20,7 @@ import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
 
-/** J17, the rules around a drawing: no prompt, a task left from before, the agreement before paying. */
+/** The rules around a drawing: no prompt, a task left from before, the agreement before paying. */
 public class AiPaintRulesTest extends DialTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 public class DialJobTest extends DialTestBase {
 
-    /** J16: the market lists the server's dials; a free one is got, downloaded and pushed to the watch, then is among mine. */
+    /** The market lists the server's dials; a free one is got, downloaded and pushed to the watch, then is among mine. */
     @Test
     public void freeDialFromMarketToWatch() {
         startMainConnected();

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
-/** J16, buying: a priced dial stays locked while its order is unpaid, and is pushed once paid. */
+/** Buying: a priced dial stays locked while its order is unpaid, and is pushed once paid. */
 public class DialPurchaseTest extends DialTestBase {
 
     @Test

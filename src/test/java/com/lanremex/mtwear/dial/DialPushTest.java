@@ -16,7 +16,7 @@ import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
 
-/** J16, pushing: a watch that drops the link before the dial is through fails the push, and the screen can try again. */
+/** Pushing: a watch that drops the link before the dial is through fails the push, and the screen can try again. */
 public class DialPushTest extends DialTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
-/** J16, the other tabs: preview without a watch, VIP dials of a customer's watch, my dials, the DIY face. */
+/** The other tabs: preview without a watch, VIP dials of a customer's watch, my dials, the DIY face. */
 public class DialTabsTest extends DialTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 /**
- * J16, DIY face with the user's own picture: picked and cropped (the system's picker and the crop
+ * DIY face with the user's own picture: picked and cropped (the system's picker and the crop
  * screen answer as they would), set on the watch, which asks for the picture; the edit screen pushes it.
  */
 public class DiyPictureTest extends DialTestBase {

@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J28: the motion-sensing games. From the device tab of a connected watch that has the feature:
+ * The motion-sensing games. From the device tab of a connected watch that has the feature:
  * the game list (the game SDK's server), a game's detail, playing a bought game (the watch is told,
  * the game browser opens, the watch's g-sensor samples reach the game); the VIP stays locked
  * while its order is unpaid.

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BloodFatJobTest extends HealthTestBase {
 
-    /** J12: a blood-fat reading typed in is kept, uploaded, listed from the cloud, and deleted there and on the phone. */
+    /** A blood-fat reading typed in is kept, uploaded, listed from the cloud, and deleted there and on the phone. */
     @Test
     public void inputListAndDeleteInCloud() {
         profile(1, "1990-05-01", 2);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J13: period set-up, the calendar's recorded, predicted and fertile days, history and details, and the reminder sent to the watch. */
+/** Period set-up, the calendar's recorded, predicted and fertile days, history and details, and the reminder sent to the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class FemaleHealthJobTest extends HealthTestBase {
 

@@ -46,7 +46,7 @@ public class GlucoseJobTest extends HealthTestBase {
         return start(HealthHistoryActivity.class, intent);
     }
 
-    /** J10: a fasting glucose value entered with the watch connected is kept on the phone, charted, listed and deleted. */
+    /** A fasting glucose value entered with the watch connected is kept on the phone, charted, listed and deleted. */
     @Test
     public void inputChartRecordAndDeleteOnPhone() {
         storage(1);
@@ -104,7 +104,7 @@ public class GlucoseJobTest extends HealthTestBase {
         assertEquals(0, DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryAll().size());
     }
 
-    /** J10, GT9 watch: the glucose history is the GT9 one and shows the cloud's fasting readings. */
+    /** GT9 watch: the glucose history is the GT9 one and shows the cloud's fasting readings. */
     @Test
     public void gt9WatchShowsCloudHistory() {
         storage(2);
@@ -124,7 +124,7 @@ public class GlucoseJobTest extends HealthTestBase {
         assertEquals(6.4f, point.getY(), 1e-6);
     }
 
-    /** J10, GT9 watch: an after-meal value entered on the GT9 screen is charted after meals, listed and deleted. */
+    /** GT9 watch: an after-meal value entered on the GT9 screen is charted after meals, listed and deleted. */
     @Test
     public void gt9InputAfterMealRecordAndDelete() {
         storage(1);
@@ -155,7 +155,7 @@ public class GlucoseJobTest extends HealthTestBase {
         assertEquals(0, DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().queryAll().size());
     }
 
-    /** J10, GT9 watch, phone storage: the fasting chart of the week before shows that week's reading. */
+    /** GT9 watch, phone storage: the fasting chart of the week before shows that week's reading. */
     @Test
     public void gt9WeekBeforeChartsItsReading() {
         storage(1);
@@ -173,7 +173,7 @@ public class GlucoseJobTest extends HealthTestBase {
         assertEquals(6.4f, points.getEntryForIndex(0).getY(), 1e-6);
     }
 
-    /** J10, 12-hour time on the watch: a glucose value of half past noon is listed as afternoon. */
+    /** 12-hour time on the watch: a glucose value of half past noon is listed as afternoon. */
     @Test
     public void noonReadingListedAsAfternoon() {
         storage(1);

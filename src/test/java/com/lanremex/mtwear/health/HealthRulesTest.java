@@ -53,7 +53,7 @@ public class HealthRulesTest extends HealthTestBase {
         return at.getTimeInMillis() / 1000;
     }
 
-    /** J7: no measurement without a watch; a reading the watch cannot give ends the wait after 30 s. */
+    /** No measurement without a watch; a reading the watch cannot give ends the wait after 30 s. */
     @Test
     public void measuringNeedsTheWatchAndGivesUpAfter30Seconds() {
         storage(1);
@@ -76,7 +76,7 @@ public class HealthRulesTest extends HealthTestBase {
         await("a second request", () -> watch.frames(0x06, 0x04).size() == 2);
     }
 
-    /** J7: the history shows the phone's records with phone storage and the cloud's with cloud storage. */
+    /** The history shows the phone's records with phone storage and the cloud's with cloud storage. */
     @Test
     public void historyFollowsTheChosenStorage() {
         storage(1);
@@ -92,7 +92,7 @@ public class HealthRulesTest extends HealthTestBase {
         await("the cloud history", () -> "91".equals(text(cloud, R.id.hr_measure_data_tv)) && "91".equals(text(cloud, R.id.hr_max_tv)));
     }
 
-    /** J7: with the server out of reach the cloud history says so and shows no values. */
+    /** With the server out of reach the cloud history says so and shows no values. */
     @Test
     public void cloudHistoryWithoutServerShowsNetworkError() {
         storage(2);
@@ -104,7 +104,7 @@ public class HealthRulesTest extends HealthTestBase {
         assertNull(((com.github.mikephil.charting.charts.LineChart) history.findViewById(R.id.history_bp_line_chart)).getData());
     }
 
-    /** J11, J12: out-of-range or missing values are refused with a hint; nothing is kept or uploaded. */
+    /** Out-of-range or missing values are refused with a hint; nothing is kept or uploaded. */
     @Test
     public void inputsOutOfRangeAreRefused() {
         profile(1, "1990-05-01", 2);
@@ -132,7 +132,7 @@ public class HealthRulesTest extends HealthTestBase {
         assertTrue(uploaded("bloodfat").isEmpty());
     }
 
-    /** J11: the uric acid status bands depend on sex and age (female up to 60: 89-357; male over 60: 240-480). */
+    /** The uric acid status bands depend on sex and age (female up to 60: 89-357; male over 60: 240-480). */
     @Test
     public void uricAcidStatusFollowsSexAndAge() {
         profile(2, "1995-05-01", 1);
@@ -155,7 +155,7 @@ public class HealthRulesTest extends HealthTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J10: confirming the glucose input without moving the ruler keeps its starting value, 5.0. */
+    /** Confirming the glucose input without moving the ruler keeps its starting value, 5.0. */
     @Test
     public void glucoseConfirmedAtTheStartingValue() {
         storage(1);
@@ -168,7 +168,7 @@ public class HealthRulesTest extends HealthTestBase {
         assertEquals(5.0f, kept.get(0).getGluValues(), 1e-6);
     }
 
-    /** J13: until the last period, its length and the cycle are all set, confirming saves nothing. */
+    /** Until the last period, its length and the cycle are all set, confirming saves nothing. */
     @Test
     public void incompletePeriodSettingsAreNotSaved() {
         profile(2, "1992-03-01", 2);

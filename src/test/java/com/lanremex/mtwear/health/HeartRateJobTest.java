@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** J7: heart rate, blood pressure and SpO2 measured on the watch, then their history (phone or cloud). */
+/** Heart rate, blood pressure and SpO2 measured on the watch, then their history (phone or cloud). */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateJobTest extends HealthTestBase {
 

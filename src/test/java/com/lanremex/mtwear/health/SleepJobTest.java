@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** J8: sleep synced from the watch, shown as the day's stages and as week and month bars. */
+/** Sleep synced from the watch, shown as the day's stages and as week and month bars. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepJobTest extends HealthTestBase {
 

@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UricAcidJobTest extends HealthTestBase {
 
-    /** J11: readings typed in are kept, uploaded, charted as the day's range, listed by month with their status, and deleted. */
+    /** Readings typed in are kept, uploaded, charted as the day's range, listed by month with their status, and deleted. */
     @Test
     public void inputChartRecordAndDelete() {
         profile(1, "1990-05-01", 2);
@@ -75,7 +75,7 @@ public class UricAcidJobTest extends HealthTestBase {
         assertEquals(380, (int) left.get(0).getUaValue());
     }
 
-    /** J11: a time later than now is refused for today and can be put right; on an earlier date it is kept. */
+    /** A time later than now is refused for today and can be put right; on an earlier date it is kept. */
     @Test
     public void laterTimeOfDayIsRefusedOnlyForToday() {
         profile(1, "1990-05-01", 2);
@@ -103,7 +103,7 @@ public class UricAcidJobTest extends HealthTestBase {
         assertEquals(23 * 3600 + 59 * 60, kept.getTimeSeconds());
     }
 
-    /** J11: of two readings of the same minute and value (fasting and after a meal), deleting one keeps the other. */
+    /** Of two readings of the same minute and value (fasting and after a meal), deleting one keeps the other. */
     @Test
     public void deletingOneOfTwoEqualReadingsKeepsTheOther() {
         profile(1, "1990-05-01", 2);

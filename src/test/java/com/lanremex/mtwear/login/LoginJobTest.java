@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J2: anonymous and e-mail login, registering with a mailed code, the first profile, forgotten and changed passwords. */
+/** Anonymous and e-mail login, registering with a mailed code, the first profile, forgotten and changed passwords. */
 public class LoginJobTest extends AppTestBase {
 
     static final String PASSWORD = "secret12";

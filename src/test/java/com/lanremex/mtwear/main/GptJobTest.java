@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Map;
 
-/** J22: the chat streamed from the server, a to-do made from its answer and sent to the watch, the to-do list. */
+/** The chat streamed from the server, a to-do made from its answer and sent to the watch, the to-do list. */
 public class GptJobTest extends AppTestBase {
 
     static final String QUESTION = "How far did I walk?";

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J6: the home tab: today's steps, distance and calories from the watch's records, the weather, the step target, the cards. */
+/** The home tab: today's steps, distance and calories from the watch's records, the weather, the step target, the cards. */
 public class HomeJobTest extends AppTestBase {
 
     private static HomeFragment home(MainActivity main) {

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** J21: a route chosen on the phone, navigated with the phone's location, its instructions shown on the watch. */
+/** A route chosen on the phone, navigated with the phone's location, its instructions shown on the watch. */
 @Config(shadows = NavigationJobTest.Places.class, qualifiers = "w411dp-h891dp")
 public class NavigationJobTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import com.lanremex.mtwear.stub.StubWatch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the privacy consent on first launch, then the login screen or the main screen. */
+/** The privacy consent on first launch, then the login screen or the main screen. */
 public class StartJobTest extends AppTestBase {
 
     private AlertDialog consent() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Issue 9: a file (here a picture, main 2 / second 1) as OTAUtils frames it on the OTA service:
+ * A file (here a picture, main 2 / second 1) as OTAUtils frames it on the OTA service:
  * {@code D5 2 1 01 00 06 packetLen(2) fileLen(4)}, groups of {@code D6 data} packets of the
  * packet length each closed by {@code D5 2 1 02 00 01 crc8}, then {@code D5 2 1 03 00 01 crc8(file)}.
  * The stand-in watch asks for groups of 10 packets and answers a CRC that does not match with status 1.

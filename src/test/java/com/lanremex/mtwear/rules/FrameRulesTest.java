@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 5: the frames of the watch link as the app builds and reads them,
+ * The frames of the watch link as the app builds and reads them,
  * {@code DF len(2) sum cmd ver key vlen(2) value} and the ACK {@code FD 00 06 sum cmd ver key 00 01 status},
  * sum = 8-bit sum of all other bytes.
  */

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Issue 4: every failure of a call run by NetWorkManager.toSubscribe reaches the caller's onError,
+ * Every failure of a call run by NetWorkManager.toSubscribe reaches the caller's onError,
  * on the main thread, as an ApiException: the server's code and message, 1002 for no answer or an
  * HTTP error status, 1001 for an answer that is not the envelope.
  */
