@@ -113,12 +113,12 @@ class Api {
     static final com.google.gson.Gson GSON = new com.google.gson.Gson();
     static final List<String> ALL = Arrays.asList("1", "2", "3", "4", "5", "6");
 
-    private interface H {
+    private interface Handler {
         Object run(Req r);
     }
 
     private final String base;
-    private final Map<String, H> routes = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> accounts = new HashMap<>();
@@ -149,7 +149,7 @@ class Api {
 
     /** Runs one endpoint: the envelope {"code","msg","data"} (plus "http" for an unknown path). */
     synchronized JsonObject call(String path, Map<String, String> params) {
-        H h = routes.get(path);
+        Handler h = routes.get(path);
         try {
             if (h == null) {
                 return obj("code", "404", "msg", "No such endpoint: " + path, "data", null, "http", 404);
@@ -170,14 +170,14 @@ class Api {
         void run(Req r);
     }
 
-    private static H ok(Step step) {
+    private static Handler ok(Step step) {
         return r -> {
             step.run(r);
             return "success";
         };
     }
 
-    private void on(String path, boolean isOpen, H h) {
+    private void on(String path, boolean isOpen, Handler h) {
         routes.put(path, h);
         if (isOpen) {
             open.add(path);
@@ -850,14 +850,14 @@ class Api {
         boolean guideDone;
     }
 
-    private final Map<String, H> sdk = new HashMap<>();
+    private final Map<String, Handler> sdk = new HashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<Integer, Integer> plays = new HashMap<>();
     private long playerSeq = 800000;
 
     /** Runs one game SDK endpoint: the envelope {code (0 ok), msg, data, tm}. */
     synchronized JsonObject sdk(String path, Map<String, String> params) {
-        H h = sdk.get(path);
+        Handler h = sdk.get(path);
         if (h == null) {
             return obj("code", 404, "msg", "No such endpoint: " + path, "data", null, "tm", System.currentTimeMillis(), "http", 404);
         }
@@ -949,7 +949,7 @@ class Api {
         });
         on("firmware/get_configs", false, r -> obj("off_list", arr(offList.stream())));
         // normal watches ask the OTA server (api/ota), 5610-type ones their vendor's (api/hry)
-        java.util.function.Function<java.util.function.IntSupplier, H> ota = version -> r -> {
+        java.util.function.Function<java.util.function.IntSupplier, Handler> ota = version -> r -> {
             int v = version.getAsInt();
             return obj("show_tips", v > 0 ? 1 : 0, "bin_list", arr(Stream.of(v).filter(x -> x > 0).map(x -> obj("id", String.valueOf(v), "ota_id", "ota" + v,
                     "bin_file", base + "files/ota/" + v + ".bin", "source_id", 2, "part_id", 0, "version", v, "status", 0))));
