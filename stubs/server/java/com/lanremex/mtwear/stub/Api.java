@@ -58,15 +58,15 @@ class Api {
     }
 
     static class Req {
-        final Map<String, String> p;
+        final Map<String, String> params;
         User u;
 
-        Req(Map<String, String> p) {
-            this.p = p;
+        Req(Map<String, String> params) {
+            this.params = params;
         }
 
         String s(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
@@ -155,7 +155,7 @@ class Api {
                 return obj("code", "404", "msg", "No such endpoint: " + path, "data", null, "http", 404);
             }
             Req r = new Req(params);
-            r.u = session(r.p.containsKey("authcode") ? r.s("authcode") : r.s("authCode"));
+            r.u = session(r.params.containsKey("authcode") ? r.s("authcode") : r.s("authCode"));
             if (r.u == null && !open.contains(path)) {
                 throw new Fail("401", "Not logged in");
             }
@@ -269,8 +269,8 @@ class Api {
         });
         on("member/alter_info", false, ok(r -> {
             for (String k : INFO) {
-                if (r.p.containsKey(k)) {
-                    r.u.info.addProperty(k, r.p.get(k));
+                if (r.params.containsKey(k)) {
+                    r.u.info.addProperty(k, r.params.get(k));
                 }
             }
         }));
@@ -333,7 +333,7 @@ class Api {
             List<String> fields = Arrays.asList(t).subList(2, t.length);
             on(t[0] + "/add", false, ok(r -> {
                 JsonObject in = new JsonObject();
-                r.p.forEach((k, v) -> in.add(k, num(v)));
+                r.params.forEach((k, v) -> in.add(k, num(v)));
                 upload(r, type, fields, in);
             }));
             on(t[0] + "/add_history", false, ok(r -> JsonParser.parseString(r.need("history")).getAsJsonArray().forEach(e -> upload(r, type, fields, e.getAsJsonObject()))));
@@ -1152,8 +1152,8 @@ class Api {
     /** A query of one day from start (seconds). */
     private static Req oneDay(long start) {
         Req r = new Req(new HashMap<>());
-        r.p.put("start_time", String.valueOf(start));
-        r.p.put("end_time", String.valueOf(start + 86399));
+        r.params.put("start_time", String.valueOf(start));
+        r.params.put("end_time", String.valueOf(start + 86399));
         return r;
     }
 
