@@ -59,7 +59,7 @@ class Api {
 
     static class Req {
         final Map<String, String> params;
-        User u;
+        User user;
 
         Req(Map<String, String> params) {
             this.params = params;
@@ -155,8 +155,8 @@ class Api {
                 return obj("code", "404", "msg", "No such endpoint: " + path, "data", null, "http", 404);
             }
             Req r = new Req(params);
-            r.u = session(r.params.containsKey("authcode") ? r.s("authcode") : r.s("authCode"));
-            if (r.u == null && !open.contains(path)) {
+            r.user = session(r.params.containsKey("authcode") ? r.s("authcode") : r.s("authCode"));
+            if (r.user == null && !open.contains(path)) {
                 throw new Fail("401", "Not logged in");
             }
             Object data = h.run(r);
@@ -227,7 +227,7 @@ class Api {
             return login(u);
         });
         on("login_renew/login", false, r -> {
-            JsonObject o = login(r.u);
+            JsonObject o = login(r.user);
             o.remove("account");
             o.remove("password");
             return o;
@@ -240,18 +240,18 @@ class Api {
             u.given = null;
         }));
         on("member/edit_pass", false, ok(r -> {
-            check(r.u.password.equals(r.s("oldpass")), "The old password is wrong");
-            r.u.password = checkPass(r);
-            r.u.given = null;
+            check(r.user.password.equals(r.s("oldpass")), "The old password is wrong");
+            r.user.password = checkPass(r);
+            r.user.given = null;
         }));
         on("bind_email/bind", false, r -> {
             String email = r.need("email");
             checkCode(r, email, "0");
             check(!accounts.containsKey(email), "This e-mail is already registered");
-            accounts.remove(r.u.account);
-            r.u.account = r.u.email = email;
-            accounts.put(email, r.u.uid);
-            return login(r.u);
+            accounts.remove(r.user.account);
+            r.user.account = r.user.email = email;
+            accounts.put(email, r.user.uid);
+            return login(r.user);
         });
         for (String third : new String[]{"login_qicq/login", "login_wechat/login", "bind_qicq/bind", "bind_wechat/bind"}) {
             on(third, third.startsWith("login"), r -> {
@@ -260,29 +260,29 @@ class Api {
         }
         on("bind_qicq/unbind", false, r -> "success");
         on("bind_wechat/unbind", false, r -> "success");
-        on("member/get_bind_union", false, r -> obj("email", r.u.email, "qq", "", "wechat", ""));
+        on("member/get_bind_union", false, r -> obj("email", r.user.email, "qq", "", "wechat", ""));
         on("member/get_info", false, r -> {
-            JsonObject o = r.u.info.deepCopy();
-            o.addProperty("uid", r.u.uid);
-            o.addProperty("email", r.u.email);
+            JsonObject o = r.user.info.deepCopy();
+            o.addProperty("uid", r.user.uid);
+            o.addProperty("email", r.user.email);
             return o;
         });
         on("member/alter_info", false, ok(r -> {
             for (String k : INFO) {
                 if (r.params.containsKey(k)) {
-                    r.u.info.addProperty(k, r.params.get(k));
+                    r.user.info.addProperty(k, r.params.get(k));
                 }
             }
         }));
         on("member_delete/delete", false, ok(r -> {
-            String uid = r.u.uid;
+            String uid = r.user.uid;
             users.remove(uid);
             accounts.values().removeIf(uid::equals);
             sessions.values().removeIf(s -> uid.equals(s[0]));
             rels.values().removeIf(x -> uid.equals(x.from) || uid.equals(x.to));
         }));
-        on("member_devices/bind_mac", false, ok(r -> r.u.devices.put(r.need("device_mac"), r.s("device_name"))));
-        on("member_devices/get_devices", false, r -> arr(r.u.devices.entrySet().stream().map(e -> obj("mac", e.getKey(), "name", e.getValue()))));
+        on("member_devices/bind_mac", false, ok(r -> r.user.devices.put(r.need("device_mac"), r.s("device_name"))));
+        on("member_devices/get_devices", false, r -> arr(r.user.devices.entrySet().stream().map(e -> obj("mac", e.getKey(), "name", e.getValue()))));
         on("census/add_member_life", false, r -> "success");
     }
 
@@ -338,7 +338,7 @@ class Api {
             }));
             on(t[0] + "/add_history", false, ok(r -> JsonParser.parseString(r.need("history")).getAsJsonArray().forEach(e -> upload(r, type, fields, e.getAsJsonObject()))));
             on(t[0] + "/get_history", false, r -> {
-                List<JsonObject> l = query(r.u, type, r);
+                List<JsonObject> l = query(r.user, type, r);
                 l.sort(Comparator.comparingLong((JsonObject o) -> time(o)).reversed());
                 long limit = r.l("limit", 0), page = Math.max(1, r.l("page", 1));
                 return obj("data", arr(l.stream().skip(limit > 0 ? (page - 1) * limit : 0).limit(limit > 0 ? limit : Long.MAX_VALUE).map(o -> {
@@ -349,7 +349,7 @@ class Api {
                     return c;
                 })));
             });
-            on(t[0] + "/del_record", false, ok(r -> check(r.u.recs.getOrDefault(type, new ArrayList<>()).removeIf(o -> o.get("id").getAsString().equals(r.s("id"))), "No such record")));
+            on(t[0] + "/del_record", false, ok(r -> check(r.user.recs.getOrDefault(type, new ArrayList<>()).removeIf(o -> o.get("id").getAsString().equals(r.s("id"))), "No such record")));
         }
         on("health_heartrate/get_chart", false, r -> chart(r, "hr", l -> stats(l, "bpm"), l -> stats(l, "bpm")));
         on("health_oxigraph/get_chart", false, r -> chart(r, "bo", l -> stats(l, "spo"), l -> {
@@ -362,7 +362,7 @@ class Api {
         on("health_step/get_chart", false, r -> chart(r, "step", l -> steps(l, false), l -> steps(l, true)));
         on("health_glucose/get_chart", false, r -> {
             JsonObject o = new JsonObject();
-            List<JsonObject> all = query(r.u, "glu", r);
+            List<JsonObject> all = query(r.user, "glu", r);
             for (int g = 1; g <= 3; g++) {
                 int group = g;
                 List<JsonObject> l = all.stream().filter(x -> gluGroup(x) == group).collect(Collectors.toList());
@@ -377,7 +377,7 @@ class Api {
             return page(r, rank.stream().map(x -> {
                 User u = (User) x[0];
                 return obj("id", rankIds.computeIfAbsent(date + "|" + u.uid, k -> ++seq), "nickname", label(u), "level_name", "",
-                        "step_total", x[1], "get_good", likesOf(date, u.uid).size(), "give_good", likesOf(date, u.uid).contains(r.u.uid) ? 1 : 0);
+                        "step_total", x[1], "get_good", likesOf(date, u.uid).size(), "give_good", likesOf(date, u.uid).contains(r.user.uid) ? 1 : 0);
             }).collect(Collectors.toList()));
         });
         on("health_step/get_onwer_ranking", false, r -> {
@@ -385,30 +385,30 @@ class Api {
             List<Object[]> rank = ranking(date);
             int row = 0;
             for (int i = 0; i < rank.size(); i++) {
-                row = rank.get(i)[0] == r.u ? i + 1 : row;
+                row = rank.get(i)[0] == r.user ? i + 1 : row;
             }
-            return obj("nickname", label(r.u), "userpic", "", "step_total", row == 0 ? 0L : rank.get(row - 1)[1], "rownum", row,
-                    "get_good", likesOf(date, r.u.uid).size(),
-                    "give_good", likes.entrySet().stream().filter(e -> e.getKey().startsWith(date + "|") && e.getValue().contains(r.u.uid)).count());
+            return obj("nickname", label(r.user), "userpic", "", "step_total", row == 0 ? 0L : rank.get(row - 1)[1], "rownum", row,
+                    "get_good", likesOf(date, r.user.uid).size(),
+                    "give_good", likes.entrySet().stream().filter(e -> e.getKey().startsWith(date + "|") && e.getValue().contains(r.user.uid)).count());
         });
         on("health_step/give_ranking_good", false, ok(r -> {
             String key = rankIds.entrySet().stream().filter(e -> e.getValue() == r.l("step_id", -1)).map(Map.Entry::getKey).findFirst()
                     .orElseThrow(() -> fail("No such ranking entry"));
-            likes.computeIfAbsent(key, k -> new HashSet<>()).add(r.u.uid);
+            likes.computeIfAbsent(key, k -> new HashSet<>()).add(r.user.uid);
         }));
         on("health_period/add", false, ok(r -> {
             JsonObject p = period(new JsonObject(), r);
             p.addProperty("id", ++seq);
-            r.u.periods.add(p);
+            r.user.periods.add(p);
         }));
         on("health_period/edit", false, ok(r -> period(findPeriod(r), r)));
-        on("health_period/del", false, ok(r -> r.u.periods.remove(findPeriod(r))));
+        on("health_period/del", false, ok(r -> r.user.periods.remove(findPeriod(r))));
         on("health_period/get_history", false, r -> {
             long start = r.l("start_time", Long.MIN_VALUE), end = r.l("end_time", Long.MAX_VALUE);
-            return arr(r.u.periods.stream().filter(p -> p.get("start_time").getAsLong() <= end && p.get("end_time").getAsLong() >= start)
+            return arr(r.user.periods.stream().filter(p -> p.get("start_time").getAsLong() <= end && p.get("end_time").getAsLong() >= start)
                     .sorted(Comparator.comparingLong(p -> p.get("start_time").getAsLong())));
         });
-        on("health_period/get_last_one", false, r -> r.u.periods.stream()
+        on("health_period/get_last_one", false, r -> r.user.periods.stream()
                 .max(Comparator.comparingLong(p -> p.get("start_time").getAsLong())).orElse(null));
     }
 
@@ -422,7 +422,7 @@ class Api {
     }
 
     private static JsonObject findPeriod(Req r) {
-        return r.u.periods.stream().filter(p -> p.get("id").getAsString().equals(r.s("id"))).findFirst()
+        return r.user.periods.stream().filter(p -> p.get("id").getAsString().equals(r.s("id"))).findFirst()
                 .orElseThrow(() -> fail("No such period"));
     }
 
@@ -430,7 +430,7 @@ class Api {
         JsonObject rec = new JsonObject();
         fields.stream().filter(in::has).forEach(f -> rec.add(f, in.get(f)));
         rec.addProperty("insert_time", in.has("insert_time") ? in.get("insert_time").getAsLong() : now());
-        store(r.u, type, rec, r.s("device_mac"), r.s("device_name"));
+        store(r.user, type, rec, r.s("device_mac"), r.s("device_name"));
     }
 
     /** Adds the record; one of the same device and insert_time is replaced (keeping its id). */
@@ -458,7 +458,7 @@ class Api {
     }
 
     private static JsonObject chart(Req r, String type, Function<List<JsonObject>, JsonObject> general, Function<List<JsonObject>, JsonObject> part) {
-        List<JsonObject> l = query(r.u, type, r);
+        List<JsonObject> l = query(r.user, type, r);
         return obj("general", general.apply(l), "chart", parts(l, r, part));
     }
 
@@ -561,47 +561,47 @@ class Api {
     private void careRoutes() {
         on("guard_relation/apply", false, ok(r -> {
             User f = users.get(r.need("friend_uid"));
-            check(f != null && f != r.u, "No such user");
-            Rel x = rel(r.u.uid, f.uid);
+            check(f != null && f != r.user, "No such user");
+            Rel x = rel(r.user.uid, f.uid);
             check(x == null || x.status != 1, "Already in your family list");
             if (x == null) {
                 x = new Rel();
                 x.id = ++seq;
-                x.from = r.u.uid;
+                x.from = r.user.uid;
                 x.to = f.uid;
                 rels.put(x.id, x);
             }
         }));
         // accepted relations, and the applications made to this member (status 0, is_apply 1)
         on("guard_relation/get_friends", false, r -> arr(rels.values().stream()
-                .filter(x -> x.to.equals(r.u.uid) || x.from.equals(r.u.uid) && x.status == 1).map(x -> friend(x, r.u.uid))));
+                .filter(x -> x.to.equals(r.user.uid) || x.from.equals(r.user.uid) && x.status == 1).map(x -> friend(x, r.user.uid))));
         on("guard_relation/allow_apply", false, r -> {
             Rel x = ownRel(r);
-            check(x.to.equals(r.u.uid), "Only the asked member can accept");
+            check(x.to.equals(r.user.uid), "Only the asked member can accept");
             x.status = 1;
             x.buildTime = now();
-            JsonObject o = friend(x, r.u.uid);
+            JsonObject o = friend(x, r.user.uid);
             o.addProperty("friend_access", o.get("friend_access").toString());
             return o;
         });
         on("guard_relation/delete_friend", false, ok(r -> rels.remove(ownRel(r).id)));
         // the granted parts as the app sends them: "1,2,5" (empty: none)
-        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.u.uid, Arrays.stream(r.s("friend_access").split(","))
+        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.user.uid, Arrays.stream(r.s("friend_access").split(","))
                 .map(String::trim).filter(a -> !a.isEmpty()).collect(Collectors.toList()))));
-        on("guard_relation/alter_friend", false, ok(r -> ownRel(r).remark.put(r.u.uid, r.s("friend_remark"))));
+        on("guard_relation/alter_friend", false, ok(r -> ownRel(r).remark.put(r.user.uid, r.s("friend_remark"))));
         on("guard_relation/search", false, r -> {
             String key = r.need("friend");
-            return arr(users.values().stream().filter(u -> u != r.u && (u.uid.equals(key) || u.account.equalsIgnoreCase(key) || u.email.equalsIgnoreCase(key)))
+            return arr(users.values().stream().filter(u -> u != r.user && (u.uid.equals(key) || u.account.equalsIgnoreCase(key) || u.email.equalsIgnoreCase(key)))
                     .map(u -> {
-                        Rel x = rel(r.u.uid, u.uid);
+                        Rel x = rel(r.user.uid, u.uid);
                         return obj("uid", u.uid, "friend_uid", u.uid, "account", u.account, "nickname", label(u), "friend_pic", "", "friend_status", x == null ? -1 : x.status);
                     }));
         });
         on("guard_general/daily", false, r -> {
             User f = users.get(r.need("friend_uid"));
-            return daily(f == r.u ? r.u : friendOf(r.u, f), dayStart(r.need("day_date")), f == r.u ? ALL : rel(r.u.uid, f.uid).grantOf(f.uid));
+            return daily(f == r.user ? r.user : friendOf(r.user, f), dayStart(r.need("day_date")), f == r.user ? ALL : rel(r.user.uid, f.uid).grantOf(f.uid));
         });
-        on("guard_locus/add", false, ok(r -> r.u.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.s("address"), "insert_time", r.l("insert_time", now()))));
+        on("guard_locus/add", false, ok(r -> r.user.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.s("address"), "insert_time", r.l("insert_time", now()))));
     }
 
     private Rel rel(String a, String b) {
@@ -616,8 +616,8 @@ class Api {
 
     private Rel ownRel(Req r) {
         Rel x = rels.get((int) r.l("relation_id", -1));
-        x = x != null ? x : rel(r.u.uid, r.s("friend_uid"));
-        check(x != null && (x.from.equals(r.u.uid) || x.to.equals(r.u.uid)), "No such family member");
+        x = x != null ? x : rel(r.user.uid, r.s("friend_uid"));
+        check(x != null && (x.from.equals(r.user.uid) || x.to.equals(r.user.uid)), "No such family member");
         return x;
     }
 
@@ -683,17 +683,17 @@ class Api {
                     .collect(Collectors.groupingBy(Api::cid, LinkedHashMap::new, Collectors.toList()));
             long limit = r.l("limit", 0) > 0 ? r.l("limit", 0) : Long.MAX_VALUE;
             return arr(byCat.values().stream().map(l -> obj("cid", cid(l.get(0)), "cname", l.get(0).get("cname"), "cname_en", l.get(0).get("cname_en"),
-                    "dial_list", arr(l.stream().limit(limit).map(d -> dial(d, r.u))))));
+                    "dial_list", arr(l.stream().limit(limit).map(d -> dial(d, r.user))))));
         });
         on("dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> {
             String t = r.s("title").toLowerCase(), text = (d.get("alias").getAsString() + d.get("alias_en").getAsString() + d.get("title").getAsString()).toLowerCase();
             return cid(d) != 0 && (r.l("cate_cid", 0) == 0 || r.l("cate_cid", 0) == cid(d)) && text.contains(t);
-        }).map(d -> dial(d, r.u)).collect(Collectors.toList())));
-        on("custom_dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> cid(d) == 0).map(d -> dial(d, r.u)).collect(Collectors.toList())));
+        }).map(d -> dial(d, r.user)).collect(Collectors.toList())));
+        on("custom_dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> cid(d) == 0).map(d -> dial(d, r.user)).collect(Collectors.toList())));
         // by id, or (my dials: the face on the watch) by the code the watch reports, which is the title
         on("dial/get_detail", false, r -> dial(r.s("id").isEmpty() ? dials.values().stream().filter(d -> d.get("title").getAsString().equalsIgnoreCase(r.s("title")))
-                .findFirst().orElseThrow(() -> fail("No such dial")) : findDial(r.l("id", -1)), r.u));
-        on("custom_dial/get_detail", false, r -> dial(findDial(r.l("id", -1)), r.u));
+                .findFirst().orElseThrow(() -> fail("No such dial")) : findDial(r.l("id", -1)), r.user));
+        on("custom_dial/get_detail", false, r -> dial(findDial(r.l("id", -1)), r.user));
         on("dial_resolution/get_views", false, r -> {
             String[] sizes = {"240x240", "240x280", "320x380"};
             JsonArray thumbs = arr(dials.values().stream().limit(4).map(d -> obj("thumb", d.get("thumb"))));
@@ -706,15 +706,15 @@ class Api {
         on("census/add_dial_down", false, r -> "success");
         on("order/create_order_by_now", false, r -> {
             JsonObject d = findDial(r.l("dial_id", -1));
-            if (owned(r.u, d.get("id").getAsInt()) != null) {
+            if (owned(r.user, d.get("id").getAsInt()) != null) {
                 throw new Fail("error", "You already have this dial");
             }
-            return obj("order_id", order(r.u, d.get("id").getAsInt(), "unpaid").get("order_id"), "order_status_id", 0,
+            return obj("order_id", order(r.user, d.get("id").getAsInt(), "unpaid").get("order_id"), "order_status_id", 0,
                     "pay_fee", new BigDecimal(d.get("price").getAsString()), "order_subject", d.get("alias_en"), "buy_type", 1);
         });
         // A free dial's order is settled here; a priced one stays unpaid (only markPaid pays it).
         on("pay_predeposit/pay_order", false, r -> {
-            JsonObject o = orders.stream().filter(x -> x.get("order_id").getAsString().equals(r.s("order_id")) && x.get("uid").getAsString().equals(r.u.uid))
+            JsonObject o = orders.stream().filter(x -> x.get("order_id").getAsString().equals(r.s("order_id")) && x.get("uid").getAsString().equals(r.user.uid))
                     .findFirst().orElseThrow(() -> fail("No such order"));
             JsonObject d = dials.get(o.get("dial_id").getAsInt());
             if ("unpaid".equals(o.get("status").getAsString())) {
@@ -725,14 +725,14 @@ class Api {
             a.add(obj("buy_num", 1, "dial_id", d.get("id"), "title", d.get("title"), "thumb", d.get("thumb"), "bin_file", d.get("bin_file"), "bin_size", d.get("bin_size").getAsString()));
             return a;
         });
-        on("order/get_onwer_dials", false, r -> page(r, orders.stream().filter(o -> isOwned(o, r.u)).map(o -> {
+        on("order/get_onwer_dials", false, r -> page(r, orders.stream().filter(o -> isOwned(o, r.user)).map(o -> {
             JsonObject d = dials.get(o.get("dial_id").getAsInt());
             return obj("id", o.get("order_id").getAsInt(), "order_id", o.get("order_id"), "title", d.get("title"), "thumb", d.get("thumb"), "alias", d.get("alias"), "alias_en", d.get("alias_en"));
         }).collect(Collectors.toList())));
         on("order/get_owner_detail", false, r -> {
-            JsonObject o = r.s("od_id").isEmpty() ? owned(r.u, (int) r.l("dail_id", -1)) : ownedOrder(r);
+            JsonObject o = r.s("od_id").isEmpty() ? owned(r.user, (int) r.l("dail_id", -1)) : ownedOrder(r);
             check(o != null, "You do not have this dial");
-            JsonObject d = dial(dials.get(o.get("dial_id").getAsInt()), r.u);
+            JsonObject d = dial(dials.get(o.get("dial_id").getAsInt()), r.user);
             d.add("dial_id", d.get("id"));
             return d;
         });
@@ -783,7 +783,7 @@ class Api {
     }
 
     private JsonObject ownedOrder(Req r) {
-        return orders.stream().filter(x -> isOwned(x, r.u) && x.get("order_id").getAsString().equals(r.s("od_id"))).findFirst().orElse(null);
+        return orders.stream().filter(x -> isOwned(x, r.user) && x.get("order_id").getAsString().equals(r.s("od_id"))).findFirst().orElse(null);
     }
 
     // ---- games, AI drawing, payment (never paid here) ----
@@ -793,9 +793,9 @@ class Api {
                 "vip", arr(Stream.of(pack(1, "VIP 1 month", "15.00", "30.00", "vip_month", 1), pack(2, "VIP 1 year", "98.00", "180.00", "vip_year", 1)))));
         on("game/status", false, r -> obj("game_status", "open"));
         // no vip: a VIP order is never paid here; game: the gids of the paid game orders
-        on("game/mygame", false, r -> obj("game_status", "open", "game", arr(orders.stream().filter(o -> o.get("uid").getAsString().equals(r.u.uid)
+        on("game/mygame", false, r -> obj("game_status", "open", "game", arr(orders.stream().filter(o -> o.get("uid").getAsString().equals(r.user.uid)
                 && "game".equals(kind(o)) && "paid".equals(o.get("status").getAsString())).map(o -> o.get("game_id")).distinct())));
-        on("game/myorder", false, r -> obj("data", arr(orders.stream().filter(o -> o.get("uid").getAsString().equals(r.u.uid) && o.has("kind"))
+        on("game/myorder", false, r -> obj("data", arr(orders.stream().filter(o -> o.get("uid").getAsString().equals(r.user.uid) && o.has("kind"))
                 .map(o -> obj("id", o.get("order_id"), "amount", o.get("amount"), "insert_time", o.get("insert_time"),
                         "status", "paid".equals(o.get("status").getAsString()) ? "已支付" : "未支付", "game", obj("type", o.get("kind")))))));
         // orders stay unpaid: pay_type 1 gets a WeChat prepay object, 2 an Alipay order text
@@ -803,7 +803,7 @@ class Api {
             on(path, false, r -> {
                 String id = String.valueOf(++orderSeq);
                 check(!path.equals("game/buy") || game((int) r.l("game_id", 0)) != null, "No such game");
-                orders.add(obj("order_id", id, "uid", r.u.uid, "status", "unpaid", "kind", path.equals("game/open_vip") ? "vip" : path.equals("game/buy") ? "game" : "aiart",
+                orders.add(obj("order_id", id, "uid", r.user.uid, "status", "unpaid", "kind", path.equals("game/open_vip") ? "vip" : path.equals("game/buy") ? "game" : "aiart",
                         "game_id", path.equals("game/buy") ? r.l("game_id", 0) : null,
                         "amount", r.s("price"), "insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now() * 1000), "deleted", false));
                 return obj("pay_data", "2".equals(r.s("pay_type")) ? "stand_in_order=" + id + "&status=unpaid" : obj("appid", "", "partnerid", "", "prepayid", id,
@@ -958,13 +958,13 @@ class Api {
         for (String path : new String[]{"api/ota/get_update", "api/ota/down_finish", "api/ota/down_error"}) {
             on(path, true, ota.apply(() -> otaVersion));
         }
-        on("config_funclimit/get_list", false, r -> arr(Stream.of(limit(r.u, 4), limit(r.u, 5))));
+        on("config_funclimit/get_list", false, r -> arr(Stream.of(limit(r.user, 4), limit(r.user, 5))));
         on("config_funclimit/census", false, r -> {
             int func = (int) r.l("func_id", 0);
             check(func == 4 || func == 5, "No such function");
-            limit(r.u, func);
-            r.u.uses.get(func)[0]++;
-            return limit(r.u, func);
+            limit(r.user, func);
+            r.user.uses.get(func)[0]++;
+            return limit(r.user, func);
         });
         on("api/weather/get_current_weather", true, r -> weatherDay(r, 0));
         on("api/weather/get_daily_weather", true, r -> {
@@ -974,7 +974,7 @@ class Api {
         });
         on("iot_wechat/wechat_active", true, r -> obj("pay_code", Integer.toHexString((r.s("device_name") + r.s("project")).hashCode())));
         on("api/activation/report", true, r -> "success");
-        on("feedback/add_feedback", false, ok(r -> r.u.recs.computeIfAbsent("feedback", k -> new ArrayList<>()).add(obj("feedback", r.need("feedback"), "insert_time", now()))));
+        on("feedback/add_feedback", false, ok(r -> r.user.recs.computeIfAbsent("feedback", k -> new ArrayList<>()).add(obj("feedback", r.need("feedback"), "insert_time", now()))));
         on("log_device/push_log", false, r -> "success");
     }
 
