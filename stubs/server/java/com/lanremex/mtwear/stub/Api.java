@@ -65,22 +65,22 @@ class Api {
             this.params = params;
         }
 
-        String s(String k) {
+        String param(String k) {
             String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
         long l(String k, long def) {
             try {
-                return Long.parseLong(s(k));
+                return Long.parseLong(param(k));
             } catch (NumberFormatException e) {
                 return def;
             }
         }
 
         String need(String k) {
-            check(!s(k).isEmpty(), "Missing parameter " + k);
-            return s(k);
+            check(!param(k).isEmpty(), "Missing parameter " + k);
+            return param(k);
         }
     }
 
@@ -155,7 +155,7 @@ class Api {
                 return obj("code", "404", "msg", "No such endpoint: " + path, "data", null, "http", 404);
             }
             Req r = new Req(params);
-            r.user = session(r.params.containsKey("authcode") ? r.s("authcode") : r.s("authCode"));
+            r.user = session(r.params.containsKey("authcode") ? r.param("authcode") : r.param("authCode"));
             if (r.user == null && !open.contains(path)) {
                 throw new Fail("401", "Not logged in");
             }
@@ -198,7 +198,7 @@ class Api {
     private void accountRoutes() {
         on("verify_code/send_mail_code", true, r -> {
             String email = r.need("email");
-            boolean reset = "1".equals(r.s("type"));
+            boolean reset = "1".equals(r.param("type"));
             check(reset == accounts.containsKey(email), reset ? "No account with this e-mail" : "This e-mail is already registered");
             String clientId = Long.toHexString(random.nextLong());
             codes.put(clientId, new String[]{email, reset ? "1" : "0", String.format("%06d", random.nextInt(1000000))});
@@ -211,8 +211,8 @@ class Api {
             return login(newUser(email, email, checkPass(r)));
         });
         on("login_account/login", true, r -> {
-            User u = users.get(accounts.get(r.s("account")));
-            check(u != null && u.password.equals(r.s("password")), "Wrong account or password");
+            User u = users.get(accounts.get(r.param("account")));
+            check(u != null && u.password.equals(r.param("password")), "Wrong account or password");
             return login(u);
         });
         on("login_anonymous/login", true, r -> {
@@ -240,7 +240,7 @@ class Api {
             u.given = null;
         }));
         on("member/edit_pass", false, ok(r -> {
-            check(r.user.password.equals(r.s("oldpass")), "The old password is wrong");
+            check(r.user.password.equals(r.param("oldpass")), "The old password is wrong");
             r.user.password = checkPass(r);
             r.user.given = null;
         }));
@@ -281,20 +281,20 @@ class Api {
             sessions.values().removeIf(s -> uid.equals(s[0]));
             rels.values().removeIf(x -> uid.equals(x.from) || uid.equals(x.to));
         }));
-        on("member_devices/bind_mac", false, ok(r -> r.user.devices.put(r.need("device_mac"), r.s("device_name"))));
+        on("member_devices/bind_mac", false, ok(r -> r.user.devices.put(r.need("device_mac"), r.param("device_name"))));
         on("member_devices/get_devices", false, r -> arr(r.user.devices.entrySet().stream().map(e -> obj("mac", e.getKey(), "name", e.getValue()))));
         on("census/add_member_life", false, r -> "success");
     }
 
     private void checkCode(Req r, String email, String type) {
-        String[] c = codes.get(r.s("client_id"));
-        check(c != null && c[0].equals(email) && c[1].equals(type) && c[2].equals(r.s("code")), "Wrong verification code");
-        codes.remove(r.s("client_id"));
+        String[] c = codes.get(r.param("client_id"));
+        check(c != null && c[0].equals(email) && c[1].equals(type) && c[2].equals(r.param("code")), "Wrong verification code");
+        codes.remove(r.param("client_id"));
     }
 
     private static String checkPass(Req r) {
-        check(r.need("password").equals(r.s("checkpass")), "The passwords do not match");
-        return r.s("password");
+        check(r.need("password").equals(r.param("checkpass")), "The passwords do not match");
+        return r.param("password");
     }
 
     private User newUser(String account, String email, String password) {
@@ -349,7 +349,7 @@ class Api {
                     return c;
                 })));
             });
-            on(t[0] + "/del_record", false, ok(r -> check(r.user.recs.getOrDefault(type, new ArrayList<>()).removeIf(o -> o.get("id").getAsString().equals(r.s("id"))), "No such record")));
+            on(t[0] + "/del_record", false, ok(r -> check(r.user.recs.getOrDefault(type, new ArrayList<>()).removeIf(o -> o.get("id").getAsString().equals(r.param("id"))), "No such record")));
         }
         on("health_heartrate/get_chart", false, r -> chart(r, "hr", l -> stats(l, "bpm"), l -> stats(l, "bpm")));
         on("health_oxigraph/get_chart", false, r -> chart(r, "bo", l -> stats(l, "spo"), l -> {
@@ -416,13 +416,13 @@ class Api {
         for (String k : new String[]{"start_time", "end_time", "cycle_days", "stage_days"}) {
             p.addProperty(k, r.l(k, 0));
         }
-        p.add("history", r.s("history").isEmpty() ? new JsonArray() : JsonParser.parseString(r.s("history")));
-        p.addProperty("device_mac", r.s("device_mac"));
+        p.add("history", r.param("history").isEmpty() ? new JsonArray() : JsonParser.parseString(r.param("history")));
+        p.addProperty("device_mac", r.param("device_mac"));
         return p;
     }
 
     private static JsonObject findPeriod(Req r) {
-        return r.user.periods.stream().filter(p -> p.get("id").getAsString().equals(r.s("id"))).findFirst()
+        return r.user.periods.stream().filter(p -> p.get("id").getAsString().equals(r.param("id"))).findFirst()
                 .orElseThrow(() -> fail("No such period"));
     }
 
@@ -430,7 +430,7 @@ class Api {
         JsonObject rec = new JsonObject();
         fields.stream().filter(in::has).forEach(f -> rec.add(f, in.get(f)));
         rec.addProperty("insert_time", in.has("insert_time") ? in.get("insert_time").getAsLong() : now());
-        store(r.user, type, rec, r.s("device_mac"), r.s("device_name"));
+        store(r.user, type, rec, r.param("device_mac"), r.param("device_name"));
     }
 
     /** Adds the record; one of the same device and insert_time is replaced (keeping its id). */
@@ -447,7 +447,7 @@ class Api {
     /** The user's records of the type in [start_time, end_time] (and of device_mac when given), oldest first. */
     private static List<JsonObject> query(User u, String type, Req r) {
         long start = r.l("start_time", Long.MIN_VALUE), end = r.l("end_time", Long.MAX_VALUE);
-        String mac = r.s("device_mac");
+        String mac = r.param("device_mac");
         return u.recs.getOrDefault(type, new ArrayList<>()).stream()
                 .filter(o -> time(o) >= start && time(o) <= end && (mac.isEmpty() || mac.equalsIgnoreCase(o.get("device_mac").getAsString())))
                 .sorted(Comparator.comparingLong(Api::time)).collect(Collectors.toList());
@@ -586,9 +586,9 @@ class Api {
         });
         on("guard_relation/delete_friend", false, ok(r -> rels.remove(ownRel(r).id)));
         // the granted parts as the app sends them: "1,2,5" (empty: none)
-        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.user.uid, Arrays.stream(r.s("friend_access").split(","))
+        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.user.uid, Arrays.stream(r.param("friend_access").split(","))
                 .map(String::trim).filter(a -> !a.isEmpty()).collect(Collectors.toList()))));
-        on("guard_relation/alter_friend", false, ok(r -> ownRel(r).remark.put(r.user.uid, r.s("friend_remark"))));
+        on("guard_relation/alter_friend", false, ok(r -> ownRel(r).remark.put(r.user.uid, r.param("friend_remark"))));
         on("guard_relation/search", false, r -> {
             String key = r.need("friend");
             return arr(users.values().stream().filter(u -> u != r.user && (u.uid.equals(key) || u.account.equalsIgnoreCase(key) || u.email.equalsIgnoreCase(key)))
@@ -601,7 +601,7 @@ class Api {
             User f = users.get(r.need("friend_uid"));
             return daily(f == r.user ? r.user : friendOf(r.user, f), dayStart(r.need("day_date")), f == r.user ? ALL : rel(r.user.uid, f.uid).grantOf(f.uid));
         });
-        on("guard_locus/add", false, ok(r -> r.user.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.s("address"), "insert_time", r.l("insert_time", now()))));
+        on("guard_locus/add", false, ok(r -> r.user.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.param("address"), "insert_time", r.l("insert_time", now()))));
     }
 
     private Rel rel(String a, String b) {
@@ -616,7 +616,7 @@ class Api {
 
     private Rel ownRel(Req r) {
         Rel x = rels.get((int) r.l("relation_id", -1));
-        x = x != null ? x : rel(r.user.uid, r.s("friend_uid"));
+        x = x != null ? x : rel(r.user.uid, r.param("friend_uid"));
         check(x != null && (x.from.equals(r.user.uid) || x.to.equals(r.user.uid)), "No such family member");
         return x;
     }
@@ -686,12 +686,12 @@ class Api {
                     "dial_list", arr(l.stream().limit(limit).map(d -> dial(d, r.user))))));
         });
         on("dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> {
-            String t = r.s("title").toLowerCase(), text = (d.get("alias").getAsString() + d.get("alias_en").getAsString() + d.get("title").getAsString()).toLowerCase();
+            String t = r.param("title").toLowerCase(), text = (d.get("alias").getAsString() + d.get("alias_en").getAsString() + d.get("title").getAsString()).toLowerCase();
             return cid(d) != 0 && (r.l("cate_cid", 0) == 0 || r.l("cate_cid", 0) == cid(d)) && text.contains(t);
         }).map(d -> dial(d, r.user)).collect(Collectors.toList())));
         on("custom_dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> cid(d) == 0).map(d -> dial(d, r.user)).collect(Collectors.toList())));
         // by id, or (my dials: the face on the watch) by the code the watch reports, which is the title
-        on("dial/get_detail", false, r -> dial(r.s("id").isEmpty() ? dials.values().stream().filter(d -> d.get("title").getAsString().equalsIgnoreCase(r.s("title")))
+        on("dial/get_detail", false, r -> dial(r.param("id").isEmpty() ? dials.values().stream().filter(d -> d.get("title").getAsString().equalsIgnoreCase(r.param("title")))
                 .findFirst().orElseThrow(() -> fail("No such dial")) : findDial(r.l("id", -1)), r.user));
         on("custom_dial/get_detail", false, r -> dial(findDial(r.l("id", -1)), r.user));
         on("dial_resolution/get_views", false, r -> {
@@ -702,7 +702,7 @@ class Api {
         on("custom_idpic/get_idpic", false, r -> obj("thumb", base + "files/img/idpic_" + r.l("rid", 0) + ".png", "extra_data", obj(
                 "resolution_size", size(240, 280), "id_pic", size(60, 70), "dial_pic", size(120, 140), "widget_pic", size(40, 40),
                 "border_radius", obj("size", r.l("shape", 0) == 1 ? 60 : 12))));
-        on("diy_bgimg/get_bgimg", false, r -> obj("thumb", base + "files/img/bg_" + r.s("bgimg_code").replaceAll("\\W", "") + ".png"));
+        on("diy_bgimg/get_bgimg", false, r -> obj("thumb", base + "files/img/bg_" + r.param("bgimg_code").replaceAll("\\W", "") + ".png"));
         on("census/add_dial_down", false, r -> "success");
         on("order/create_order_by_now", false, r -> {
             JsonObject d = findDial(r.l("dial_id", -1));
@@ -714,7 +714,7 @@ class Api {
         });
         // A free dial's order is settled here; a priced one stays unpaid (only markPaid pays it).
         on("pay_predeposit/pay_order", false, r -> {
-            JsonObject o = orders.stream().filter(x -> x.get("order_id").getAsString().equals(r.s("order_id")) && x.get("uid").getAsString().equals(r.user.uid))
+            JsonObject o = orders.stream().filter(x -> x.get("order_id").getAsString().equals(r.param("order_id")) && x.get("uid").getAsString().equals(r.user.uid))
                     .findFirst().orElseThrow(() -> fail("No such order"));
             JsonObject d = dials.get(o.get("dial_id").getAsInt());
             if ("unpaid".equals(o.get("status").getAsString())) {
@@ -730,7 +730,7 @@ class Api {
             return obj("id", o.get("order_id").getAsInt(), "order_id", o.get("order_id"), "title", d.get("title"), "thumb", d.get("thumb"), "alias", d.get("alias"), "alias_en", d.get("alias_en"));
         }).collect(Collectors.toList())));
         on("order/get_owner_detail", false, r -> {
-            JsonObject o = r.s("od_id").isEmpty() ? owned(r.user, (int) r.l("dail_id", -1)) : ownedOrder(r);
+            JsonObject o = r.param("od_id").isEmpty() ? owned(r.user, (int) r.l("dail_id", -1)) : ownedOrder(r);
             check(o != null, "You do not have this dial");
             JsonObject d = dial(dials.get(o.get("dial_id").getAsInt()), r.user);
             d.add("dial_id", d.get("id"));
@@ -783,7 +783,7 @@ class Api {
     }
 
     private JsonObject ownedOrder(Req r) {
-        return orders.stream().filter(x -> isOwned(x, r.user) && x.get("order_id").getAsString().equals(r.s("od_id"))).findFirst().orElse(null);
+        return orders.stream().filter(x -> isOwned(x, r.user) && x.get("order_id").getAsString().equals(r.param("od_id"))).findFirst().orElse(null);
     }
 
     // ---- games, AI drawing, payment (never paid here) ----
@@ -805,8 +805,8 @@ class Api {
                 check(!path.equals("game/buy") || game((int) r.l("game_id", 0)) != null, "No such game");
                 orders.add(obj("order_id", id, "uid", r.user.uid, "status", "unpaid", "kind", path.equals("game/open_vip") ? "vip" : path.equals("game/buy") ? "game" : "aiart",
                         "game_id", path.equals("game/buy") ? r.l("game_id", 0) : null,
-                        "amount", r.s("price"), "insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now() * 1000), "deleted", false));
-                return obj("pay_data", "2".equals(r.s("pay_type")) ? "stand_in_order=" + id + "&status=unpaid" : obj("appid", "", "partnerid", "", "prepayid", id,
+                        "amount", r.param("price"), "insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now() * 1000), "deleted", false));
+                return obj("pay_data", "2".equals(r.param("pay_type")) ? "stand_in_order=" + id + "&status=unpaid" : obj("appid", "", "partnerid", "", "prepayid", id,
                         "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(now()), "package", "Sign=WXPay", "sign", ""));
             });
         }
@@ -915,7 +915,7 @@ class Api {
     }
 
     private static boolean zh(Req r) {
-        return r.s("language").startsWith("zh");
+        return r.param("language").startsWith("zh");
     }
 
     /** The games of the tags asked for, as SMGameInfo in the asked language; 3D games are landscape. */
@@ -972,7 +972,7 @@ class Api {
             return obj("city_name", place(r), "weather_code", today.get("weather_code"), "temp_min", today.get("temp_min"), "temp_max", today.get("temp_max"),
                     "list", arr(Stream.of(0, 1, 2, 3, 4, 5, 6).map(i -> weatherDay(r, i))));
         });
-        on("iot_wechat/wechat_active", true, r -> obj("pay_code", Integer.toHexString((r.s("device_name") + r.s("project")).hashCode())));
+        on("iot_wechat/wechat_active", true, r -> obj("pay_code", Integer.toHexString((r.param("device_name") + r.param("project")).hashCode())));
         on("api/activation/report", true, r -> "success");
         on("feedback/add_feedback", false, ok(r -> r.user.recs.computeIfAbsent("feedback", k -> new ArrayList<>()).add(obj("feedback", r.need("feedback"), "insert_time", now()))));
         on("log_device/push_log", false, r -> "success");
@@ -989,12 +989,12 @@ class Api {
     }
 
     private static String place(Req r) {
-        return !r.s("city").isEmpty() ? r.s("city") : !r.s("lat").isEmpty() ? r.s("lat") + "," + r.s("lon") : "Local";
+        return !r.param("city").isEmpty() ? r.param("city") : !r.param("lat").isEmpty() ? r.param("lat") + "," + r.param("lon") : "Local";
     }
 
     /** A plain fixed-form forecast for the asked place, from the asked date (or today). */
     private static JsonObject weatherDay(Req r, int offset) {
-        long start = r.s("date").isEmpty() ? dayStart(day(now())) : dayStart(r.s("date"));
+        long start = r.param("date").isEmpty() ? dayStart(day(now())) : dayStart(r.param("date"));
         return obj("date", day(start + offset * 86400L), "city_name", place(r), "weather_code", 0, "temperature", 20, "temp_max", 24, "temp_min", 14,
                 "humidity", 50, "wind_speed", 3, "wind_deg", 180, "grnd_level", 1013, "visibility", 10000, "rain_pop", 0, "air_pollution", obj("air", 1));
     }
