@@ -70,7 +70,7 @@ class Api {
             return v == null ? "" : v.trim();
         }
 
-        long l(String k, long def) {
+        long longParam(String k, long def) {
             try {
                 return Long.parseLong(param(k));
             } catch (NumberFormatException e) {
@@ -340,7 +340,7 @@ class Api {
             on(t[0] + "/get_history", false, r -> {
                 List<JsonObject> l = query(r.user, type, r);
                 l.sort(Comparator.comparingLong((JsonObject o) -> time(o)).reversed());
-                long limit = r.l("limit", 0), page = Math.max(1, r.l("page", 1));
+                long limit = r.longParam("limit", 0), page = Math.max(1, r.longParam("page", 1));
                 return obj("data", arr(l.stream().skip(limit > 0 ? (page - 1) * limit : 0).limit(limit > 0 ? limit : Long.MAX_VALUE).map(o -> {
                     JsonObject c = o.deepCopy();
                     if (c.has("distance") && (type.equals("step") || type.equals("sport"))) {
@@ -392,7 +392,7 @@ class Api {
                     "give_good", likes.entrySet().stream().filter(e -> e.getKey().startsWith(date + "|") && e.getValue().contains(r.user.uid)).count());
         });
         on("health_step/give_ranking_good", false, ok(r -> {
-            String key = rankIds.entrySet().stream().filter(e -> e.getValue() == r.l("step_id", -1)).map(Map.Entry::getKey).findFirst()
+            String key = rankIds.entrySet().stream().filter(e -> e.getValue() == r.longParam("step_id", -1)).map(Map.Entry::getKey).findFirst()
                     .orElseThrow(() -> fail("No such ranking entry"));
             likes.computeIfAbsent(key, k -> new HashSet<>()).add(r.user.uid);
         }));
@@ -404,7 +404,7 @@ class Api {
         on("health_period/edit", false, ok(r -> period(findPeriod(r), r)));
         on("health_period/del", false, ok(r -> r.user.periods.remove(findPeriod(r))));
         on("health_period/get_history", false, r -> {
-            long start = r.l("start_time", Long.MIN_VALUE), end = r.l("end_time", Long.MAX_VALUE);
+            long start = r.longParam("start_time", Long.MIN_VALUE), end = r.longParam("end_time", Long.MAX_VALUE);
             return arr(r.user.periods.stream().filter(p -> p.get("start_time").getAsLong() <= end && p.get("end_time").getAsLong() >= start)
                     .sorted(Comparator.comparingLong(p -> p.get("start_time").getAsLong())));
         });
@@ -414,7 +414,7 @@ class Api {
 
     private static JsonObject period(JsonObject p, Req r) {
         for (String k : new String[]{"start_time", "end_time", "cycle_days", "stage_days"}) {
-            p.addProperty(k, r.l(k, 0));
+            p.addProperty(k, r.longParam(k, 0));
         }
         p.add("history", r.param("history").isEmpty() ? new JsonArray() : JsonParser.parseString(r.param("history")));
         p.addProperty("device_mac", r.param("device_mac"));
@@ -446,7 +446,7 @@ class Api {
 
     /** The user's records of the type in [start_time, end_time] (and of device_mac when given), oldest first. */
     private static List<JsonObject> query(User u, String type, Req r) {
-        long start = r.l("start_time", Long.MIN_VALUE), end = r.l("end_time", Long.MAX_VALUE);
+        long start = r.longParam("start_time", Long.MIN_VALUE), end = r.longParam("end_time", Long.MAX_VALUE);
         String mac = r.param("device_mac");
         return u.recs.getOrDefault(type, new ArrayList<>()).stream()
                 .filter(o -> time(o) >= start && time(o) <= end && (mac.isEmpty() || mac.equalsIgnoreCase(o.get("device_mac").getAsString())))
@@ -464,7 +464,7 @@ class Api {
 
     private static JsonArray parts(List<JsonObject> l, Req r, Function<List<JsonObject>, JsonObject> part) {
         JsonArray a = new JsonArray();
-        buckets(l, (int) r.l("group_type", 2)).forEach((cat, b) -> {
+        buckets(l, (int) r.longParam("group_type", 2)).forEach((cat, b) -> {
             JsonObject o = part.apply(b);
             o.addProperty("categories", cat);
             a.add(o);
@@ -601,7 +601,7 @@ class Api {
             User f = users.get(r.need("friend_uid"));
             return daily(f == r.user ? r.user : friendOf(r.user, f), dayStart(r.need("day_date")), f == r.user ? ALL : rel(r.user.uid, f.uid).grantOf(f.uid));
         });
-        on("guard_locus/add", false, ok(r -> r.user.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.param("address"), "insert_time", r.l("insert_time", now()))));
+        on("guard_locus/add", false, ok(r -> r.user.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.param("address"), "insert_time", r.longParam("insert_time", now()))));
     }
 
     private Rel rel(String a, String b) {
@@ -615,7 +615,7 @@ class Api {
     }
 
     private Rel ownRel(Req r) {
-        Rel x = rels.get((int) r.l("relation_id", -1));
+        Rel x = rels.get((int) r.longParam("relation_id", -1));
         x = x != null ? x : rel(r.user.uid, r.param("friend_uid"));
         check(x != null && (x.from.equals(r.user.uid) || x.to.equals(r.user.uid)), "No such family member");
         return x;
@@ -681,31 +681,31 @@ class Api {
         on("dial_cate/get_dials", false, r -> {
             Map<Integer, List<JsonObject>> byCat = dials.values().stream().filter(d -> cid(d) != 0)
                     .collect(Collectors.groupingBy(Api::cid, LinkedHashMap::new, Collectors.toList()));
-            long limit = r.l("limit", 0) > 0 ? r.l("limit", 0) : Long.MAX_VALUE;
+            long limit = r.longParam("limit", 0) > 0 ? r.longParam("limit", 0) : Long.MAX_VALUE;
             return arr(byCat.values().stream().map(l -> obj("cid", cid(l.get(0)), "cname", l.get(0).get("cname"), "cname_en", l.get(0).get("cname_en"),
                     "dial_list", arr(l.stream().limit(limit).map(d -> dial(d, r.user))))));
         });
         on("dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> {
             String t = r.param("title").toLowerCase(), text = (d.get("alias").getAsString() + d.get("alias_en").getAsString() + d.get("title").getAsString()).toLowerCase();
-            return cid(d) != 0 && (r.l("cate_cid", 0) == 0 || r.l("cate_cid", 0) == cid(d)) && text.contains(t);
+            return cid(d) != 0 && (r.longParam("cate_cid", 0) == 0 || r.longParam("cate_cid", 0) == cid(d)) && text.contains(t);
         }).map(d -> dial(d, r.user)).collect(Collectors.toList())));
         on("custom_dial/get_list", false, r -> page(r, dials.values().stream().filter(d -> cid(d) == 0).map(d -> dial(d, r.user)).collect(Collectors.toList())));
         // by id, or (my dials: the face on the watch) by the code the watch reports, which is the title
         on("dial/get_detail", false, r -> dial(r.param("id").isEmpty() ? dials.values().stream().filter(d -> d.get("title").getAsString().equalsIgnoreCase(r.param("title")))
-                .findFirst().orElseThrow(() -> fail("No such dial")) : findDial(r.l("id", -1)), r.user));
-        on("custom_dial/get_detail", false, r -> dial(findDial(r.l("id", -1)), r.user));
+                .findFirst().orElseThrow(() -> fail("No such dial")) : findDial(r.longParam("id", -1)), r.user));
+        on("custom_dial/get_detail", false, r -> dial(findDial(r.longParam("id", -1)), r.user));
         on("dial_resolution/get_views", false, r -> {
             String[] sizes = {"240x240", "240x280", "320x380"};
             JsonArray thumbs = arr(dials.values().stream().limit(4).map(d -> obj("thumb", d.get("thumb"))));
             return arr(Stream.of(0, 1, 2).map(i -> obj("rid", i + 1, "rname", sizes[i], "name", sizes[i], "name_en", sizes[i], "dial_list", thumbs)));
         });
-        on("custom_idpic/get_idpic", false, r -> obj("thumb", base + "files/img/idpic_" + r.l("rid", 0) + ".png", "extra_data", obj(
+        on("custom_idpic/get_idpic", false, r -> obj("thumb", base + "files/img/idpic_" + r.longParam("rid", 0) + ".png", "extra_data", obj(
                 "resolution_size", size(240, 280), "id_pic", size(60, 70), "dial_pic", size(120, 140), "widget_pic", size(40, 40),
-                "border_radius", obj("size", r.l("shape", 0) == 1 ? 60 : 12))));
+                "border_radius", obj("size", r.longParam("shape", 0) == 1 ? 60 : 12))));
         on("diy_bgimg/get_bgimg", false, r -> obj("thumb", base + "files/img/bg_" + r.param("bgimg_code").replaceAll("\\W", "") + ".png"));
         on("census/add_dial_down", false, r -> "success");
         on("order/create_order_by_now", false, r -> {
-            JsonObject d = findDial(r.l("dial_id", -1));
+            JsonObject d = findDial(r.longParam("dial_id", -1));
             if (owned(r.user, d.get("id").getAsInt()) != null) {
                 throw new Fail("error", "You already have this dial");
             }
@@ -730,7 +730,7 @@ class Api {
             return obj("id", o.get("order_id").getAsInt(), "order_id", o.get("order_id"), "title", d.get("title"), "thumb", d.get("thumb"), "alias", d.get("alias"), "alias_en", d.get("alias_en"));
         }).collect(Collectors.toList())));
         on("order/get_owner_detail", false, r -> {
-            JsonObject o = r.param("od_id").isEmpty() ? owned(r.user, (int) r.l("dail_id", -1)) : ownedOrder(r);
+            JsonObject o = r.param("od_id").isEmpty() ? owned(r.user, (int) r.longParam("dail_id", -1)) : ownedOrder(r);
             check(o != null, "You do not have this dial");
             JsonObject d = dial(dials.get(o.get("dial_id").getAsInt()), r.user);
             d.add("dial_id", d.get("id"));
@@ -764,7 +764,7 @@ class Api {
     }
 
     private static JsonObject page(Req r, List<JsonObject> all) {
-        long limit = Math.max(1, r.l("limit", 20)), page = Math.max(1, r.l("page", 1));
+        long limit = Math.max(1, r.longParam("limit", 20)), page = Math.max(1, r.longParam("page", 1));
         return obj("data", arr(all.stream().skip((page - 1) * limit).limit(limit)), "last_page", Math.max(1, (all.size() + limit - 1) / limit));
     }
 
@@ -802,9 +802,9 @@ class Api {
         for (String path : new String[]{"game/open_vip", "game/buy", "trade_order/aiart_combo"}) {
             on(path, false, r -> {
                 String id = String.valueOf(++orderSeq);
-                check(!path.equals("game/buy") || game((int) r.l("game_id", 0)) != null, "No such game");
+                check(!path.equals("game/buy") || game((int) r.longParam("game_id", 0)) != null, "No such game");
                 orders.add(obj("order_id", id, "uid", r.user.uid, "status", "unpaid", "kind", path.equals("game/open_vip") ? "vip" : path.equals("game/buy") ? "game" : "aiart",
-                        "game_id", path.equals("game/buy") ? r.l("game_id", 0) : null,
+                        "game_id", path.equals("game/buy") ? r.longParam("game_id", 0) : null,
                         "amount", r.param("price"), "insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now() * 1000), "deleted", false));
                 return obj("pay_data", "2".equals(r.param("pay_type")) ? "stand_in_order=" + id + "&status=unpaid" : obj("appid", "", "partnerid", "", "prepayid", id,
                         "noncestr", Long.toHexString(random.nextLong()), "timestamp", String.valueOf(now()), "package", "Sign=WXPay", "sign", ""));
@@ -901,8 +901,8 @@ class Api {
             return vipTime(p, first ? GUIDE_MINUTES : 0, false);
         });
         sdk.put("report/h5/start", r -> {
-            check(game((int) r.l("gameId", 0)) != null, "No such game");
-            plays.merge((int) r.l("gameId", 0), 1, Integer::sum);
+            check(game((int) r.longParam("gameId", 0)) != null, "No such game");
+            plays.merge((int) r.longParam("gameId", 0), 1, Integer::sum);
             return obj("result", true);
         });
         for (String path : new String[]{"report/in/today", "report/in/new", "report/guide/finish", "report/browse/time", "report/vip/open", "report/language"}) {
@@ -930,7 +930,7 @@ class Api {
     }
 
     private Player player(Req r) {
-        long uid = r.l("uid", -1);
+        long uid = r.longParam("uid", -1);
         return players.values().stream().filter(p -> p.uid == uid).findFirst().orElseThrow(() -> fail("No such user"));
     }
 
@@ -943,8 +943,8 @@ class Api {
 
     private void miscRoutes() {
         on("app_version/get_update_v3", true, r -> {
-            boolean newer = appVersion > r.l("version_code", 0);
-            return obj("version_code", Math.max(appVersion, r.l("version_code", 0)), "content", newer ? appContent : "",
+            boolean newer = appVersion > r.longParam("version_code", 0);
+            return obj("version_code", Math.max(appVersion, r.longParam("version_code", 0)), "content", newer ? appContent : "",
                     "url", newer ? base + "files/app/" + appVersion + ".apk" : "");
         });
         on("firmware/get_configs", false, r -> obj("off_list", arr(offList.stream())));
@@ -960,7 +960,7 @@ class Api {
         }
         on("config_funclimit/get_list", false, r -> arr(Stream.of(limit(r.user, 4), limit(r.user, 5))));
         on("config_funclimit/census", false, r -> {
-            int func = (int) r.l("func_id", 0);
+            int func = (int) r.longParam("func_id", 0);
             check(func == 4 || func == 5, "No such function");
             limit(r.user, func);
             r.user.uses.get(func)[0]++;
