@@ -878,7 +878,7 @@ class Api {
         sdk.put("game/list", r -> arr(games(r, t -> t < 3).sorted(Comparator.comparingInt((JsonObject g) -> g.get("playNum").getAsInt()).reversed())));
         sdk.put("game/web/list", r -> arr(games(r, t -> t == 3)));
         sdk.put("game/banner/list", r -> arr(Stream.of(obj("gameList", arr(games(r, t -> t < 3).limit(3))))));
-        sdk.put("game/type/list", r -> arr(Stream.of(0, 1, 2).map(t -> obj("tagId", t + 1, "tagName", TAGS[t][zh(r) ? 1 : 0], "gameList", arr(games(r, x -> x == t))))));
+        sdk.put("game/type/list", r -> arr(Stream.of(0, 1, 2).map(t -> obj("tagId", t + 1, "tagName", TAGS[t][isChinese(r) ? 1 : 0], "gameList", arr(games(r, x -> x == t))))));
         // the game pages' host is let through the ad filter
         sdk.put("ad/white/list", r -> arr(Stream.of(java.net.URI.create(base).getHost())));
         sdk.put("vip/free/time", r -> vipTime(player(r), 0, false));
@@ -914,7 +914,7 @@ class Api {
         return Arrays.stream(GAMES).filter(g -> (int) g[0] == gid).findFirst().orElse(null);
     }
 
-    private static boolean zh(Req r) {
+    private static boolean isChinese(Req r) {
         return r.param("language").startsWith("zh");
     }
 
@@ -922,8 +922,8 @@ class Api {
     private Stream<JsonObject> games(Req r, java.util.function.IntPredicate tags) {
         return Arrays.stream(GAMES).filter(g -> tags.test((int) g[3])).map(g -> {
             int gid = (int) g[0], t = (int) g[3];
-            String name = (String) g[zh(r) ? 2 : 1];
-            return obj("gid", gid, "gname", name, "details", name + " (" + TAGS[t][zh(r) ? 1 : 0] + ")", "background", base + "files/img/game_" + gid + ".png",
+            String name = (String) g[isChinese(r) ? 2 : 1];
+            return obj("gid", gid, "gname", name, "details", name + " (" + TAGS[t][isChinese(r) ? 1 : 0] + ")", "background", base + "files/img/game_" + gid + ".png",
                     "angleMark", "", "playNum", plays.getOrDefault(gid, 0), "urls", base + "files/game/" + gid + ".html", "mode", 1, "pc", 0,
                     "vertical", t == 0 ? 0 : 1);
         });
