@@ -98,7 +98,7 @@ class Api {
     }
 
     /** A family relation: from asked to; per member uid, what it grants the other ("1".."6") and its name for the other. */
-    static class Rel {
+    static class Relation {
         int id, status;
         String from, to;
         long buildTime;
@@ -125,7 +125,7 @@ class Api {
     private final Map<String, Object[]> sessions = new HashMap<>();
     private final Map<String, String[]> codes = new LinkedHashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
-    private final Map<Integer, Rel> rels = new LinkedHashMap<>();
+    private final Map<Integer, Relation> relations = new LinkedHashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Integer> rankIds = new HashMap<>();
     private final Map<Integer, JsonObject> dials = new LinkedHashMap<>();
@@ -279,7 +279,7 @@ class Api {
             users.remove(uid);
             accounts.values().removeIf(uid::equals);
             sessions.values().removeIf(s -> uid.equals(s[0]));
-            rels.values().removeIf(x -> uid.equals(x.from) || uid.equals(x.to));
+            relations.values().removeIf(x -> uid.equals(x.from) || uid.equals(x.to));
         }));
         on("member_devices/bind_mac", false, ok(r -> r.user.devices.put(r.need("device_mac"), r.param("device_name"))));
         on("member_devices/get_devices", false, r -> arr(r.user.devices.entrySet().stream().map(e -> obj("mac", e.getKey(), "name", e.getValue()))));
@@ -562,21 +562,21 @@ class Api {
         on("guard_relation/apply", false, ok(r -> {
             User f = users.get(r.need("friend_uid"));
             check(f != null && f != r.user, "No such user");
-            Rel x = rel(r.user.uid, f.uid);
+            Relation x = relation(r.user.uid, f.uid);
             check(x == null || x.status != 1, "Already in your family list");
             if (x == null) {
-                x = new Rel();
+                x = new Relation();
                 x.id = ++seq;
                 x.from = r.user.uid;
                 x.to = f.uid;
-                rels.put(x.id, x);
+                relations.put(x.id, x);
             }
         }));
         // accepted relations, and the applications made to this member (status 0, is_apply 1)
-        on("guard_relation/get_friends", false, r -> arr(rels.values().stream()
+        on("guard_relation/get_friends", false, r -> arr(relations.values().stream()
                 .filter(x -> x.to.equals(r.user.uid) || x.from.equals(r.user.uid) && x.status == 1).map(x -> friend(x, r.user.uid))));
         on("guard_relation/allow_apply", false, r -> {
-            Rel x = ownRel(r);
+            Relation x = ownRelation(r);
             check(x.to.equals(r.user.uid), "Only the asked member can accept");
             x.status = 1;
             x.buildTime = now();
@@ -584,45 +584,45 @@ class Api {
             o.addProperty("friend_access", o.get("friend_access").toString());
             return o;
         });
-        on("guard_relation/delete_friend", false, ok(r -> rels.remove(ownRel(r).id)));
+        on("guard_relation/delete_friend", false, ok(r -> relations.remove(ownRelation(r).id)));
         // the granted parts as the app sends them: "1,2,5" (empty: none)
-        on("guard_relation/friend_access", false, ok(r -> ownRel(r).grant.put(r.user.uid, Arrays.stream(r.param("friend_access").split(","))
+        on("guard_relation/friend_access", false, ok(r -> ownRelation(r).grant.put(r.user.uid, Arrays.stream(r.param("friend_access").split(","))
                 .map(String::trim).filter(a -> !a.isEmpty()).collect(Collectors.toList()))));
-        on("guard_relation/alter_friend", false, ok(r -> ownRel(r).remark.put(r.user.uid, r.param("friend_remark"))));
+        on("guard_relation/alter_friend", false, ok(r -> ownRelation(r).remark.put(r.user.uid, r.param("friend_remark"))));
         on("guard_relation/search", false, r -> {
             String key = r.need("friend");
             return arr(users.values().stream().filter(u -> u != r.user && (u.uid.equals(key) || u.account.equalsIgnoreCase(key) || u.email.equalsIgnoreCase(key)))
                     .map(u -> {
-                        Rel x = rel(r.user.uid, u.uid);
+                        Relation x = relation(r.user.uid, u.uid);
                         return obj("uid", u.uid, "friend_uid", u.uid, "account", u.account, "nickname", label(u), "friend_pic", "", "friend_status", x == null ? -1 : x.status);
                     }));
         });
         on("guard_general/daily", false, r -> {
             User f = users.get(r.need("friend_uid"));
-            return daily(f == r.user ? r.user : friendOf(r.user, f), dayStart(r.need("day_date")), f == r.user ? ALL : rel(r.user.uid, f.uid).grantOf(f.uid));
+            return daily(f == r.user ? r.user : friendOf(r.user, f), dayStart(r.need("day_date")), f == r.user ? ALL : relation(r.user.uid, f.uid).grantOf(f.uid));
         });
         on("guard_locus/add", false, ok(r -> r.user.locus = obj("lat", new BigDecimal(r.need("lat")), "lon", new BigDecimal(r.need("lng")), "position", r.param("address"), "insert_time", r.longParam("insert_time", now()))));
     }
 
-    private Rel rel(String a, String b) {
-        return rels.values().stream().filter(x -> x.from.equals(a) && x.to.equals(b) || x.from.equals(b) && x.to.equals(a)).findFirst().orElse(null);
+    private Relation relation(String a, String b) {
+        return relations.values().stream().filter(x -> x.from.equals(a) && x.to.equals(b) || x.from.equals(b) && x.to.equals(a)).findFirst().orElse(null);
     }
 
     private User friendOf(User me, User f) {
-        Rel x = f == null ? null : rel(me.uid, f.uid);
+        Relation x = f == null ? null : relation(me.uid, f.uid);
         check(x != null && x.status == 1, "Not in your family list");
         return f;
     }
 
-    private Rel ownRel(Req r) {
-        Rel x = rels.get((int) r.longParam("relation_id", -1));
-        x = x != null ? x : rel(r.user.uid, r.param("friend_uid"));
+    private Relation ownRelation(Req r) {
+        Relation x = relations.get((int) r.longParam("relation_id", -1));
+        x = x != null ? x : relation(r.user.uid, r.param("friend_uid"));
         check(x != null && (x.from.equals(r.user.uid) || x.to.equals(r.user.uid)), "No such family member");
         return x;
     }
 
     /** The relation as member me sees it; friend_access is what me grants the other. */
-    private JsonObject friend(Rel x, String me) {
+    private JsonObject friend(Relation x, String me) {
         boolean mine = x.from.equals(me);
         User f = users.get(mine ? x.to : x.from);
         String remark = x.remark.getOrDefault(me, "");
