@@ -90,7 +90,7 @@ class Api {
         String given;
         final JsonObject info = new JsonObject();
         final Map<String, String> devices = new LinkedHashMap<>();
-        final Map<String, List<JsonObject>> recs = new HashMap<>();
+        final Map<String, List<JsonObject>> records = new HashMap<>();
         final List<JsonObject> periods = new ArrayList<>();
         JsonObject locus;
         /** Per limited function id: {uses in the round, end of the round}. */
@@ -349,7 +349,7 @@ class Api {
                     return c;
                 })));
             });
-            on(t[0] + "/del_record", false, ok(r -> check(r.user.recs.getOrDefault(type, new ArrayList<>()).removeIf(o -> o.get("id").getAsString().equals(r.param("id"))), "No such record")));
+            on(t[0] + "/del_record", false, ok(r -> check(r.user.records.getOrDefault(type, new ArrayList<>()).removeIf(o -> o.get("id").getAsString().equals(r.param("id"))), "No such record")));
         }
         on("health_heartrate/get_chart", false, r -> chart(r, "hr", l -> stats(l, "bpm"), l -> stats(l, "bpm")));
         on("health_oxigraph/get_chart", false, r -> chart(r, "bo", l -> stats(l, "spo"), l -> {
@@ -437,7 +437,7 @@ class Api {
     private void store(User u, String type, JsonObject rec, String mac, String name) {
         rec.addProperty("device_mac", mac);
         rec.addProperty("device_name", name);
-        List<JsonObject> l = u.recs.computeIfAbsent(type, k -> new ArrayList<>());
+        List<JsonObject> l = u.records.computeIfAbsent(type, k -> new ArrayList<>());
         JsonObject old = l.stream().filter(o -> time(o) == time(rec) && o.get("device_mac").getAsString().equalsIgnoreCase(mac)).findFirst().orElse(null);
         rec.addProperty("id", old != null ? old.get("id").getAsLong() : ++seq);
         l.remove(old);
@@ -448,7 +448,7 @@ class Api {
     private static List<JsonObject> query(User u, String type, Req r) {
         long start = r.longParam("start_time", Long.MIN_VALUE), end = r.longParam("end_time", Long.MAX_VALUE);
         String mac = r.param("device_mac");
-        return u.recs.getOrDefault(type, new ArrayList<>()).stream()
+        return u.records.getOrDefault(type, new ArrayList<>()).stream()
                 .filter(o -> time(o) >= start && time(o) <= end && (mac.isEmpty() || mac.equalsIgnoreCase(o.get("device_mac").getAsString())))
                 .sorted(Comparator.comparingLong(Api::time)).collect(Collectors.toList());
     }
@@ -974,7 +974,7 @@ class Api {
         });
         on("iot_wechat/wechat_active", true, r -> obj("pay_code", Integer.toHexString((r.param("device_name") + r.param("project")).hashCode())));
         on("api/activation/report", true, r -> "success");
-        on("feedback/add_feedback", false, ok(r -> r.user.recs.computeIfAbsent("feedback", k -> new ArrayList<>()).add(obj("feedback", r.need("feedback"), "insert_time", now()))));
+        on("feedback/add_feedback", false, ok(r -> r.user.records.computeIfAbsent("feedback", k -> new ArrayList<>()).add(obj("feedback", r.need("feedback"), "insert_time", now()))));
         on("log_device/push_log", false, r -> "success");
     }
 
@@ -1086,7 +1086,7 @@ class Api {
     synchronized List<String> records(String account, String type) {
         User u = user(account);
         List<?> l = type.equals("info") ? Arrays.asList(u.info) : type.equals("devices") ? new ArrayList<>(u.devices.keySet())
-                : type.equals("period") ? u.periods : u.recs.getOrDefault(type, new ArrayList<>());
+                : type.equals("period") ? u.periods : u.records.getOrDefault(type, new ArrayList<>());
         return l.stream().map(Object::toString).collect(Collectors.toList());
     }
 
