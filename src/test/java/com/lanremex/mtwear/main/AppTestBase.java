@@ -55,7 +55,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared setup of JOB-H's tests (start, login, account, settings, home, chat, navigation, health
+ * Shared setup of the tests (start, login, account, settings, home, chat, navigation, health
  * care): the server stand-in, the app's singletons fresh (the test runner keeps statics between
  * tests), and the screens a test opens, closed again afterwards.
  */
