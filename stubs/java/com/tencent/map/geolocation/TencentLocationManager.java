@@ -69,49 +69,49 @@ public class TencentLocationManager {
     }
 
     private static class Fix implements TencentLocation {
-        private final Location l;
+        private final Location location;
 
-        Fix(Location l) {
-            this.l = l;
+        Fix(Location location) {
+            this.location = location;
         }
 
         @Override
         public double getLatitude() {
-            return l.getLatitude();
+            return location.getLatitude();
         }
 
         @Override
         public double getLongitude() {
-            return l.getLongitude();
+            return location.getLongitude();
         }
 
         @Override
         public double getAltitude() {
-            return l.getAltitude();
+            return location.getAltitude();
         }
 
         @Override
         public float getAccuracy() {
-            return l.getAccuracy();
+            return location.getAccuracy();
         }
 
         @Override
         public float getSpeed() {
-            return l.getSpeed();
+            return location.getSpeed();
         }
 
         @Override
         public String getProvider() {
-            return l.getProvider();
+            return location.getProvider();
         }
 
         /** From the satellites in the fix when Android gives them, otherwise from its accuracy. */
         @Override
         public int getGPSRssi() {
-            if (!LocationManager.GPS_PROVIDER.equals(l.getProvider())) return 0;
-            int sats = l.getExtras() == null ? -1 : l.getExtras().getInt("satellites", -1);
+            if (!LocationManager.GPS_PROVIDER.equals(location.getProvider())) return 0;
+            int sats = location.getExtras() == null ? -1 : location.getExtras().getInt("satellites", -1);
             if (sats >= 0) return sats >= 7 ? 3 : sats >= 4 ? 2 : sats > 0 ? 1 : 0;
-            float acc = l.hasAccuracy() ? l.getAccuracy() : 100f;
+            float acc = location.hasAccuracy() ? location.getAccuracy() : 100f;
             return acc <= 10 ? 3 : acc <= 30 ? 2 : 1;
         }
 
