@@ -36,21 +36,21 @@ public class FileTransferRulesTest extends WatchRulesBase {
         assertEquals("finished", 1, finished);
         assertArrayEquals("the file whole and in order", file, watch.file(2, 1));
 
-        List<byte[]> w = watch.writes(true);
+        List<byte[]> writes = watch.writes(true);
         int packet = MBleManager.getInstance().getPeripheralMtu() - 3;
         assertEquals(244, packet);
-        assertArrayEquals(new byte[]{(byte) 0xD5, 2, 1, 1, 0, 6, 0, (byte) 244, 0, 0, (byte) (SIZE >> 8), (byte) SIZE}, w.get(0));
+        assertArrayEquals(new byte[]{(byte) 0xD5, 2, 1, 1, 0, 6, 0, (byte) 244, 0, 0, (byte) (SIZE >> 8), (byte) SIZE}, writes.get(0));
         int i = 1, n = 0;
         for (int group : new int[]{10, 10, 1}) {
             for (int p = 0; p < group; p++, i++) {
-                byte[] b = w.get(i);
+                byte[] b = writes.get(i);
                 assertEquals("packet header", (byte) 0xD6, b[0]);
                 assertEquals("packet " + ++n + " length", n == 21 ? 101 : packet, b.length);
             }
-            assertCrcFrame(w.get(i++), 2);
+            assertCrcFrame(writes.get(i++), 2);
         }
-        assertCrcFrame(w.get(i++), 3);
-        assertEquals("nothing after the file's CRC (a picture needs no restart)", i, w.size());
+        assertCrcFrame(writes.get(i++), 3);
+        assertEquals("nothing after the file's CRC (a picture needs no restart)", i, writes.size());
     }
 
     /** A packet lost on the way: the watch refuses its group; the transfer fails at once and the command link comes back. */
@@ -64,9 +64,9 @@ public class FileTransferRulesTest extends WatchRulesBase {
         assertEquals("failed", 1, failed);
         assertEquals(0, finished);
         assertNull(watch.file(2, 1));
-        List<byte[]> w = watch.writes(true);
-        assertEquals("the start, two groups of 10 with their CRC, nothing after the refused one", 1 + 2 * 11, w.size());
-        assertCrcFrame(w.get(w.size() - 1), 2);
+        List<byte[]> writes = watch.writes(true);
+        assertEquals("the start, two groups of 10 with their CRC, nothing after the refused one", 1 + 2 * 11, writes.size());
+        assertCrcFrame(writes.get(writes.size() - 1), 2);
         assertFalse(NotifyWriteUtils.getInstance().isOTA());
         await("the app asking the watch's features again", () -> !watch.frames(0x00, 0x00).isEmpty());
     }
