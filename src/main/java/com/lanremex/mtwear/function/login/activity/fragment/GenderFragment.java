@@ -214,7 +214,6 @@ public class GenderFragment extends BaseFragment {
      */
     private void dayList() {
         final Calendar calendar = Calendar.getInstance();
-        new Date();
         try {
             calendar.setTime(DateUtil.yyyyMMSmp.parse(year + "-" + month));
             actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
