@@ -121,7 +121,6 @@ public class LoginActivity extends BaseActivity {
         }
         view.setBackgroundResource(AppConfig.getInstance().getSkinType() == 0 ? R.color.bg_status_view : R.color.bg_status_view_light);
 
-        getIntent().getBooleanExtra("showBackBtn", true);
         backImg.setOnClickListener(v -> finish());
 
         welcomeLogoIv.setImageResource(skinType == 0 ? R.mipmap.login_welcome_logo_dark : R.mipmap.login_welcome_logo);
