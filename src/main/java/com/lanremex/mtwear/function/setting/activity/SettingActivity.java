@@ -146,11 +146,9 @@ public class SettingActivity extends BaseActivity {
         } else if (id == R.id.setting_data_storage_rl) {
             showActivity(DataStorageActivity.class);
         } else if (id == R.id.setting_collect_msg_rl) {
-            PhoneDeviceUtil.getSystemLanguage().contains("zh");
             showActivityForWebView(getString(R.string.personal_info_collection),
                     "https://privacy.vendor.example/static/app/personal_info_collection.html");
         } else if (id == R.id.setting_collect_third_msg_rl) {
-            PhoneDeviceUtil.getSystemLanguage().contains("zh");
             showActivityForWebView(getString(R.string.third_party_sharing_lis),
                     "https://privacy.vendor.example/static/app/third_party_sharing_list.html");
         } else if (id == R.id.setting_revoke_rl) {
