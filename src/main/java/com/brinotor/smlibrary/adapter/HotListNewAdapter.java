@@ -65,9 +65,9 @@ public class HotListNewAdapter extends RecyclerView.Adapter<HotListNewAdapter.Vi
         holder.mTitle.setText(gameInfo.getGname());
 
         // A tag counts as present only when it is non-blank and is not the literal text "null".
-        boolean isFind = gameInfo.getAngleMark() != null && !gameInfo.getAngleMark().trim().isEmpty();
-        isFind = isFind && !"null".equals(gameInfo.getAngleMark());
-        holder.ivTag.setVisibility(isFind ? View.VISIBLE : View.GONE);
+        boolean hasTag = gameInfo.getAngleMark() != null && !gameInfo.getAngleMark().trim().isEmpty();
+        hasTag = hasTag && !"null".equals(gameInfo.getAngleMark());
+        holder.ivTag.setVisibility(hasTag ? View.VISIBLE : View.GONE);
         // The request runs even when the tag is hidden, so the recycled view always gets a fresh
         // load.
         Glide.with(context).load(gameInfo.getAngleMark() + "?x-oss-process=image/resize,m_fill,h_360,w_360")
