@@ -172,15 +172,13 @@ class BrinoTorManager private constructor() {
         //第三方自己创建游戏列表页.需要自己设置列表点击回调监听事件
         get() {
             // A new fragment is built on every read, so read it once and keep the instance.
-            val gameListFragment = GameListFragment()
-            return gameListFragment
+            return GameListFragment()
         }
 
     fun startGameList(activity: Activity){
-        var intent : Intent = Intent(activity, SMGameListNewActivity::class.java)
         // TENMETERREQUEST is the request code; compare it in the caller's onActivityResult to
         // recognise results from this screen.
-        activity.startActivityForResult(intent, TENMETERREQUEST)
+        activity.startActivityForResult(Intent(activity, SMGameListNewActivity::class.java), TENMETERREQUEST)
     }
 
     fun setLanguage(language : String){
