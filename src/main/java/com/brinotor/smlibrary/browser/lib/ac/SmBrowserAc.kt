@@ -298,9 +298,9 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
 
     private fun parseIntent(intent: Intent?) {
         if (intent != null) {
-            val string =
+            val url =
                 intent.getStringExtra(INTENT_TAG) ?: return
-            mBind.webview.loadUrl(string)
+            mBind.webview.loadUrl(url)
         }
     }
 
@@ -610,8 +610,8 @@ class SmBrowserAc : BaseActivity<AcSmGameWebBinding>(), ISensorListener,
     }
 
     private fun doReport() {
-        val l = timeDiff.sum()
-        if (l > 0) PostDataUtils.reportCenterTime(l)
+        val browseSeconds = timeDiff.sum()
+        if (browseSeconds > 0) PostDataUtils.reportCenterTime(browseSeconds)
     }
 
 
