@@ -82,8 +82,7 @@ class SmMyGameAc : BaseActivity<AcMyGameBinding>() {
     fun getTabView(position: Int): View {
         val view = TabMyGameItemBinding.inflate(LayoutInflater.from(this))
 
-        val s = stringList[position]
-        view.tvTitle.text = s
+        view.tvTitle.text = stringList[position]
         // Initial styling uses currentPosition. Later changes are restyled by setTabSelected.
         view.tvTitle.setTextColor(if (position == currentPosition) "#FFFFFF".toColorInt() else "#FFFFFF".toColorInt())
         view.tvTitle.paint.setFakeBoldText(position == currentPosition)
