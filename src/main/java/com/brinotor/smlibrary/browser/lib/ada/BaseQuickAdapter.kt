@@ -67,7 +67,7 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): BaseViewHolder<V> {
 
-        val bindingClass = bindingClass(this,1){
+        val binding = bindingClass(this,1){
             // The class must declare a static inflate(LayoutInflater, ViewGroup, Boolean), as
             // generated view bindings do; the null receiver on invoke relies on it being static.
             val method = it.getMethod("inflate",LayoutInflater::class.java,ViewGroup::class.java,Boolean::class.java)
@@ -75,7 +75,7 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
             val bindingInvoke = method.invoke(null,LayoutInflater.from(parent.context),parent,false)
             bindingInvoke as V
         }
-        return BaseViewHolder(bindingClass)
+        return BaseViewHolder(binding)
     }
 
     /**
