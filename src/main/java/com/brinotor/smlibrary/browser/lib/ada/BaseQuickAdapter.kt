@@ -72,8 +72,7 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
             // generated view bindings do; the null receiver on invoke relies on it being static.
             val method = it.getMethod("inflate",LayoutInflater::class.java,ViewGroup::class.java,Boolean::class.java)
             // The flag is false because RecyclerView attaches the row itself.
-            val bindingInvoke = method.invoke(null,LayoutInflater.from(parent.context),parent,false)
-            bindingInvoke as V
+            method.invoke(null,LayoutInflater.from(parent.context),parent,false) as V
         }
         return BaseViewHolder(binding)
     }
