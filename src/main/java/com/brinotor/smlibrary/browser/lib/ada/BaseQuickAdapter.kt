@@ -115,8 +115,9 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
         // item.
         holder.itemView.onClick {
             val position = holder.bindingAdapterPosition
-            // -1 means the holder is no longer tied to an adapter position, so the click is dropped.
-            if(position != -1){
+            // NO_POSITION means the holder is no longer tied to an adapter position, so the click is
+            // dropped.
+            if(position != RecyclerView.NO_POSITION){
                 mOnItemClickListener?.onClick(this,holder.itemView,getItem(position),position)
             }
         }
@@ -129,9 +130,9 @@ abstract class BaseQuickAdapter<T : Any,V:ViewBinding> : RecyclerView.Adapter<Ba
                 val childView = holder.itemView.findViewById<View>(viewId)
                 childView?.setOnClickListener {
                     val position = holder.bindingAdapterPosition
-                    // -1 means the holder is no longer tied to an adapter position, so the click
-                    // is dropped.
-                    if(position == -1){
+                    // NO_POSITION means the holder is no longer tied to an adapter position, so
+                    // the click is dropped.
+                    if(position == RecyclerView.NO_POSITION){
                         return@setOnClickListener
                     }
                     onItemChildClick(it,getItem(position),position)
