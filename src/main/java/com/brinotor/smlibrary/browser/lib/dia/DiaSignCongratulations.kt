@@ -27,7 +27,7 @@ class DiaSignCongratulations(context: Context) : BaseDia<DiaSignCongratulationsB
     /**
      * Keys are the award texts; an unknown text falls back to the sm_sign_ji badge in loadView.
      */
-    private val list by lazy {
+    private val awardBadges by lazy {
         mutableMapOf(
             "末吉" to R.drawable.sm_sign_mo_ji,
             "小吉" to R.drawable.sm_sign_xiao_ji,
@@ -84,7 +84,7 @@ class DiaSignCongratulations(context: Context) : BaseDia<DiaSignCongratulationsB
     override fun loadView() {
         super.loadView()
         signInfo?.let { item ->
-            mBind.ivCon2.setImageResource(list[item.awardText] ?: R.drawable.sm_sign_ji)
+            mBind.ivCon2.setImageResource(awardBadges[item.awardText] ?: R.drawable.sm_sign_ji)
             Toast.makeText(context, R.string.sm_get_free_time.formatSpecial(item.awardMinute.toString()), Toast.LENGTH_LONG).show()
         }
 
