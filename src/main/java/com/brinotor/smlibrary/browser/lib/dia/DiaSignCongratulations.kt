@@ -76,8 +76,8 @@ class DiaSignCongratulations(context: Context) : BaseDia<DiaSignCongratulationsB
     /**
      * Must be called before loadView, otherwise no badge or toast is shown.
      */
-    fun setData(s: SmVipTimeBean) {
-        signInfo = s
+    fun setData(bean: SmVipTimeBean) {
+        signInfo = bean
     }
 
 
