@@ -112,7 +112,7 @@ class DiaSignCongratulations(context: Context) : BaseDia<DiaSignCongratulationsB
         // 顺时针旋转整圈的属性动画
         rotationAnimator = ObjectAnimator.ofFloat(mBind.ivBg, "rotation", 0f, 360f).apply {
             duration = (4 * 1000).toLong()  // 旋转一圈的持续时间
-            repeatCount = -1      // 无限循环播放动画
+            repeatCount = ValueAnimator.INFINITE      // 无限循环播放动画
             interpolator = LinearInterpolator()
             start()
         }
