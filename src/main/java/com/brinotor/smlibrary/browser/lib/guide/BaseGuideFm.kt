@@ -116,15 +116,15 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
                             pageType,
                             EventType.VIDEO_COMPLETE
                         )
-                        val d = this@BaseGuideFm.playerView?.player?.duration ?: 0L
+                        val durationMs = this@BaseGuideFm.playerView?.player?.duration ?: 0L
                         // 视频长度（秒）
-                        val sss = d / 1000
-                        logE(sss, "视频长度")
-                        if(sss>0)
+                        val durationSeconds = durationMs / 1000
+                        logE(durationSeconds, "视频长度")
+                        if(durationSeconds>0)
                             EventManager.getInstance().addOrUpdateEvent(
                                 pageType,
                             EventType.AVG_VIDEO_DURATION,
-                            sss,
+                            durationSeconds,
                             true
                             )
                     }
@@ -238,16 +238,16 @@ abstract class BaseGuideFm<VB : ViewBinding> : BaseFragment<VB>(), GuideInterfac
     open fun sensorData(sensorData: SensorBean) {
     }
     open fun nextStep(needAni:Boolean = false ) {
-        val d = this@BaseGuideFm.playerView?.player?.currentPosition ?: 0L
+        val positionMs = this@BaseGuideFm.playerView?.player?.currentPosition ?: 0L
         // The position reached is reported in whole seconds before the activity moves on. For
         // example, 42,900 ms is reported as 42.
-        val dd = d/1000
-        logE(dd, "播放的长度")
-        if(dd>0)
+        val positionSeconds = positionMs/1000
+        logE(positionSeconds, "播放的长度")
+        if(positionSeconds>0)
             EventManager.getInstance().addOrUpdateEventSync(
                 pageType,
             EventType.AVG_VIDEO_DURATION,
-            dd,
+            positionSeconds,
             true
             )
         ((requireActivity()) as? UseGuideAc)?.nextStep(needAni)
