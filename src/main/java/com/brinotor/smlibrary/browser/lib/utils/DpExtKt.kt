@@ -8,14 +8,14 @@ import kotlin.math.roundToInt
  */
 val Int.dpInt get() = this.getDp2px()
 
-fun Int.getDp2px() = getId(this)
+fun Int.getDp2px() = scaledPx(this)
 
 // 按 scaledDensity 换算，取不到时按 1 处理
-fun getId(i: Int): Float {
+fun scaledPx(value: Int): Float {
     val context: Context? = SmActionUtils.context
     // The +0.5f lets a later Int truncation round to nearest. With no context the factor is 1, so
     // 10 becomes 10.5f.
-    return i * (context?.resources?.displayMetrics?.scaledDensity ?: 1f) + 0.5f
+    return value * (context?.resources?.displayMetrics?.scaledDensity ?: 1f) + 0.5f
 }
 
 /**
