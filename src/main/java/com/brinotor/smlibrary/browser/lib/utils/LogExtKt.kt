@@ -29,10 +29,10 @@ private fun getAutoJumpLogInfo(): Array<String> {
             "Stack is too shallow!!!"
         )
     } else {
-        val callerClassName = elements[5].methodName
+        val callerMethodName = elements[5].methodName
         // The caller frame and the name frame are picked by matching method names between frames 4
         // and 5.
-        if (elements[4].toString().contains(callerClassName)) {
+        if (elements[4].toString().contains(callerMethodName)) {
             getAutoJumpLogInfoSplicing(elements, target, 4, 5)
         } else if (elements[4].toString()
                 .contains(elements[4].methodName.toString())
@@ -48,12 +48,12 @@ private fun getAutoJumpLogInfoSplicing(
     stackTrace: Array<StackTraceElement>,
     target: Array<String>,
     targetElementIndex: Int,
-    fileDescriptionIndex: Int
+    methodNameIndex: Int
 ) {
-    val fileDescription = stackTrace[fileDescriptionIndex].methodName
+    val methodName = stackTrace[methodNameIndex].methodName
     val targetElement = stackTrace[targetElementIndex]
     // For "a.B.run(B.kt:10)" with method "run", target[0] is "(B.kt:10)" and target[1] is "B". If
     // the name is absent, the whole frame text is kept.
-    target[0] = targetElement.toString().substringAfter(fileDescription)
+    target[0] = targetElement.toString().substringAfter(methodName)
     target[1] = target[0].substringBefore(".").substringAfter("(")
 }
