@@ -32,8 +32,7 @@ object ExoPlayerManager {
     fun getPlayer(context: Context): SimplePlayer {
         if (simplePlayer == null) {
             synchronized(ExoPlayerManager::class.java) {
-                val p = SimplePlayer(context)
-                simplePlayer = p
+                simplePlayer = SimplePlayer(context)
             }
         }
         return simplePlayer!!
