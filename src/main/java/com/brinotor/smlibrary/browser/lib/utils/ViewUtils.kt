@@ -44,13 +44,12 @@ object ViewUtils {
         )
 
         // Keeps the top cropHeight rows; a cropHeight above the scaled height throws.
-        val croppedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             scaledBitmap,
             0,
             0,
             targetWidth,
             cropHeight
         )
-        return croppedBitmap
     }
 }
