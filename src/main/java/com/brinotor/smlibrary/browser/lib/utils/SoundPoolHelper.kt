@@ -41,8 +41,8 @@ class SoundPoolHelper(private val context: Context) {
         // The raw resource ID is also the returned key, so loading the same resource again reuses
         // the first sound ID.
         if (soundMap.containsKey(rawResId)) return rawResId
-        val sp = soundPool.load(context, rawResId, 1)
-        soundMap[rawResId] = sp
+        val soundId = soundPool.load(context, rawResId, 1)
+        soundMap[rawResId] = soundId
         return rawResId
     }
 
@@ -61,8 +61,8 @@ class SoundPoolHelper(private val context: Context) {
         // relative paths shares one entry.
         val id = file.absolutePath.hashCode()
         if (soundMap.containsKey(id)) return id
-        val sp = soundPool.load(file.absolutePath, 1)
-        soundMap[id] = sp
+        val soundId = soundPool.load(file.absolutePath, 1)
+        soundMap[id] = soundId
         return id
     }
 
@@ -82,9 +82,9 @@ class SoundPoolHelper(private val context: Context) {
         // All plays run in order on one background thread, so the caller never blocks. A sound
         // still loading asynchronously produces no stream.
         scope.execute {
-            val spId = soundMap[id] ?: return@execute
-            val streamId = soundPool.play(spId, volume, volume, 1, loop, rate)
-            if (streamId != 0) streamMap[streamId] = spId
+            val soundId = soundMap[id] ?: return@execute
+            val streamId = soundPool.play(soundId, volume, volume, 1, loop, rate)
+            if (streamId != 0) streamMap[streamId] = soundId
         }
 
     }
