@@ -143,9 +143,7 @@ fun Long.toDataString(
 ): String {
     // An invalid pattern or any other formatting error returns "" instead of throwing.
     return try {
-        val format: SimpleDateFormat
-        format = SimpleDateFormat(formatStr, local)
-        format.format(Date(this))
+        SimpleDateFormat(formatStr, local).format(Date(this))
     } catch (e: Exception) {
         ""
     }
