@@ -15,11 +15,11 @@ inline fun <reified T> Activity.bundle(
     name: String? = null
 ): ReadWriteProperty<Activity, T> =
     lazyField(this) { activity, property ->
-        val n = name ?: property.name
+        val key = name ?: property.name
         (if (Parcelable::class.java.isAssignableFrom(T::class.java)) {
-            activity?.intent?.getParcelableExtra<Parcelable>(n)
+            activity?.intent?.getParcelableExtra<Parcelable>(key)
         } else {
-            activity?.intent?.getSerializableExtra(n)
+            activity?.intent?.getSerializableExtra(key)
         } as T?) ?: defValue as T
     }
 
@@ -31,12 +31,12 @@ inline fun <reified T> FragmentActivity.bundleLazy(
     noinline defValue: () -> T
 ): ReadWriteProperty<FragmentActivity, T> =
     lazyField(this) { activity, property ->
-        val n = name ?: property.name
+        val key = name ?: property.name
         (if (Parcelable::class.java.isAssignableFrom(T::class.java)) {
             // defValue() is only called when the extra is absent or null.
-            activity?.intent?.getParcelableExtra<Parcelable>(n)
+            activity?.intent?.getParcelableExtra<Parcelable>(key)
         } else {
-            activity?.intent?.getSerializableExtra(n)
+            activity?.intent?.getSerializableExtra(key)
         } as T?) ?: defValue()
     }
 
@@ -48,11 +48,11 @@ inline fun <reified T> Fragment.bundle(
     name: String? = null
 ): ReadWriteProperty<Fragment, T> =
     lazyField(this) { fragment, property ->
-        val n = name ?: property.name
+        val key = name ?: property.name
         (if (Parcelable::class.java.isAssignableFrom(T::class.java)) {
-            fragment?.arguments?.getParcelable<Parcelable>(n)
+            fragment?.arguments?.getParcelable<Parcelable>(key)
         } else {
-            fragment?.arguments?.getSerializable(n)
+            fragment?.arguments?.getSerializable(key)
         } as T?) ?: defValue as T
     }
 
@@ -64,10 +64,10 @@ inline fun <reified T> Fragment.bundleLazy(
     noinline defValue: () -> T
 ): ReadWriteProperty<Fragment, T> =
     lazyField(this) { fragment, property ->
-        val n = name ?: property.name
+        val key = name ?: property.name
         (if (Parcelable::class.java.isAssignableFrom(T::class.java)) {
-            fragment?.arguments?.getParcelable<Parcelable>(n)
+            fragment?.arguments?.getParcelable<Parcelable>(key)
         } else {
-            fragment?.arguments?.getSerializable(n)
+            fragment?.arguments?.getSerializable(key)
         } as T?) ?: defValue()
     }
