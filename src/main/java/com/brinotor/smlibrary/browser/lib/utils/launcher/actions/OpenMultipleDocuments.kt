@@ -13,7 +13,7 @@ import com.brinotor.smlibrary.browser.lib.utils.launcher.awaitLaunch
  *
  * @see ActivityResultContracts.OpenMultipleDocuments
  */
-fun ComponentActivity.launchOpenDocumentTree(
+fun ComponentActivity.launchOpenMultipleDocuments(
     input: Array<String>,
     options: ActivityOptionsCompat? = null,
     result: ActivityResultCallback<List<@JvmSuppressWildcards Uri>>
@@ -25,7 +25,7 @@ fun ComponentActivity.launchOpenDocumentTree(
  *
  * @see ActivityResultContracts.OpenMultipleDocuments
  */
-suspend fun ComponentActivity.awaitOpenDocumentTree(
+suspend fun ComponentActivity.awaitOpenMultipleDocuments(
     input: Array<String>,
     options: ActivityOptionsCompat? = null
 ) =
@@ -36,7 +36,7 @@ suspend fun ComponentActivity.awaitOpenDocumentTree(
  *
  * @see ActivityResultContracts.OpenMultipleDocuments
  */
-fun Fragment.launchOpenDocumentTree(
+fun Fragment.launchOpenMultipleDocuments(
     input: Array<String>,
     options: ActivityOptionsCompat? = null,
     result: ActivityResultCallback<List<@JvmSuppressWildcards Uri>>
@@ -48,7 +48,7 @@ fun Fragment.launchOpenDocumentTree(
  *
  * @see ActivityResultContracts.OpenMultipleDocuments
  */
-suspend fun Fragment.awaitOpenDocumentTree(
+suspend fun Fragment.awaitOpenMultipleDocuments(
     input: Array<String>,
     options: ActivityOptionsCompat? = null
 ) =
