@@ -9,7 +9,7 @@ object SensorAlgorithm {
      * This is shared by every caller. It starts when the object is first used, so no click fires
      * during the first 180 ms.
      */
-    private var longTime = System.currentTimeMillis()
+    private var lastClickTime = System.currentTimeMillis()
     /**
      * 计算出grav的模，作为判断依据
      */
@@ -17,12 +17,12 @@ object SensorAlgorithm {
         val grav =
             runCatching { square(gsensorBean.accX) + square(gsensorBean.accY) + square(gsensorBean.accZ) }.getOrElse { 0 }
         val gravMode = runCatching { sqrt(grav.toFloat()).toInt() }.getOrElse { 0 }
-        val dueTime = System.currentTimeMillis() - longTime
+        val dueTime = System.currentTimeMillis() - lastClickTime
         // A click fires only when the magnitude is at least 180 and at least 180 ms have passed
         // since the last one. For example, (100, 100, 100) gives sqrt(30000) = 173, so there is no
         // click.
         if (!(gravMode < 180 || dueTime < 180)) {
-            longTime = System.currentTimeMillis()
+            lastClickTime = System.currentTimeMillis()
             clickAction?.invoke()
         }
     }

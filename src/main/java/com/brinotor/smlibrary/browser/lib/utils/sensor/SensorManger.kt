@@ -541,14 +541,14 @@ class SensorManger() {
         }.getOrElse { 0 }
         val accAll = runCatching { sqrt(accSum.toFloat()).toInt() }.getOrElse { 0 }
 
-        val nowTime = System.currentTimeMillis() - longTime
+        val nowTime = System.currentTimeMillis() - lastClickTime
         // The magnitude of the acceleration vector decides between a click and a move. For
         // example, (120, 120, 60) gives a sum of 32400 and a magnitude of 180, which clicks, while
         // (100, 100, 100) gives about 173, which moves. Clicks are at least 180 ms apart, and
-        // longTime starts at construction, so none can fire in the first 180 ms.
+        // lastClickTime starts at construction, so none can fire in the first 180 ms.
         if (accAll >= 180) {
             if (nowTime >= 180L) {
-                longTime = System.currentTimeMillis()
+                lastClickTime = System.currentTimeMillis()
                 simulateClick(mockTouchView?.touchX ?: 0, mockTouchView?.touchY ?: 0)
             }
         } else {
@@ -722,7 +722,7 @@ class SensorManger() {
      */
     private var touchX: Int = getDp(150).toInt()
     private var touchY: Int = getDp(150).toInt()
-    private var longTime = System.currentTimeMillis()
+    private var lastClickTime = System.currentTimeMillis()
 
     //点击动画的事件
     private fun simulateClick(touchX: Int, touchY: Int) {
