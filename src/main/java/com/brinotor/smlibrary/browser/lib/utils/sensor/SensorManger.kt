@@ -541,13 +541,13 @@ class SensorManger() {
         }.getOrElse { 0 }
         val accAll = runCatching { sqrt(accSum.toFloat()).toInt() }.getOrElse { 0 }
 
-        val nowTime = System.currentTimeMillis() - lastClickTime
+        val sinceLastClick = System.currentTimeMillis() - lastClickTime
         // The magnitude of the acceleration vector decides between a click and a move. For
         // example, (120, 120, 60) gives a sum of 32400 and a magnitude of 180, which clicks, while
         // (100, 100, 100) gives about 173, which moves. Clicks are at least 180 ms apart, and
         // lastClickTime starts at construction, so none can fire in the first 180 ms.
         if (accAll >= 180) {
-            if (nowTime >= 180L) {
+            if (sinceLastClick >= 180L) {
                 lastClickTime = System.currentTimeMillis()
                 simulateClick(mockTouchView?.touchX ?: 0, mockTouchView?.touchY ?: 0)
             }
