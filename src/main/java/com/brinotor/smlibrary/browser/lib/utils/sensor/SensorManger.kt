@@ -871,7 +871,7 @@ class SensorManger() {
                     // screen.
                     val distance = -gsensorBean.accY + 90
                     val screenDrag = distance * screenWidth / 180
-                    val eventDown = MotionEvent.obtain(
+                    val eventMove = MotionEvent.obtain(
                         SystemClock.uptimeMillis(),
                         SystemClock.uptimeMillis(),
                         MotionEvent.ACTION_MOVE,
@@ -879,8 +879,8 @@ class SensorManger() {
                         screenHeight / 2f,
                         0
                     )
-                    touchView?.dispatchTouchEvent(eventDown)
-                    eventDown.recycle()
+                    touchView?.dispatchTouchEvent(eventMove)
+                    eventMove.recycle()
 
                 }
 
