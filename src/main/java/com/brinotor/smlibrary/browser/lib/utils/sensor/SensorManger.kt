@@ -692,8 +692,7 @@ class SensorManger() {
         // oldPoint is set only on the first call and never updated, so every delta is measured
         // from that first sample rather than from the previous one. For example, a first point of
         // (2, 1) and a later point of (5, 3) give an offset of (3, 2).
-        val newPoint = point.minus(oldPoint!!)
-        return newPoint
+        return point.minus(oldPoint!!)
     }
 
 
