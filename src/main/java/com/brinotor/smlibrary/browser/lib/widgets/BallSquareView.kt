@@ -207,15 +207,14 @@ class BallSquareView @JvmOverloads constructor(
         // old center.
         val centerX = viewWidth / 2f
         val centerY = viewHeight / 2f
-        val half = borderWidth
         val (targetX, targetY) = when (direction) {
             // The full borderWidth is used, not half. With width 400, radius 20 and border 4,
             // RIGHT stops at 376. The other coordinate is kept, so the ball moves in a straight
             // line.
-            Direction.LEFT -> Pair(0f + ballRadius + half, this.ballY)
-            Direction.RIGHT -> Pair(viewWidth - ballRadius - half, this.ballY)
-            Direction.UP -> Pair(this.ballX, 0f + ballRadius + half)
-            Direction.DOWN -> Pair(this.ballX, viewHeight - ballRadius - half)
+            Direction.LEFT -> Pair(0f + ballRadius + borderWidth, this.ballY)
+            Direction.RIGHT -> Pair(viewWidth - ballRadius - borderWidth, this.ballY)
+            Direction.UP -> Pair(this.ballX, 0f + ballRadius + borderWidth)
+            Direction.DOWN -> Pair(this.ballX, viewHeight - ballRadius - borderWidth)
         }
 
         ValueAnimator.ofFloat(0f, 1f).apply {
