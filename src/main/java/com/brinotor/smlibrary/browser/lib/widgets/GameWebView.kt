@@ -55,7 +55,7 @@ class GameWebView : WebView {
         setting.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS//默认NARROW_COLUMNS
         setting.setSupportMultipleWindows(true)
         setting.setGeolocationEnabled(true)
-        setting.setGeolocationDatabasePath(context.getDir("geolocation",  /*Context.MODE_PRIVATE*/0).path) //启用地理定位
+        setting.setGeolocationDatabasePath(context.getDir("geolocation", Context.MODE_PRIVATE).path) //启用地理定位
         setting.saveFormData = true //保存表单数据
         setting.domStorageEnabled = true //DOM 存储 API 是否可用
         setting.databaseEnabled = true
