@@ -35,7 +35,7 @@ class ImageProgressBar @JvmOverloads constructor(
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.ImageProgressBar)
         val bgDrawable = typedArray.getResourceId(R.styleable.ImageProgressBar_sm_backgroundImage, 0)
-        val bDDrawable = typedArray.getResourceId(R.styleable.ImageProgressBar_sm_progressImage, 0)
+        val progressDrawable = typedArray.getResourceId(R.styleable.ImageProgressBar_sm_progressImage, 0)
         typedArray.recycle()
 
         // getResourceId returns 0 when the attribute is not set, so that bitmap stays null and is
@@ -45,7 +45,7 @@ class ImageProgressBar @JvmOverloads constructor(
                 return@let
             bgBitmap = BitmapFactory.decodeResource(resources, it)
         }
-        bDDrawable?.let {
+        progressDrawable?.let {
             if (it == 0)
                 return@let
             progressBitmap = BitmapFactory.decodeResource(resources, it)
@@ -93,7 +93,7 @@ class ImageProgressBar @JvmOverloads constructor(
                 it.width,
                 it.height
             )
-            val progressDstRect1 = Rect(
+            val trackDstRect = Rect(
                 gap, 0, width, height
             )
             canvas.save()
@@ -101,7 +101,7 @@ class ImageProgressBar @JvmOverloads constructor(
             // The image is stretched over the full track and then clipped, so a growing progress
             // uncovers it instead of squeezing it. save/restore keeps the clip from reaching later
             // drawing.
-            canvas.drawBitmap(it, progressSrcRect, progressDstRect1, progressPaint)
+            canvas.drawBitmap(it, progressSrcRect, trackDstRect, progressPaint)
             canvas.restore()
         }
     }
