@@ -136,9 +136,9 @@ class TankShootView @JvmOverloads constructor(context: Context, attrs: Attribute
         blockList.clear()
         // With count 3, blockWidth 80 and viewWidth 400 the gap is (400 - 240) / 2 = 80, so lefts
         // are 0, 160 and 320, and the row spans edge to edge with equal gaps.
-        val firstBlockLeft = (viewWidth - (blockWidth * count)) / (count - 1)
+        val gap = (viewWidth - (blockWidth * count)) / (count - 1)
         repeat(count) { i ->
-            val left = firstBlockLeft * i + (blockWidth * i)
+            val left = gap * i + (blockWidth * i)
             val top = blockPadding
             val right = left + blockWidth
             val bottom = top + blockHeight
