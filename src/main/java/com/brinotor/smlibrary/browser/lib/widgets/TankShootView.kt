@@ -262,8 +262,8 @@ class TankShootView @JvmOverloads constructor(context: Context, attrs: Attribute
         val bulletY = viewHeight - tankHeight - bulletRadius
         val startPoint = bulletY
         val bullet = Bullet(bulletX, bulletY)
-        val loadRaw1 = soundPoolHelper.loadRaw(R.raw.click_effect)
-        soundPoolHelper.play(loadRaw1)
+        val soundId = soundPoolHelper.loadRaw(R.raw.click_effect)
+        soundPoolHelper.play(soundId)
         // 创建子弹飞行动画
         val animator = ValueAnimator.ofFloat(startPoint, 0f).apply {
             // Flight time equals the shot interval, so a bullet reaches the top about when the
@@ -309,8 +309,8 @@ class TankShootView @JvmOverloads constructor(context: Context, attrs: Attribute
                     onBlockHitListener?.invoke(index)
 
                     // 播放爆炸音效
-                    val loadRaw = soundPoolHelper.loadRaw(R.raw.finish_effect)
-                    soundPoolHelper.play(loadRaw)
+                    val soundId = soundPoolHelper.loadRaw(R.raw.finish_effect)
+                    soundPoolHelper.play(soundId)
 
                     // 检查是否所有方块都被摧毁
                     if (blockList.isEmpty()) {
