@@ -260,12 +260,11 @@ class TankShootView @JvmOverloads constructor(context: Context, attrs: Attribute
         val bulletX = tankX + tankWidth / 2
         // Starts the bullet centre one radius above the tank top, so it appears at the barrel.
         val bulletY = viewHeight - tankHeight - bulletRadius
-        val startPoint = bulletY
         val bullet = Bullet(bulletX, bulletY)
         val soundId = soundPoolHelper.loadRaw(R.raw.click_effect)
         soundPoolHelper.play(soundId)
         // 创建子弹飞行动画
-        val animator = ValueAnimator.ofFloat(startPoint, 0f).apply {
+        val animator = ValueAnimator.ofFloat(bulletY, 0f).apply {
             // Flight time equals the shot interval, so a bullet reaches the top about when the
             // next one fires.
             duration = shootInterval
