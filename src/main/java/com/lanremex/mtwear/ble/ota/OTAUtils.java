@@ -155,7 +155,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
         mHandler.removeCallbacksAndMessages(null);
         if (MBleManager.getInstance().isConnect()) {
             OTANotifyWriteUtils.getInstance().setOTAStateListener(this);
-            OTANotifyWriteUtils.getInstance().write(OTACommandUtils.startOTA(mMainCommandId, mSecondCommandId, (byte) 1, MBleManager.getInstance().getPeripheralMtu() - 3, fileBuffer.length));
+            OTANotifyWriteUtils.getInstance().write(OTACommandUtils.startOTA(mMainCommandId, mSecondCommandId, OTACommandUtils.STEP_START, MBleManager.getInstance().getPeripheralMtu() - 3, fileBuffer.length));
         } else {
             onOTAError();
             ToastTool.showNormalLong(mContext, mContext.getString(R.string.text_connect_device_first));
@@ -226,7 +226,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
                 }
             }
             byte[] buffer = new byte[bytes.length + 1];
-            buffer[0] = (byte) 0xD6;
+            buffer[0] = OTACommandUtils.DATA_HEADER;
             System.arraycopy(bytes, 0, buffer, 1, bytes.length);
             OTANotifyWriteUtils.getInstance().write(buffer);
             sendByteList.remove(0);
@@ -241,7 +241,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
             callback.progress((int) (progress * 100));
         }
         // Each group ends with its CRC (sub-type 2). The device's reply triggers onOTANext.
-        OTANotifyWriteUtils.getInstance().write(OTACommandUtils.getCRCBytes(mMainCommandId, mSecondCommandId, (byte) 2, (byte) (simpleCRC & 0xff)));
+        OTANotifyWriteUtils.getInstance().write(OTACommandUtils.getCRCBytes(mMainCommandId, mSecondCommandId, OTACommandUtils.STEP_GROUP_CRC, (byte) (simpleCRC & 0xff)));
         sendGroupNum--;
     }
 
@@ -249,7 +249,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
     @Override
     public void onOTANext() {
         if (sendGroupNum == 0) {
-            OTANotifyWriteUtils.getInstance().write(OTACommandUtils.getCRCBytes(mMainCommandId, mSecondCommandId, (byte) 3, (byte) (fileCRC & 0xff)));
+            OTANotifyWriteUtils.getInstance().write(OTACommandUtils.getCRCBytes(mMainCommandId, mSecondCommandId, OTACommandUtils.STEP_FILE_CRC, (byte) (fileCRC & 0xff)));
             return;
         }
         sendData();
