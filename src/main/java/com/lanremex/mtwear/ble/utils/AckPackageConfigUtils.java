@@ -6,6 +6,6 @@ public class AckPackageConfigUtils {
      * is cut to its low byte.
      */
     public static byte[] configAck(byte mainCommand, byte secondCommand, int state) {
-        return new byte[]{(byte) 0xFD, 0x00, 0x06, mainCommand, (byte) CommandUtils.DEVICE_VERSION, secondCommand, 0x00, 0x01, (byte) state};
+        return new byte[]{CommandUtils.ACK_RESPONSE_HEADER, 0x00, 0x06, mainCommand, (byte) CommandUtils.DEVICE_VERSION, secondCommand, 0x00, 0x01, (byte) state};
     }
 }
