@@ -188,7 +188,7 @@ public class NavNotifyWriteUtils {
                 return;
             }
             //延迟重置
-            if (type == (byte) 0xDF) {
+            if (type == CommandUtils.ACK_HEADER) {
                 // 100000 ms is 100 s; isSending is released only by timeoutRun or by resetAll.
                 threadHandler.postDelayed(timeoutRun, 100000);
             } else {
