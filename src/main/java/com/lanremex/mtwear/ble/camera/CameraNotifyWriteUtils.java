@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.ble.MBleManager;
+import com.lanremex.mtwear.ble.utils.CommandUtils;
 import com.lanremex.mtwear.function.home.activity.MainActivity;
 import com.ys.module.log.LogUtils;
 import com.ys.module.utils.ActivityCollectorUtils;
@@ -222,7 +223,7 @@ public class CameraNotifyWriteUtils {
 
 
             //判断没有发送成功 不循环发送下面的指令----
-            if (flag == (byte) 0xDF) {
+            if (flag == CommandUtils.ACK_HEADER) {
                 threadHandler.postDelayed(TIMEOUT_RUN, 100 * 1000);
             } else {
                 resetStatus();
