@@ -255,7 +255,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
             byte[] write_bytes = commandList.get(0);
 
             // Byte 0 decides, after writing, whether to wait for a reply.
-            byte commandLen = write_bytes[0];
+            byte frameHeader = write_bytes[0];
 
             // Usable payload per write is the MTU minus the 3-byte ATT header. With the default
             // MTU of 23 that is 20 bytes.
@@ -327,7 +327,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
 
             // -33 is 0xDF as a signed byte. Such frames hold the send lock until an ACK arrives or
             // 100 s pass; every other frame releases it right after the write.
-            if (commandLen == -33) {//需要接收数据
+            if (frameHeader == -33) {//需要接收数据
                 threadHandler.postDelayed(TIMEOUT_RUN, 100000); //100秒
             } else {
                 resetStatus();
