@@ -325,9 +325,9 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 return;
             }
 
-            // -33 is 0xDF as a signed byte. Such frames hold the send lock until an ACK arrives or
+            // ACK_HEADER (0xDF) frames hold the send lock until an ACK arrives or
             // 100 s pass; every other frame releases it right after the write.
-            if (frameHeader == -33) {//需要接收数据
+            if (frameHeader == CommandUtils.ACK_HEADER) {//需要接收数据
                 threadHandler.postDelayed(TIMEOUT_RUN, 100000); //100秒
             } else {
                 resetStatus();
@@ -347,9 +347,9 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
     public void dataHandle(byte[] value) {
         byte[] byteLen = new byte[3];
         if (receiveBytes == null) {
-            // A new frame must begin with 0xDF (-33, data) or 0xFD (-3, ACK). Any other
+            // A new frame must begin with 0xDF (data) or 0xFD (ACK). Any other
             // notification that arrives while no frame is open is dropped.
-            if (value[0] == -33) {
+            if (value[0] == CommandUtils.ACK_HEADER) {
                 if (value.length < byteLen.length) {
                     return;
                 }
@@ -366,7 +366,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 System.arraycopy(value, 0, receiveBytes, 0, value.length);
 
                 destPos = value.length;
-            } else if (value[0] == -3) {
+            } else if (value[0] == CommandUtils.ACK_RESPONSE_HEADER) {
                 LogUtils.e("receive ack ------");
                 handleAck(value);
                 return;
