@@ -831,7 +831,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         AppConfig.getInstance().setIs5610TypeAndDFU(false);
                         break;
 
-                    case 1://发送同步数据准备状态
+                    case CommandUtils.SYNC_ID://发送同步数据准备状态
                         // Key 0x02 means the watch allows sync, 0x03 means sync finished, and 0x05
                         // carries the history depth.
                         if (receiveBytes[6] == 0x02) {
@@ -994,8 +994,8 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
                         break;
 
-                    case 2:
-                        if (receiveBytes[6] == 0x17) {
+                    case CommandUtils.SETTING_ID:
+                        if (receiveBytes[6] == CommandUtils.SETTING_DEVICE_INFO_KEY) {
                             //固件版本号、项目名
                             int versionLength = receiveBytes[9] & 0xFF;
                             // Byte 9 is the version length L, bytes 10 to L+9 the version, byte
@@ -1063,7 +1063,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             }
                             AppConfig.getInstance().setSupportQrTypeBean(supportQrTypeBean);
                             EventBus.getDefault().post("event_qr_type_pay");
-                        } else if (receiveBytes[6] == 0x33) {
+                        } else if (receiveBytes[6] == CommandUtils.KEY_SETTING_33) {
                             //用药提醒
                             MedicineReminderBean medicineReminderBean = new MedicineReminderBean();
                             // Byte 9 is the master switch. In byte 10 the high nibble is the
@@ -1106,7 +1106,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         } else if (receiveBytes[6] == 0x38) {
                             AppConfig.getInstance().setRaiseAllDayBean(new AllDayBean(receiveBytes[9] & 0xFF));
                             EventBus.getDefault().post("event_raise_allday");
-                        } else if (receiveBytes[6] == 0x3C) {
+                        } else if (receiveBytes[6] == CommandUtils.KEY_SETTING_3C) {
                             GazeDistanceBean gazeDistanceBean = new GazeDistanceBean();
                             gazeDistanceBean.setSwitchCtr(receiveBytes[11] >> 7 & 0x01);
                             // Bit 7 of byte 11 is the switch. The interval is the low 7 bits of
@@ -1118,7 +1118,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             AppConfig.getInstance().setGazeDistance(gazeDistanceBean);
                             LogUtils.i("远眺提醒: " + JsonUtils.toJson(gazeDistanceBean));
                             EventBus.getDefault().post(gazeDistanceBean);
-                        } else if (receiveBytes[6] == 0x3E) {
+                        } else if (receiveBytes[6] == CommandUtils.KEY_SETTING_3E) {
                             FitnessReminderBean fitnessReminderBean = new FitnessReminderBean();
                             fitnessReminderBean.setSwitchCtrl(receiveBytes[11] & 0xFF);
                             fitnessReminderBean.setRepeat(receiveBytes[12] & 0xFF);
@@ -1145,7 +1145,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             AppConfig.getInstance().setTravelReminder(travelReminderBean);
                             LogUtils.i("出行提醒: " + JsonUtils.toJson(travelReminderBean));
                             EventBus.getDefault().post(travelReminderBean);
-                        } else if (receiveBytes[6] == 0x06) {
+                        } else if (receiveBytes[6] == CommandUtils.SETTING_INFO_KEY) {
                             //设备设置信息
                             BleDataUtils.handleSettingInfo(receiveBytes);
                             // During sync, the language is aligned to the phone here. On a
@@ -1174,18 +1174,18 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             EventBus.getDefault().post("set_setting_states");
                         }
                         break;
-                    case 3://数据同步
+                    case CommandUtils.HEALTH_DATA_ID://数据同步
                         // Any health or sport record means this sync delivered data, so today's
                         // records are not cleared at sync end.
                         isClearData = false;
                         BleDataUtils.handleHealthData(receiveBytes);
 
                         break;
-                    case 4:
+                    case CommandUtils.SPORTS_DATA_ID:
                         isClearData = false;
                         BleDataUtils.handleSportData(receiveBytes);
                         break;
-                    case 6:
+                    case CommandUtils.CONTROL_DEVICE_ID:
                         if (receiveBytes[6] == 0x08) {
                             // In byte 9 the high nibble is the maximum number of alarms and the
                             // low nibble the count. Byte 10 holds the ring mode count and ring
@@ -1224,7 +1224,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             LogUtils.i("手表端闹钟信息 alarm: " + JsonUtils.toJson(alarmBean));
                         }
                         break;
-                    case 8:// 绑定结果
+                    case CommandUtils.BIND_DEVICE_ID:// 绑定结果
                         // Any bind result cancels the 15 s bind timeout.
                         threadHandler.removeCallbacks(AGREE_BIND_RUN);
                         // Byte 9 is 1 for a first-time bind, 2 if already bound, 3 if refused.
@@ -1310,7 +1310,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             EventBus.getDefault().post("event_device_connect_fail");
                         }
                         break;
-                    case 0x05://天气
+                    case CommandUtils.WEATHER_INFO_ID://天气
                         String cityName = AppConfig.getInstance().getCityName();
                         // Key 0x05 asks for today's weather and 0x06 for the forecast list.
                         // Nothing is sent without cached weather and a city name.
@@ -1343,7 +1343,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
                         break;
 
-                    case 0x07: //手表端点击事件上报
+                    case CommandUtils.CONTROL_APP_ID: //手表端点击事件上报
 
                         switch (receiveBytes[6]) {
                             case 0x00:
@@ -1512,7 +1512,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
                         break;
 
-                    case 0x09:
+                    case CommandUtils.TIME_ZONE_ID:
 
                         if (receiveBytes[6] == 0x01) {
                             LocationBean locationBean = SpUtils.getShareData("key_tencent_locataion", LocationBean.class);
@@ -1522,7 +1522,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
                         break;
 
-                    case 0x0B: {
+                    case CommandUtils.WATCH_FACE_ID: {
                         // Everything from byte 9 goes to the watch-face handler first; the switch
                         // below only drives the sync chain.
                         byte[] data_content = new byte[receiveBytes.length - 9];
@@ -1561,7 +1561,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                     }
 
                     break;
-                    case 0x0D:
+                    case CommandUtils.QR_CODE_ID:
                         int fileSize = ((receiveBytes[9] & 0xFF) << 24) + ((receiveBytes[10] & 0xFF) << 16) + ((receiveBytes[11] & 0xFF) << 8) + ((receiveBytes[12]) & 0xFF);
                         int width = ((receiveBytes[13] & 0xFF) << 8) + ((receiveBytes[14]) & 0xFF);
 
@@ -1572,13 +1572,13 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         LogUtils.i("0x0D ---> fileSize: " + fileSize + " width: " + width + "  height: " + width);
                         break;
 
-                    case 0x0C:
+                    case CommandUtils.OTA_INFO_ID:
                         byte[] dataContents = new byte[receiveBytes.length - 9];
                         System.arraycopy(receiveBytes, 9, dataContents, 0, dataContents.length);
                         BleDataUtils.handleOtaInfo(receiveBytes[6], dataContents);
 
                         break;
-                    case 0x11:
+                    case CommandUtils.BATTERY_ID:
                         switch (receiveBytes[6]) {
                             case 0x00:
                             case 0x01:
@@ -1592,7 +1592,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
                         break;
 
-                    case 0x12:
+                    case CommandUtils.ACID_CODE_ID:
                         // Big-endian: a 4-byte size from byte 9, then 2-byte width and height from
                         // bytes 13 and 15. For example, 0x00 0xF0 gives 240.
                         int size_nav = ((receiveBytes[9] & 0xFF) << 24) + ((receiveBytes[10] & 0xFF) << 16)
@@ -1604,7 +1604,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         AppConfig.getInstance().setAcidQrInfoBean(qrInfoBean_nav);
                         EventBus.getDefault().post(qrInfoBean_nav);
                         break;
-                    case 0x13:
+                    case CommandUtils.EVENT_REMINDER_ID:
                         if (receiveBytes[6] == 0X00) {
                             byte[] supportContents = new byte[receiveBytes.length - 9];
                             System.arraycopy(receiveBytes, 9, supportContents, 0, receiveBytes.length - 9);
@@ -1649,7 +1649,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             EventBus.getDefault().post(beanList);
                         }
                         break;
-                    case 0x14:
+                    case CommandUtils.PRODUCT_ID:
                         if (receiveBytes.length - 9 != 0) {
                             byte[] dataContents1 = new byte[receiveBytes.length - 9];
                             System.arraycopy(receiveBytes, 9, dataContents1, 0, receiveBytes.length - 9);
@@ -1672,7 +1672,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             AppConfig.getInstance().setClientProductCode("");
                         }
                         break;
-                    case 0x18:
+                    case CommandUtils.NAVIGATION_ID:
                         if (receiveBytes[6] == 0x00) {
                             write(CommandUtils.sendAliIotStatus(AliAuthUtils.getInstance().isConnectLp() ? 1 : 0));
                         } else if (receiveBytes[6] == 0x01) {
@@ -1692,7 +1692,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             AppConfig.getInstance().setNavPicSize(navPicSize);
                         }
                         break;
-                    case 0x19:
+                    case CommandUtils.COMMAND_ID_MENSTRUAL:
                         if (receiveBytes[6] == 0x00) {
                             // Bytes 7-8 equal to zero push the stored cycle again. Otherwise byte
                             // 13 equal to zero does the same, provided the frame has at least 23
@@ -1704,7 +1704,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             }
                         }
                         break;
-                    case 0x20:
+                    case CommandUtils.COMMAND_ID_OTA_NEW:
                         // Key 0x02 carries an upgrade result in byte 9. Other frames of 13 bytes
                         // or more carry OTA info.
                         if (receiveBytes.length > 7 && receiveBytes[6] == 0X02) {
@@ -1747,7 +1747,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         }
 
                         break;
-                    case 0x22:
+                    case CommandUtils.COMMAND_ID_DRINK_REMINDER:
                         DrinkWaterBean drinkWaterBean = new DrinkWaterBean();
                         drinkWaterBean.setLunchBreak((receiveBytes[9] & 0XFF));
                         drinkWaterBean.setSwitchCtr((receiveBytes[10] & 0XFF));
@@ -1762,7 +1762,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                         LogUtils.e("喝水信息" + JsonUtils.toJson(AppConfig.getInstance().getWaterBean()));
                         EventBus.getDefault().post("event_drink_reminder");
                         break;
-                    case 0x24:
+                    case CommandUtils.COMMAND_ID_SAVE_FIRMWARE_LOG:
                         if (AppConfig.getInstance().getDeviceFun().isSupportFirmwareLog()) {
                             if (receiveBytes.length >= 9) {
                                 try {
@@ -1775,7 +1775,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             }
                         }
                         break;
-                    case 0x2B:
+                    case CommandUtils.COMMAND_ID_VIDEO_REALTIME_TRANS:
                         if (receiveBytes[6] == 0x02) {
                             if (receiveBytes.length >= 14) {
                                 // Width, height and frame cache are 16-bit little-endian. For
@@ -1860,10 +1860,10 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             }
                         }
                         break;
-                    case 0x38:
+                    case CommandUtils.COMMAND_ID_NFC:
                         NFCDataUtils.handelData(receiveBytes);
                         break;
-                    case 0x27:
+                    case CommandUtils.COMMAND_ID_REQUEST_FM_MTU:
                         if (receiveBytes[6] == 0x06) {
                             // Bytes 9-10 are the watch MTU, big-endian. It is stored clamped to
                             // 23-512 and requested as the smaller of that and the current MTU. For
@@ -1876,7 +1876,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             MBleManager.getInstance().requestMtu(mtuNew);
                         }
                         break;
-                    case 0x28:
+                    case CommandUtils.COMMAND_ID_SENSORY_GAME_INTERACTION:
                         if (receiveBytes[6] == 3) {
                             EventBus.getDefault().post(new BrinoTorGameEvent(value[value.length - 1] == 1, 0));
                         } else if (receiveBytes[6] == 1) {
