@@ -2034,7 +2034,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
         LogUtils.e("handleAck id: " + commandId + " key: " + commandKey);
         WriteLogUtils.initWrite("收到ACK指令 command: " + commandId + "  key: " + commandKey);
         switch (commandId) {
-            case 0x01:
+            case CommandUtils.SYNC_ID:
                 if (commandKey == 0x04) {
                     if (AppConfig.getInstance().getDeviceFun().isSupportDataSync()) {
                         write(CommandUtils.requestHistoricalDays());
@@ -2042,11 +2042,11 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
                 break;
 
-            case 0x02:
+            case CommandUtils.SETTING_ID:
                 // During sync these two keys continue the chain and return early, so no
                 // DeviceSettingEvent is posted for them.
                 if (dataStatus == DataStatus.SYNCHRONIZE) {
-                    if (commandKey == 0x12) {
+                    if (commandKey == CommandUtils.SETTING_UNIT) {
                         //设置时区信息
                         if (CommandUtils.DEVICE_VERSION >= 3) {
                             write(CommandUtils.setTimeZone(DateUtil.getCurrentTimeZone()));
@@ -2054,7 +2054,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             write(CommandUtils.sendSystemTime());
                         }
                         return;
-                    } else if (commandKey == 0x01) {
+                    } else if (commandKey == CommandUtils.SETTING_LANGUAGE_KEY) {
                         syncProcess();
                         return;
                     }
@@ -2062,7 +2062,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
 
                 // After key 0x02, realtime health is set from MainActivity.isNeedSync unless the
                 // stored value is 2.
-                if (commandKey == 0x02) {
+                if (commandKey == CommandUtils.SETTING_REALTIME_SPORT_KEY) {
                     if (AppConfig.getInstance().getDeviceSettingInfo().getRealtimeHealth() != 2) {
                         getInstance().write(CommandUtils.setRealtimeHealth(MainActivity.isNeedSync ? 1 : 0));
                     }
@@ -2084,7 +2084,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
                 break;
 
-            case 0x04:
+            case CommandUtils.SPORTS_DATA_ID:
                 if (commandKey != 0x15) {
                     if (commandKey == 0x19) {
                         RequestUtils.reportGoMore();
@@ -2093,7 +2093,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
 
                 break;
 
-            case 0x05:
+            case CommandUtils.WEATHER_INFO_ID:
                 if (value[9] == 0) {
                     EventBus.getDefault().post(new WeatherSetEvent(true, value[9]));
                 } else {
@@ -2101,13 +2101,13 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
                 break;
 
-            case 0x06:
+            case CommandUtils.CONTROL_DEVICE_ID:
                 if (commandKey == 0x08) {
                     EventBus.getDefault().post("event_test_command_send");
                 }
                 break;
 
-            case 0x08:
+            case CommandUtils.BIND_DEVICE_ID:
 
                 if (commandKey == 0x01) {
                     LogUtils.e("解除绑定");
@@ -2115,20 +2115,20 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
 
                 break;
 
-            case 0x09:
+            case CommandUtils.TIME_ZONE_ID:
                 // During sync, an ACK for command 9 leads to sending the system time.
                 if (getInstance().getDataStatus() == DataStatus.SYNCHRONIZE) {
                     write(CommandUtils.sendSystemTime());
                 }
                 break;
 
-            case 0x0B:
+            case CommandUtils.WATCH_FACE_ID:
                 if (commandKey == 0x05) {
                     EventBus.getDefault().post("event_custom_watch_face_ack");
                 }
                 break;
 
-            case 0x0D:
+            case CommandUtils.QR_CODE_ID:
                 if (commandKey == 0x01) {
                     EventBus.getDefault().post("event_qr_code_reset");
                 }
@@ -2144,7 +2144,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
                 break;
 
-            case 0x11:
+            case CommandUtils.BATTERY_ID:
 
                 if (commandKey == 0x04) {
                     // The power saving state is taken from the stored preference, not from the
@@ -2154,13 +2154,13 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
 
                 break;
 
-            case 0x12:
+            case CommandUtils.ACID_CODE_ID:
                 if (commandKey == 0x01) {
                     EventBus.getDefault().post("event_nucleic_acid_code_reset");
                 }
                 break;
 
-            case 0x13:
+            case CommandUtils.EVENT_REMINDER_ID:
                 if (commandKey == 0x02) {
                     EventBus.getDefault().post("event_reminder_setting");
                 } else if (commandKey == 0x03) {
@@ -2168,7 +2168,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
                 break;
 
-            case 0x18:
+            case CommandUtils.NAVIGATION_ID:
                 if (commandKey == 0x03) {
                     EventBus.getDefault().post("event_exit_navigation");
                     NavNotifyWriteUtils.getInstance().resetAll();
@@ -2176,22 +2176,22 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                 }
                 break;
 
-            case 0x38:
-                if (commandKey == 0x0B) {
+            case CommandUtils.COMMAND_ID_NFC:
+                if (commandKey == CommandUtils.KEY_NFC_DELETE_CARD) {
                     EventBus.getDefault().post("nfc_delete_ack");
                 }
 
-                if (commandKey == 0x0C) {
+                if (commandKey == CommandUtils.KEY_NFC_START_SEND_CARD_DATA) {
                     EventBus.getDefault().post("nfc_start_data_ack");
                 }
 
-                if (commandKey == 0x0D) {
+                if (commandKey == CommandUtils.KEY_NFC_FINISH_SEND_CARD_DATA) {
                     EventBus.getDefault().post("nfc_finish_data_ack");
                 }
-                if (commandKey == 0x0A) {
+                if (commandKey == CommandUtils.KEY_NFC_SET_CARD_STYLE) {
                     EventBus.getDefault().post("nfc_set_style_ack");
                 }
-                if (commandKey == 0x02) {
+                if (commandKey == CommandUtils.KEY_NFC_ADD_CARD) {
                     EventBus.getDefault().post("nfc_add_ack");
                 }
                 break;
