@@ -45,7 +45,7 @@ public class NFCDataUtils {
         byte[] deviceData = new byte[data.length - 9];
         System.arraycopy(data, 9, deviceData, 0, data.length - 9);
         switch (aByte) {
-            case 1://NFC卡片功能信息
+            case CommandUtils.KEY_NFC_GET_INFO://NFC卡片功能信息
                 if (deviceData.length < 2) {
                     break;
                 }
@@ -151,13 +151,13 @@ public class NFCDataUtils {
 
                 EventBus.getDefault().post(nfcDeviceInfo);
                 break;
-            case 3://设备上报模拟卡状态
+            case CommandUtils.KEY_NFC_UP_SIM_STATUS://设备上报模拟卡状态
                 int simCardAddState = deviceData[0] & 0xff;
                 EventBus.getDefault().post(new NFCEvent(1, simCardAddState));
                 LogUtils.e("设备上报模拟卡状态=======" + simCardAddState);
                 break;
 
-            case 4://设备开始上报卡片数据
+            case CommandUtils.KEY_NFC_START_UP_DATA://设备开始上报卡片数据
                 int value = deviceData[0] & 0xff;
                 // A new report session drops the fragments of any unfinished earlier one.
                 simNfcDatas.clear();
@@ -165,7 +165,7 @@ public class NFCDataUtils {
                 EventBus.getDefault().post(new NFCEvent(16, value));
                 LogUtils.e("设备开始上报卡片数据=======");
                 break;
-            case 5://设备结束上报卡片数据
+            case CommandUtils.KEY_NFC_FINISH_UP_DATA://设备结束上报卡片数据
                 int endType = deviceData[0] & 0xff;
                 NFCCardBeanTb trueBean = AppConfig.getInstance().getNfcCardBean();
                 LogUtils.e("临时卡片=======" + JsonUtils.toJson(trueBean));
@@ -190,7 +190,7 @@ public class NFCDataUtils {
                 EventBus.getDefault().post(new NFCEvent(17, endType, dbBean));
                 LogUtils.e("设备结束上报卡片数据=======" + JsonUtils.toJson(dbBean));
                 break;
-            case 6://设备上报模拟卡数据
+            case CommandUtils.KEY_NFC_UP_SIM_DATA://设备上报模拟卡数据
                 if (deviceData.length < 2) {
                     break;
                 }
@@ -209,12 +209,12 @@ public class NFCDataUtils {
                 LogUtils.e("设备上报模拟卡数据=======" + JsonUtils.toJson(nfcData));
                 EventBus.getDefault().post(new NFCEvent(161, nfcData));
                 break;
-            case 7://设备上报空白卡状态
+            case CommandUtils.KEY_NFC_UP_BLANK_STATUS://设备上报空白卡状态
                 int blankCardState = deviceData[0] & 0xff;
                 EventBus.getDefault().post(new NFCEvent(2, blankCardState));
                 LogUtils.e("设备上报空白卡状态=======" + blankCardState);
                 break;
-            case 9://设备上报空白卡数据
+            case CommandUtils.KEY_NFC_UP_BLANK_DATA://设备上报空白卡数据
                 if (deviceData.length < 2) {
                     break;
                 }
