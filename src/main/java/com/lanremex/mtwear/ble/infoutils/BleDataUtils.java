@@ -535,21 +535,21 @@ public class BleDataUtils {
     public static void settingSuccess(byte key){
         LogUtils.e("settingSuccess key: " + key);
         switch (key) {
-            case 4: //用户信息
+            case CommandUtils.SETTING_USER_INFO_KEY: //用户信息
                 LogUtils.e("用户信息设置成功");
                 if (NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.SYNCHRONIZE) {
                     byte[] stepGoalCmd = CommandUtils.setStepTarget((Integer) SpUtils.getData("step_target", 5000));
                     NotifyWriteUtils.getInstance().write(stepGoalCmd);
                 }
                 break;
-            case 5: //步数目标
+            case CommandUtils.SETTING_STEP_TARGET_KEY: //步数目标
                 LogUtils.e("步数目标设置成功");
                 if (NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.SYNCHRONIZE) {
                     byte[] getSettingCmd = CommandUtils.getSettingInfo();
                     NotifyWriteUtils.getInstance().write(getSettingCmd);
                 }
                 break;
-            case 8: //时间同步
+            case CommandUtils.SETTING_SYNC_TIME: //时间同步
                 LogUtils.e("时间同步完成");
                 if (NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.SYNCHRONIZE) {
                     byte[] userInfoCmd = CommandUtils.setUserInfo();
