@@ -995,7 +995,7 @@ public class CommandUtils {
     }
 
     public static byte[] sendAllDayDND(final int isOpen) {
-        return generalSendBytes(SETTING_ID, (byte) 0x36, new byte[]{(byte) isOpen});
+        return generalSendBytes(SETTING_ID, SETTING_ALL_DAY_DND, new byte[]{(byte) isOpen});
     }
 
     /**
@@ -1121,7 +1121,7 @@ public class CommandUtils {
 
     //获取设备名称版本
     public static byte[] getDeviceNameVersion() {
-        return generalSendBytes(SETTING_ID, (byte) 0x17);
+        return generalSendBytes(SETTING_ID, SETTING_DEVICE_INFO_KEY);
     }
 
     //发送阿里云连接状态
@@ -1594,11 +1594,11 @@ public class CommandUtils {
 
 
     public static byte[] requestMedicationReminder() {
-        return generalSendBytes(SETTING_ID, (byte) 0x33, new byte[]{});
+        return generalSendBytes(SETTING_ID, KEY_SETTING_33, new byte[]{});
     }
 
     public static byte[] requestGazeDistance() {
-        return generalSendBytes(SETTING_ID, (byte) 0x3C, new byte[]{});
+        return generalSendBytes(SETTING_ID, KEY_SETTING_3C, new byte[]{});
     }
 
     public static byte[] requestReadingReminder() {
@@ -1606,7 +1606,7 @@ public class CommandUtils {
     }
 
     public static byte[] requestFitnessReminder() {
-        return generalSendBytes(SETTING_ID, (byte) 0x3E, new byte[]{});
+        return generalSendBytes(SETTING_ID, KEY_SETTING_3E, new byte[]{});
     }
 
     //请求出行提醒
