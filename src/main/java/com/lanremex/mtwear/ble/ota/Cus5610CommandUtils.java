@@ -64,7 +64,7 @@ public class Cus5610CommandUtils {
 
         if (parameter4 != null) {
             //第11字节开始是帧数据
-            System.arraycopy(parameter4, 0, send, 11, parameter4.length);
+            System.arraycopy(parameter4, 0, send, BASE_LENGTH, parameter4.length);
         }
         return send;
     }
