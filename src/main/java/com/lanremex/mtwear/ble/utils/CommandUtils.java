@@ -424,48 +424,48 @@ public class CommandUtils {
         } else {
             values = new byte[]{};
         }
-        byte[] weather_ceshi = new byte[10 + values.length];
+        byte[] weatherBytes = new byte[10 + values.length];
 
         try {
             String[] split = date.split("-");
             int curYear = Integer.parseInt(split[0]);
             int curMonth = Integer.parseInt(split[1]);
             int curDay = Integer.parseInt(split[2]);
-            weather_ceshi[0] = (byte) (((curYear - 2000) << 1) + ((curMonth & 0x0F) >> 3));
-            weather_ceshi[1] = (byte) (((curMonth & 0x07) << 5) + (curDay & 0x1F));
+            weatherBytes[0] = (byte) (((curYear - 2000) << 1) + ((curMonth & 0x0F) >> 3));
+            weatherBytes[1] = (byte) (((curMonth & 0x07) << 5) + (curDay & 0x1F));
 
-            weather_ceshi[2] = (byte) weatherType;
-            weather_ceshi[3] = (byte) quality;
+            weatherBytes[2] = (byte) weatherType;
+            weatherBytes[3] = (byte) quality;
 
             if (temperatureMax > 0) {
-                weather_ceshi[4] = (byte) ((temperatureMax & 0x3f) | 0x40);
+                weatherBytes[4] = (byte) ((temperatureMax & 0x3f) | 0x40);
             } else {
-                weather_ceshi[4] = (byte) (Math.abs(temperatureMax) & 0x3f);
+                weatherBytes[4] = (byte) (Math.abs(temperatureMax) & 0x3f);
             }
 
             if (temperatureMin > 0) {
-                weather_ceshi[5] = (byte) ((temperatureMin & 0x3f) | 0x40);
+                weatherBytes[5] = (byte) ((temperatureMin & 0x3f) | 0x40);
             } else {
-                weather_ceshi[5] = (byte) (Math.abs(temperatureMin) & 0x3f);
+                weatherBytes[5] = (byte) (Math.abs(temperatureMin) & 0x3f);
             }
 
             if (temperatureCur > 0) {
-                weather_ceshi[6] = (byte) ((temperatureCur & 0x3f) | 0x40);
+                weatherBytes[6] = (byte) ((temperatureCur & 0x3f) | 0x40);
             } else {
-                weather_ceshi[6] = (byte) (Math.abs(temperatureCur) & 0x3f);
+                weatherBytes[6] = (byte) (Math.abs(temperatureCur) & 0x3f);
             }
 
-            weather_ceshi[7] = (byte) (pressure >> 8);
-            weather_ceshi[8] = (byte) (pressure & 0xff);
+            weatherBytes[7] = (byte) (pressure >> 8);
+            weatherBytes[8] = (byte) (pressure & 0xff);
 
-            weather_ceshi[9] = humidity;
+            weatherBytes[9] = humidity;
 
-            System.arraycopy(values, 0, weather_ceshi, 10, values.length);
+            System.arraycopy(values, 0, weatherBytes, 10, values.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return generalSendBytes(WEATHER_INFO_ID, (byte) 0x00, weather_ceshi);
+        return generalSendBytes(WEATHER_INFO_ID, (byte) 0x00, weatherBytes);
     }
 
     //多天天气
@@ -484,9 +484,9 @@ public class CommandUtils {
         } else {
             values = new byte[]{};
         }
-        byte[] weather_ceshi = new byte[values.length + 1 + list.size() * 5];
+        byte[] weatherBytes = new byte[values.length + 1 + list.size() * 5];
         try {
-            weather_ceshi[0] = (byte) list.size();
+            weatherBytes[0] = (byte) list.size();
             for (int i = 0; i < list.size(); i++) {
                 final NetWeatherBean.DayWeatherBean dayWeatherBean = list.get(i);
                 final byte[] b = new byte[10];
@@ -515,14 +515,14 @@ public class CommandUtils {
                 } else {
                     b[4] = (byte) (Math.abs(tempMin) & 0x3f);
                 }
-                System.arraycopy(b, 0, weather_ceshi, i * 5 + 1, 5);
+                System.arraycopy(b, 0, weatherBytes, i * 5 + 1, 5);
             }
-            System.arraycopy(values, 0, weather_ceshi, weather_ceshi.length - values.length, values.length);
+            System.arraycopy(values, 0, weatherBytes, weatherBytes.length - values.length, values.length);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return generalSendBytes(WEATHER_INFO_ID, weather_code, weather_ceshi);
+        return generalSendBytes(WEATHER_INFO_ID, weather_code, weatherBytes);
     }
 
     //新版本天气接口
@@ -541,30 +541,30 @@ public class CommandUtils {
         } else {
             values = new byte[]{};
         }
-        byte[] weather_ceshi = new byte[values.length + 16];
+        byte[] weatherBytes = new byte[values.length + 16];
         try {
             String[] split = dayWeatherBean.getDate().split("-");
             final int curYear = Integer.parseInt(split[0]);
             final int curMonth = Integer.parseInt(split[1]);
             final int curDay = Integer.parseInt(split[2]);
-            weather_ceshi[0] = (byte) (((curYear - 2000) << 1) + ((curMonth & 0x0F) >> 3));
-            weather_ceshi[1] = (byte) (((curMonth & 0x07) << 5) + (curDay & 0x1F));
-            weather_ceshi[2] = (byte) dayWeatherBean.getWeatherCode();
+            weatherBytes[0] = (byte) (((curYear - 2000) << 1) + ((curMonth & 0x0F) >> 3));
+            weatherBytes[1] = (byte) (((curMonth & 0x07) << 5) + (curDay & 0x1F));
+            weatherBytes[2] = (byte) dayWeatherBean.getWeatherCode();
             if (dayWeatherBean.getAirPollution() != null) {
-                weather_ceshi[3] = dayWeatherBean.getAirPollution().getAir();
+                weatherBytes[3] = dayWeatherBean.getAirPollution().getAir();
             }
 
             if (dayWeatherBean.getTemperature() > 0) {
-                weather_ceshi[4] = (byte) ((dayWeatherBean.getTemperature() & 0x3f) | 0x40);
+                weatherBytes[4] = (byte) ((dayWeatherBean.getTemperature() & 0x3f) | 0x40);
             } else {
-                weather_ceshi[4] = (byte) (Math.abs(dayWeatherBean.getTemperature()) & 0x3f);
+                weatherBytes[4] = (byte) (Math.abs(dayWeatherBean.getTemperature()) & 0x3f);
             }
 
             int tempMax = (int) Math.ceil(dayWeatherBean.getTempMax());
             if (tempMax > 0) {
-                weather_ceshi[5] = (byte) ((tempMax & 0x3f) | 0x40);
+                weatherBytes[5] = (byte) ((tempMax & 0x3f) | 0x40);
             } else {
-                weather_ceshi[5] = (byte) (Math.abs(tempMax) & 0x3f);
+                weatherBytes[5] = (byte) (Math.abs(tempMax) & 0x3f);
             }
 
             int tempMin = (int) Math.floor(dayWeatherBean.getTempMin());
@@ -573,37 +573,37 @@ public class CommandUtils {
             }
 
             if (tempMin > 0) {
-                weather_ceshi[6] = (byte) ((tempMin & 0x3f) | 0x40);
+                weatherBytes[6] = (byte) ((tempMin & 0x3f) | 0x40);
             } else {
-                weather_ceshi[6] = (byte) (Math.abs(tempMin) & 0x3f);
+                weatherBytes[6] = (byte) (Math.abs(tempMin) & 0x3f);
             }
 
             {
                 int pressure = (int) dayWeatherBean.getGrndLevel();
-                weather_ceshi[7] = (byte) ((pressure & 0xff00) >> 8);
-                weather_ceshi[8] = (byte) (pressure & 0x00ff);
+                weatherBytes[7] = (byte) ((pressure & 0xff00) >> 8);
+                weatherBytes[8] = (byte) (pressure & 0x00ff);
             }
-            weather_ceshi[9] = (byte) ((int) dayWeatherBean.getHumidity() & 0xff);
-            weather_ceshi[10] = (byte) ((int) dayWeatherBean.getWindSpeed() & 0xff);
+            weatherBytes[9] = (byte) ((int) dayWeatherBean.getHumidity() & 0xff);
+            weatherBytes[10] = (byte) ((int) dayWeatherBean.getWindSpeed() & 0xff);
             {
                 int degree = (int) dayWeatherBean.getWindDeg();
-                weather_ceshi[11] = (byte) ((degree & 0xff00) >> 8);
-                weather_ceshi[12] = (byte) (degree & 0x00ff);
+                weatherBytes[11] = (byte) ((degree & 0xff00) >> 8);
+                weatherBytes[12] = (byte) (degree & 0x00ff);
             }
 
             {
                 int value = dayWeatherBean.getVisibility();
-                weather_ceshi[13] = (byte) ((value & 0xff00) >> 8);
-                weather_ceshi[14] = (byte) (value & 0x00ff);
+                weatherBytes[13] = (byte) ((value & 0xff00) >> 8);
+                weatherBytes[14] = (byte) (value & 0x00ff);
             }
 
             //降雨概率
-            weather_ceshi[15] = (byte) ((int) (dayWeatherBean.getRainPop() * 100f) & 0xff);
+            weatherBytes[15] = (byte) ((int) (dayWeatherBean.getRainPop() * 100f) & 0xff);
 
-            System.arraycopy(values, 0, weather_ceshi, 16, values.length);
+            System.arraycopy(values, 0, weatherBytes, 16, values.length);
         } catch (Exception e) {
         }
-        return generalSendBytes(WEATHER_INFO_ID, command_id, weather_ceshi);
+        return generalSendBytes(WEATHER_INFO_ID, command_id, weatherBytes);
     }
 
     /**
