@@ -41,10 +41,10 @@ public class NFCDataUtils {
         if (data == null || data.length < 10) {
             return;
         }
-        byte aByte = data[6];
+        byte commandKey = data[6];
         byte[] deviceData = new byte[data.length - 9];
         System.arraycopy(data, 9, deviceData, 0, data.length - 9);
-        switch (aByte) {
+        switch (commandKey) {
             case CommandUtils.KEY_NFC_GET_INFO://NFC卡片功能信息
                 if (deviceData.length < 2) {
                     break;
