@@ -771,12 +771,12 @@ public class BleDataUtils {
                     //跳过一个字节
                     ++i;
                     hrAutoTestBean.setRepeatCycle(((data[++i] & 0xFF) << 8) + (data[++i] & 0xFF));
-                    int sHour = ((data[++i] & 0xFF) << 8) + (data[++i] & 0xFF);
-                    hrAutoTestBean.setStartHour(sHour / 60);
-                    hrAutoTestBean.setStartMinute(sHour % 60);
-                    int eHour = ((data[++i] & 0xFF) << 8) + (data[++i] & 0xFF);
-                    hrAutoTestBean.setEndHour(eHour / 60);
-                    hrAutoTestBean.setEndMinute(eHour % 60);
+                    int startMinutes = ((data[++i] & 0xFF) << 8) + (data[++i] & 0xFF);
+                    hrAutoTestBean.setStartHour(startMinutes / 60);
+                    hrAutoTestBean.setStartMinute(startMinutes % 60);
+                    int endMinutes = ((data[++i] & 0xFF) << 8) + (data[++i] & 0xFF);
+                    hrAutoTestBean.setEndHour(endMinutes / 60);
+                    hrAutoTestBean.setEndMinute(endMinutes % 60);
                     deviceSettingInfoBean.setHrAutoTestBean(hrAutoTestBean);
                     break;
                 case 10: //消息通知
