@@ -154,8 +154,8 @@ public class DeviceLanguageUtils {
         int index = language / 8;
         if (index < deviceLanguageBytes.length) {
             byte b = deviceLanguageBytes[index];
-            int shiValue = language % 8;
-            return ((b >> (8 - 1 - shiValue)) & 0x01) == 1;
+            int bitIndex = language % 8;
+            return ((b >> (8 - 1 - bitIndex)) & 0x01) == 1;
         } else {
             return false;
         }
