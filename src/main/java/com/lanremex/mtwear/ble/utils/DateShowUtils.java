@@ -44,8 +44,8 @@ public class DateShowUtils {
     }
 
 
-    public static String show12TimeH(int hour, int minute, int p) {
-        // p is not used; AM/PM follows from hour, so hour must be 0..23.
+    public static String show12TimeH(int hour, int minute, int pm) {
+        // pm is not used; AM/PM follows from hour, so hour must be 0..23.
         int minutes = hour * 60 + minute;
         return format12Hour(minutes);
     }
@@ -54,13 +54,13 @@ public class DateShowUtils {
     /**
      * 12小时制
      */
-    public static String show12Time(int h, int m, int p) {
-        // Here p alone decides the marker (1 = PM, anything else AM), and h is only reduced modulo
-        // 12.
+    public static String show12Time(int hour, int minute, int pm) {
+        // Here pm alone decides the marker (1 = PM, anything else AM), and hour is only reduced
+        // modulo 12.
         StringBuilder sb = new StringBuilder();
-        sb.append((p == 1) ? "PM" : "AM").append(" ")
-                .append(hourValue(h)).append(":")
-                .append((m >= 10) ? (m + "") : ("0" + m));
+        sb.append((pm == 1) ? "PM" : "AM").append(" ")
+                .append(hourValue(hour)).append(":")
+                .append((minute >= 10) ? (minute + "") : ("0" + minute));
         return sb.toString();
     }
 
@@ -104,9 +104,9 @@ public class DateShowUtils {
     /**
      * 12小时制
      */
-    public static String show12TimeEnd(int h, int m, int p) {
-        // Same as show12TimeH with the marker at the end; p is ignored.
-        int minutes = h * 60 + m;
+    public static String show12TimeEnd(int hour, int minute, int pm) {
+        // Same as show12TimeH with the marker at the end; pm is ignored.
+        int minutes = hour * 60 + minute;
         return format12HourEnd(minutes);
     }
 
