@@ -163,10 +163,10 @@ public class TitleBar extends RelativeLayout {
     /**
      * 控制左侧是否可见
      *
-     * @param bV
+     * @param visible
      */
-    public void setVis(boolean bV) {
-        if (bV) {
+    public void setVis(boolean visible) {
+        if (visible) {
             ll_title_left.setVisibility(VISIBLE);
         } else {
             // GONE also removes the left area's space and its back click.
