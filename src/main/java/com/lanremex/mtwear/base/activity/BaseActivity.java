@@ -201,8 +201,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public View view;
 
-    public void setbg(int anInt) {
-        view.setBackgroundResource(anInt);
+    public void setbg(int resId) {
+        view.setBackgroundResource(resId);
     }
 
     public int skinType = 0;
