@@ -123,13 +123,11 @@ public class SpecialCalendar {
 
     public static Date stringToDate(String time, String style) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(style);
-        Date date = format.parse(time);
-        return date;
+        return format.parse(time);
     }
 
     public static long dateToSeconds(Date currentDate) {
-        long seconds = currentDate.getTime() / 1000;
-        return seconds;
+        return currentDate.getTime() / 1000;
     }
 
     public static long dateToSeconds(Date currentDate, Date lastData) {
@@ -142,8 +140,7 @@ public class SpecialCalendar {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(curDate);
         calendar.add(Calendar.DATE, addDay);
-        long time = calendar.getTimeInMillis() / 1000;
-        return time;
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public static Date getAroundDate(Date curDate, int around) {
