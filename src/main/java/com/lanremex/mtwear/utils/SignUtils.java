@@ -31,7 +31,6 @@ public class SignUtils {
             }
         }
         sb.append("key=").append(key);
-        String sign = StringUtils.md5Encode32(sb.toString());
-        return sign;
+        return StringUtils.md5Encode32(sb.toString());
     }
 }
