@@ -31,9 +31,7 @@ public class MeasureUtils {
 
         final float scale = MyApp.getApplication().getResources().getDisplayMetrics().density;
 
-        int px = (int) (dip * scale + 0.5f);
-
-        return px;
+        return (int) (dip * scale + 0.5f);
 
     }
 
@@ -42,9 +40,7 @@ public class MeasureUtils {
 
         final float scale = MyApp.getApplication().getResources().getDisplayMetrics().density;
 
-        int dipValue = (int) ((pixelValue / scale) + 0.5f);
-
-        return dipValue;
+        return (int) ((pixelValue / scale) + 0.5f);
 
     }
 
