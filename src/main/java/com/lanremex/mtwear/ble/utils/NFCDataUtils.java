@@ -153,7 +153,7 @@ public class NFCDataUtils {
                 break;
             case CommandUtils.KEY_NFC_UP_SIM_STATUS://设备上报模拟卡状态
                 int simCardAddState = deviceData[0] & 0xff;
-                EventBus.getDefault().post(new NFCEvent(1, simCardAddState));
+                EventBus.getDefault().post(new NFCEvent(NFCEvent.TYPE_SIM_CARD_STATUS, simCardAddState));
                 LogUtils.e("设备上报模拟卡状态=======" + simCardAddState);
                 break;
 
@@ -162,7 +162,7 @@ public class NFCDataUtils {
                 // A new report session drops the fragments of any unfinished earlier one.
                 simNfcDatas.clear();
                 blankNfcDatas.clear();
-                EventBus.getDefault().post(new NFCEvent(16, value));
+                EventBus.getDefault().post(new NFCEvent(NFCEvent.NFC_START_UP_DATA, value));
                 LogUtils.e("设备开始上报卡片数据=======");
                 break;
             case CommandUtils.KEY_NFC_FINISH_UP_DATA://设备结束上报卡片数据
@@ -187,7 +187,7 @@ public class NFCDataUtils {
                 // Buffers are cleared whether or not anything was saved.
                 simNfcDatas.clear();
                 blankNfcDatas.clear();
-                EventBus.getDefault().post(new NFCEvent(17, endType, dbBean));
+                EventBus.getDefault().post(new NFCEvent(NFCEvent.NFC_FINISH_UP_DATA, endType, dbBean));
                 LogUtils.e("设备结束上报卡片数据=======" + JsonUtils.toJson(dbBean));
                 break;
             case CommandUtils.KEY_NFC_UP_SIM_DATA://设备上报模拟卡数据
@@ -207,11 +207,11 @@ public class NFCDataUtils {
                 nfcData.setData(mNfcData);
                 simNfcDatas.add(nfcData);
                 LogUtils.e("设备上报模拟卡数据=======" + JsonUtils.toJson(nfcData));
-                EventBus.getDefault().post(new NFCEvent(161, nfcData));
+                EventBus.getDefault().post(new NFCEvent(NFCEvent.TYPE_SIM_DATA, nfcData));
                 break;
             case CommandUtils.KEY_NFC_UP_BLANK_STATUS://设备上报空白卡状态
                 int blankCardState = deviceData[0] & 0xff;
-                EventBus.getDefault().post(new NFCEvent(2, blankCardState));
+                EventBus.getDefault().post(new NFCEvent(NFCEvent.TYPE_BLANK_CARD_STATUS, blankCardState));
                 LogUtils.e("设备上报空白卡状态=======" + blankCardState);
                 break;
             case CommandUtils.KEY_NFC_UP_BLANK_DATA://设备上报空白卡数据
@@ -229,7 +229,7 @@ public class NFCDataUtils {
                 blankNfcData.setData(bNfcData);
                 blankNfcDatas.add(blankNfcData);
                 LogUtils.e("设备上报空白卡数据=======" + JsonUtils.toJson(blankNfcData));
-                EventBus.getDefault().post(new NFCEvent(162, blankNfcData));
+                EventBus.getDefault().post(new NFCEvent(NFCEvent.TYPE_BLANK_DATA, blankNfcData));
                 break;
 
             case 16://删除所有卡片
