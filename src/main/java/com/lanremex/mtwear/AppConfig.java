@@ -133,9 +133,9 @@ public class AppConfig {
      */
     public void setIs5610Type(boolean is5610Type) {
         this.is5610Type = is5610Type;
-        BleConstants.OTA_SERVICE_UUID = is5610Type ? "00001106-0000-1000-8000-00805F9B34FB" : "000018A8-0000-1000-8000-00805F9B34FB";
-        BleConstants.OTA_CHARACTERISTIC_UUID = is5610Type ? "00001107-0000-1000-8000-00805F9B34FB" : "00002AA8-0000-1000-8000-00805F9B34FB";
-        BleConstants.OTA_WRITE_UUID = is5610Type ? "00001108-0000-1000-8000-00805F9B34FB" : "00002AA9-0000-1000-8000-00805F9B34FB";
+        BleConstants.OTA_SERVICE_UUID = is5610Type ? BleConstants.OTA_SERVICE_UUID_5610 : BleConstants.OTA_SERVICE_UUID_ELSE;
+        BleConstants.OTA_CHARACTERISTIC_UUID = is5610Type ? BleConstants.OTA_CHARACTERISTIC_UUID_5610 : BleConstants.OTA_CHARACTERISTIC_UUID_ELSE;
+        BleConstants.OTA_WRITE_UUID = is5610Type ? BleConstants.OTA_WRITE_UUID_5610 : BleConstants.OTA_WRITE_UUID_ELSE;
     }
 
     public boolean isIs5610TypeAndDFU() {
