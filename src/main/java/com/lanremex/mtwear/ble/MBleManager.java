@@ -406,7 +406,7 @@ public class MBleManager {
         // The target characteristic depends on which setNotify path ran: 2aad after the normal
         // descriptor path, 2aac otherwise, including before any setNotify on this connection.
         if (isNormalDevice) {
-            return writeData(data, "000018ac-0000-1000-8000-00805f9b34fb", "00002aad-0000-1000-8000-00805f9b34fb");
+            return writeData(data, BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_WRITE_UUID);
         } else {
             return writeData(data, "000018ac-0000-1000-8000-00805f9b34fb", "00002aac-0000-1000-8000-00805f9b34fb");
         }
@@ -545,11 +545,11 @@ public class MBleManager {
      * Requires a current peripheral. It uses the fixed service and characteristic below.
      */
     public BluetoothGattCharacteristic getBluetoothGattCharacteristic() {
-        BluetoothGattService bluetoothGattService = peripheral.getService(UUID.fromString("cc353442-be58-4ea2-876e-11d8d6976366"));
+        BluetoothGattService bluetoothGattService = peripheral.getService(UUID.fromString(BleConstants.WX_PAY_SERVICE_UUID));
         if (bluetoothGattService == null) {
             return null;
         }
-        return findWritableCharacteristic(bluetoothGattService, UUID.fromString("53d19001-0000-0000-0000-004c0048005a"));
+        return findWritableCharacteristic(bluetoothGattService, UUID.fromString(BleConstants.WX_PAY_WRITE_UUID));
     }
 
 
@@ -642,9 +642,9 @@ public class MBleManager {
             isAndroidCode = false;
             List<BluetoothGattService> services = peripheral.getServices();
             for (BluetoothGattService service : services) {
-                if ("00003803-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(service.getUuid().toString())) {
+                if (BleConstants.BUS_CODE_SERVICE_UUID.equalsIgnoreCase(service.getUuid().toString())) {
                     isBusCodeDevice = true;
-                } else if ("00003802-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(service.getUuid().toString())) {
+                } else if (BleConstants.ZFB_PAY_SERVICE_UUID.equalsIgnoreCase(service.getUuid().toString())) {
                     isHistoryZfbDevice = true;
                 }
             }
@@ -660,7 +660,7 @@ public class MBleManager {
             // Notifications are enabled 1 s after discovery, after the MTU request has been
             // issued. The two log calls only look up characteristics and change no state.
             handler.postDelayed(() -> {
-                LogUtils.d("getBluetoothGattCharacteristic: " + getBluetoothGattCharacteristic("000018ac-0000-1000-8000-00805f9b34fb", "00002aad-0000-1000-8000-00805f9b34fb"));
+                LogUtils.d("getBluetoothGattCharacteristic: " + getBluetoothGattCharacteristic(BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_WRITE_UUID));
                 LogUtils.d("getBluetoothGattCharacteristic: " + getBluetoothGattCharacteristic(BleConstants.OTAServerUuid5610, BleConstants.OTAWriteUuid5610));
                 if (isDfu5610) {
                     setNotify(BleConstants.OTAServerUuid5610, BleConstants.OTANotifyUuid5610, true);
@@ -668,7 +668,7 @@ public class MBleManager {
                     // Clearing the command list just before enabling data notifications drops
                     // commands queued before this connection.
                     NotifyWriteUtils.getInstance().clearCommandList();
-                    setNotify("000018ac-0000-1000-8000-00805f9b34fb", "00002aac-0000-1000-8000-00805f9b34fb", true);
+                    setNotify(BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, true);
                 }
             }, 1000);
         }
