@@ -138,7 +138,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
         // Packet sizes are derived from the negotiated MTU, so the largest MTU is requested first.
         MBleManager.getInstance().requestMtu(247);
         //停止其它服务通知
-        MBleManager.getInstance().setNotify("000018ac-0000-1000-8000-00805f9b34fb", "00002aac-0000-1000-8000-00805f9b34fb", false);
+        MBleManager.getInstance().setNotify(BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, false);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -275,7 +275,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MBleManager.getInstance().setNotify("000018ac-0000-1000-8000-00805f9b34fb", "00002aac-0000-1000-8000-00805f9b34fb", true);
+                    MBleManager.getInstance().setNotify(BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, true);
                 }
             }, 1000);
 
@@ -312,7 +312,7 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MBleManager.getInstance().setNotify("000018ac-0000-1000-8000-00805f9b34fb", "00002aac-0000-1000-8000-00805f9b34fb", true);
+                MBleManager.getInstance().setNotify(BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, true);
             }
         }, 1000);
         mHandler.postDelayed(() -> {
