@@ -10,6 +10,7 @@ import com.alibaba.aliagentsdk.callback.IBtDataUploadCallback;
 import com.alibaba.aliagentsdk.callback.IConnectCallback;
 import com.alibaba.aliagentsdk.callback.IFgsStateCheckCallback;
 import com.alibaba.aliagentsdk.callback.ISend2BtCallback;
+import com.lanremex.mtwear.BleConstants;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.ble.MBleManager;
 import com.lanremex.mtwear.ble.listener.BleDataListener;
@@ -122,7 +123,7 @@ public class AliAuthUtils {
         }
         MBleManager.getInstance().addBleDataListener(dataListener);
         MBleManager.getInstance().addConnectStateListener(stateListener);
-        MBleManager.getInstance().setNotify("00003803-0000-1000-8000-00805f9b34fb", "00004a03-0000-1000-8000-00805f9b34fb", true);
+        MBleManager.getInstance().setNotify(BleConstants.BUS_CODE_SERVICE_UUID, BleConstants.BUS_CODE_NOTIFY_UUID, true);
 
     }
 
@@ -166,7 +167,7 @@ public class AliAuthUtils {
         @Override
         public void onNotifySuccess(String serviceUUID) {
             LogUtils.w("AliAuthService onNotifySuccess: "+serviceUUID);
-            if ("00004a03-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(serviceUUID)) {
+            if (BleConstants.BUS_CODE_NOTIFY_UUID.equalsIgnoreCase(serviceUUID)) {
                 connectIOT();
             }
         }
@@ -186,7 +187,7 @@ public class AliAuthUtils {
 
         @Override
         public void onChange(String serviceUUID, byte[] value) {
-            if ("00004a03-0000-1000-8000-00805f9b34fb".equalsIgnoreCase(serviceUUID)) {
+            if (BleConstants.BUS_CODE_NOTIFY_UUID.equalsIgnoreCase(serviceUUID)) {
                 byte[] data = serialReceive(value);
                 if (data != null) {
                     // The category comes from the most recent packet, which for a split message is
