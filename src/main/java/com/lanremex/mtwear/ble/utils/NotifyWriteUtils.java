@@ -869,7 +869,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                                 // Without battery reports, the standard Battery Level
                                 // characteristic of the Battery Service is read instead. The
                                 // 0x2A19 branch of onChange parses that characteristic.
-                                read("0000180F-0000-1000-8000-00805F9B34FB", "00002a19-0000-1000-8000-00805F9B34FB");
+                                read(BleConstants.BATTERY_SERVICE_UUID, BleConstants.BATTERY_CHARACTERISTIC_UUID);
 
                             }
 
@@ -942,7 +942,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                             // (command 0x2F, key 0x03).
                             if (!AppConfig.getInstance().getDeviceFun().isWechatActiveDelay()) {
                                 if (MBleManager.getInstance().getBluetoothGattCharacteristic() != null) {
-                                    threadHandler.postDelayed(() -> MBleManager.getInstance().setNotify("cc353442-be58-4ea2-876e-11d8d6976366", "8bfb53d6-0000-0000-0000-004c0048005a", true), 2000);
+                                    threadHandler.postDelayed(() -> MBleManager.getInstance().setNotify(BleConstants.WX_PAY_SERVICE_UUID, BleConstants.WX_PAY_NOTIFY_UUID, true), 2000);
                                 }
 
                             }
@@ -1854,7 +1854,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
                                     // Enables the pay channel's notifications 2 s later, the same
                                     // step sync end takes when the delay flag is off.
                                     if (MBleManager.getInstance().getBluetoothGattCharacteristic() != null) {
-                                        threadHandler.postDelayed(() -> MBleManager.getInstance().setNotify("cc353442-be58-4ea2-876e-11d8d6976366", "8bfb53d6-0000-0000-0000-004c0048005a", true), 2000);
+                                        threadHandler.postDelayed(() -> MBleManager.getInstance().setNotify(BleConstants.WX_PAY_SERVICE_UUID, BleConstants.WX_PAY_NOTIFY_UUID, true), 2000);
                                     }
                                 }
                             }
@@ -2302,7 +2302,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
      */
     @Override
     public void onChange(String UUID, byte[] value) {
-        if (UUID.equalsIgnoreCase("00002aac-0000-1000-8000-00805f9b34fb")) {
+        if (UUID.equalsIgnoreCase(BleConstants.CHARACTERISTIC_NOTIFY_UUID)) {
             try {
                 dataHandle(value);
             } catch (Exception e) {
@@ -2319,7 +2319,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
             } else {
                 OTANotifyWriteUtils.getInstance().onChange(value);
             }
-        } else if (UUID.equalsIgnoreCase("00002a19-0000-1000-8000-00805F9B34FB")) {
+        } else if (UUID.equalsIgnoreCase(BleConstants.BATTERY_CHARACTERISTIC_UUID)) {
 
             // The standard Battery Level value, stored unsigned.
             if (value != null && value.length > 0) {
@@ -2328,7 +2328,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
             }
         } else if (UUID.equalsIgnoreCase("00001107-0000-1000-8000-00805F9B34FB")) {
             OTANotifyWriteUtils.getInstance().onChange(value);
-        } else if ("8bfb53d6-0000-0000-0000-004c0048005a".equalsIgnoreCase(UUID)) {
+        } else if (BleConstants.WX_PAY_NOTIFY_UUID.equalsIgnoreCase(UUID)) {
             LogUtils.e("onChange PayCertificationApi=====" + Arrays.toString(value));
             // Results come back through onSuccess, onError and onUnknown below.
             PayCertificationApi.distributionData(value, this);
@@ -2340,7 +2340,7 @@ public class NotifyWriteUtils implements BleDataListener, VerificationListener {
     public void onRead(String UUID, byte[] value) {
         if (value != null && value.length != 0) {
             // 0x2A00 is the standard Device Name characteristic.
-            if (UUID.equalsIgnoreCase("00002a00-0000-1000-8000-00805F9B34FB")) {
+            if (UUID.equalsIgnoreCase(BleConstants.NAME_CHARACTERISTIC_UUID)) {
                 EventBus.getDefault().post(new ReadDeviceNameEvent(new String(value)));
             }
         }
