@@ -1,6 +1,5 @@
 package com.lanremex.mtwear.ble.utils;
 
-import com.lanremex.mtwear.ble.avd.AdRecord;
 import com.lanremex.mtwear.ble.avd.AdRecordUtil;
 
 /**
@@ -14,7 +13,7 @@ public class BleAvdRecordUtil {
      * record has no such entry.
      */
     public static byte[] getAvd0xFFData(byte[] bytes) throws Exception {
-        return ((AdRecord) AdRecordUtil.parseScanRecordAsMap(bytes).get(255)).getData();
+        return AdRecordUtil.parseScanRecordAsMap(bytes).get(255).getData();
     }
 
 
