@@ -176,7 +176,7 @@ public class TrackProgressView extends View {
 
 		setMaxProgress(mMaxProgress);
 		// There is no invalidate here because the view has not been drawn yet.
-		setProgress((int)(mCurrentProgress), false);
+		setProgress(mCurrentProgress, false);
 	}
 
 
@@ -279,7 +279,7 @@ public class TrackProgressView extends View {
 		if (progress > mMaxProgress) {
 			mCurrentProgress = mMaxProgress;
 		} else {
-			mCurrentProgress = (int) (progress);
+			mCurrentProgress = progress;
 		}
 
 		// This checks the raw argument, so only exactly 0 clears the path.
