@@ -3,7 +3,6 @@ package com.lanremex.mtwear.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lanremex.mtwear.bean.GSensorBean;
 import com.lanremex.mtwear.ble.utils.CommandUtils;
 import com.lanremex.mtwear.ble.utils.NotifyWriteUtils;
 import com.lanremex.mtwear.event.BrinoTorGameEvent;
@@ -95,9 +94,9 @@ public class BrinoTorOperation {
             case 1://传感器数据交给SDK处理
                 BrinoTorManager tManager = BrinoTorManager.Companion.getInstance();
                 for (int i=0; i<brinoTorGameEvent.getAxisGroup(); i++) {
-                    tManager.movePlayer(1,((GSensorBean) brinoTorGameEvent.getList().get(i)).getxAxis(),
-                            ((GSensorBean) brinoTorGameEvent.getList().get(i)).getyAxis(),
-                            ((GSensorBean) brinoTorGameEvent.getList().get(i)).getzAxis());
+                    tManager.movePlayer(1,brinoTorGameEvent.getList().get(i).getxAxis(),
+                            brinoTorGameEvent.getList().get(i).getyAxis(),
+                            brinoTorGameEvent.getList().get(i).getzAxis());
                 }
                 break;
             case 2://app 自行处理
