@@ -144,19 +144,19 @@ public class SleepDataView extends View {
     }
 
     //填充数据
-    public void setSleepData(List<SleepData> sds,long totalTime){
+    public void setSleepData(List<SleepData> sleepDataList,long totalTime){
         // The list is kept as passed, so changes made to it later show on the next draw. totalTime
         // is in milliseconds, like sleepStatusTime.
-        this.sleepDataList=sds;
+        this.sleepDataList=sleepDataList;
         this.totalTime=totalTime;
         invalidate();
     }
     /**
      * remVisible is set before delegating so the invalidate there already draws with it.
      */
-    public void setSleepData(List<SleepData> sds,long totalTime,boolean remVisible){
+    public void setSleepData(List<SleepData> sleepDataList,long totalTime,boolean remVisible){
         this.remVisible=remVisible;
-        setSleepData(sds,totalTime);
+        setSleepData(sleepDataList,totalTime);
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
