@@ -349,12 +349,12 @@ public class OTAUtils implements OTANotifyWriteUtils.OTAStateListener, BleStateL
     }
 
     @Override
-    public void onNotifySuccess(String serviceUUID) {
+    public void onNotifySuccess(String uuid) {
 
     }
 
     @Override
-    public void onNotifyFail(String serviceUUID) {
+    public void onNotifyFail(String uuid) {
 
     }
 

@@ -165,15 +165,15 @@ public class AliAuthUtils {
         }
 
         @Override
-        public void onNotifySuccess(String serviceUUID) {
-            LogUtils.w("AliAuthService onNotifySuccess: "+serviceUUID);
-            if (BleConstants.BUS_CODE_NOTIFY_UUID.equalsIgnoreCase(serviceUUID)) {
+        public void onNotifySuccess(String uuid) {
+            LogUtils.w("AliAuthService onNotifySuccess: "+uuid);
+            if (BleConstants.BUS_CODE_NOTIFY_UUID.equalsIgnoreCase(uuid)) {
                 connectIOT();
             }
         }
 
         @Override
-        public void onNotifyFail(String serviceUUID) {
+        public void onNotifyFail(String uuid) {
 
         }
     };
@@ -181,13 +181,13 @@ public class AliAuthUtils {
 
     private final BleDataListener dataListener = new BleDataListener() {
         @Override
-        public void onRead(String serviceUUID, byte[] value) {
+        public void onRead(String uuid, byte[] value) {
 
         }
 
         @Override
-        public void onChange(String serviceUUID, byte[] value) {
-            if (BleConstants.BUS_CODE_NOTIFY_UUID.equalsIgnoreCase(serviceUUID)) {
+        public void onChange(String uuid, byte[] value) {
+            if (BleConstants.BUS_CODE_NOTIFY_UUID.equalsIgnoreCase(uuid)) {
                 byte[] data = serialReceive(value);
                 if (data != null) {
                     // The category comes from the most recent packet, which for a split message is
@@ -207,7 +207,7 @@ public class AliAuthUtils {
         }
 
         @Override
-        public void onWrite(String serviceUUID, boolean writeSuccess) {
+        public void onWrite(String uuid, boolean writeSuccess) {
 
         }
     };
