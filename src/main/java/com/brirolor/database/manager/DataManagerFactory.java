@@ -271,22 +271,22 @@ public class DataManagerFactory {
 	 * The two strings are passed unchanged to each manager's deleteByDate. Their format is
 	 * whatever those managers expect.
 	 */
-	public void clearTodayDeviceData(String startDateTime, String endDateTime){
-		getStepManager().deleteByDate(startDateTime, endDateTime);
-		getBloodOxygenManager().deleteByDate(startDateTime, endDateTime);
-		getBloodPressureManager().deleteByDate(startDateTime, endDateTime);
-		getHeartRateManager().deleteByDate(startDateTime, endDateTime);
-		getSleepManager().deleteByDate(startDateTime, endDateTime);
-		getSleepResultManager().deleteByDate(startDateTime, endDateTime);
-		getSportModeManager().deleteByDate(startDateTime, endDateTime);
+	public void clearTodayDeviceData(String userId, String date){
+		getStepManager().deleteByDate(userId, date);
+		getBloodOxygenManager().deleteByDate(userId, date);
+		getBloodPressureManager().deleteByDate(userId, date);
+		getHeartRateManager().deleteByDate(userId, date);
+		getSleepManager().deleteByDate(userId, date);
+		getSleepResultManager().deleteByDate(userId, date);
+		getSportModeManager().deleteByDate(userId, date);
 
-		// Sport linkage rows are removed in full, not only those inside the given range.
+		// Sport linkage rows are removed in full, not only those of the given day.
 		getSportLinkageEntityManager().deleteAll();
 
-		// Day sleep statistics are cleared by range here even though clearDeviceData leaves that
+		// Day sleep statistics are cleared for that day here even though clearDeviceData leaves that
 		// table untouched.
-		getDaySleepStatisticsBeanManager().deleteByDate(startDateTime, endDateTime);
-        getNfcCardBeanManager().deleteByUserId(startDateTime);
+		getDaySleepStatisticsBeanManager().deleteByDate(userId, date);
+        getNfcCardBeanManager().deleteByUserId(userId);
 	}
 
 	/**
