@@ -91,11 +91,10 @@ public class BloodGlucoseDataBeanManager extends BaseBeanManager<BloodGlucoseDat
             return;
         if (TextUtils.isEmpty(date))
             return;
-        List<BloodGlucoseDataBean> of = queryBuilder()
+        delete(queryBuilder()
                 .where(BloodGlucoseDataBeanDao.Properties.UserId.eq(userId)
                         , BloodGlucoseDataBeanDao.Properties.Date.eq(date))
-                .list();
-        delete(of);
+                .list());
     }
 
     /**

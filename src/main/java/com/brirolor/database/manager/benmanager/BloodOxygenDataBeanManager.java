@@ -77,11 +77,10 @@ public class BloodOxygenDataBeanManager extends BaseBeanManager<BloodOxygenDataB
             return;
         if (TextUtils.isEmpty(date))
             return;
-        List<BloodOxygenDataBean> of = queryBuilder()
+        delete(queryBuilder()
                 .where(BloodOxygenDataBeanDao.Properties.UserId.eq(userId)
                         , BloodOxygenDataBeanDao.Properties.Date.eq(date))
-                .list();
-        delete(of);
+                .list());
     }
 
     /**

@@ -96,11 +96,10 @@ public class DaySleepStatisticsBeanManager extends BaseBeanManager<DaySleepStati
             return;
         if (TextUtils.isEmpty(date))
             return;
-        List<DaySleepStatisticsBean> of = queryBuilder()
+        delete(queryBuilder()
                 .where(DaySleepStatisticsBeanDao.Properties.UserId.eq(userId)
                         , DaySleepStatisticsBeanDao.Properties.SleepDayStr.eq(date))
-                .list();
-        delete(of);
+                .list());
     }
 
     /**

@@ -42,11 +42,10 @@ public class SleepDataBeanManager extends BaseBeanManager<SleepDataBean, Long> {
             return;
         if (TextUtils.isEmpty(date))
             return;
-        List<SleepDataBean> of = queryBuilder()
+        delete(queryBuilder()
                 .where(SleepDataBeanDao.Properties.UserId.eq(userId)
                         , SleepDataBeanDao.Properties.Date.eq(date))
-                .list();
-        delete(of);
+                .list());
     }
 
     /**
