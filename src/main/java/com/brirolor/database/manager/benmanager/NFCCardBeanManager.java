@@ -36,11 +36,10 @@ public class NFCCardBeanManager extends BaseBeanManager<NFCCardBeanTb, Long> {
     public List<NFCCardBeanTb> queryByUserIdOrderAsc(String userId,String mac) {
         if (TextUtils.isEmpty(userId))
             return null;
-        List<NFCCardBeanTb> list = queryBuilder().where(NFCCardBeanTbDao.Properties.UserId.eq(userId)
+        return queryBuilder().where(NFCCardBeanTbDao.Properties.UserId.eq(userId)
                         ,NFCCardBeanTbDao.Properties.Mac.eq(mac))
                 .orderAsc(NFCCardBeanTbDao.Properties.Uid)
                 .list();
-        return list;
     }
 
     /**
@@ -58,12 +57,11 @@ public class NFCCardBeanManager extends BaseBeanManager<NFCCardBeanTb, Long> {
      * Deletes every matching row, so duplicates go as well. There are no emptiness checks.
      */
     public void deleteByUseridNid(String userId,String mac, String uid) {
-        List<NFCCardBeanTb> list = queryBuilder()
+        delete(queryBuilder()
                 .where(NFCCardBeanTbDao.Properties.UserId.eq(userId)
                         ,NFCCardBeanTbDao.Properties.Mac.eq(mac)
                         , NFCCardBeanTbDao.Properties.Uid.eq(uid))
-                .list();
-        delete(list);
+                .list());
     }
 
     /**
@@ -72,10 +70,9 @@ public class NFCCardBeanManager extends BaseBeanManager<NFCCardBeanTb, Long> {
     public void deleteByUserId(String userId) {
         if (TextUtils.isEmpty(userId))
             return;
-        List<NFCCardBeanTb> list = queryBuilder()
+        delete(queryBuilder()
                 .where(NFCCardBeanTbDao.Properties.UserId.eq(userId))
-                .list();
-        delete(list);
+                .list());
     }
 
 }
