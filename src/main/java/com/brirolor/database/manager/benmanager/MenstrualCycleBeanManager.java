@@ -33,8 +33,7 @@ public class MenstrualCycleBeanManager extends BaseBeanManager<MenstrualCycleBea
     }
 
     public void deleteById(Long id) {
-        MenstrualCycleBean menstrualCycleBean = queryBuilder().where(MenstrualCycleBeanDao.Properties.Id.eq(id)).unique();
-        delete(menstrualCycleBean);
+        delete(queryBuilder().where(MenstrualCycleBeanDao.Properties.Id.eq(id)).unique());
     }
 
     /**
