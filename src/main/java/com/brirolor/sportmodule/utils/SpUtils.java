@@ -38,7 +38,6 @@ public class SpUtils {
      * unchecked, so its elements must be Strings.
      */
     public static boolean saveData(String key, Object value) {
-        boolean result;
         SharedPreferences.Editor editor = SportConfigure.getInstance().getPreferences().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (int) value);
@@ -54,8 +53,7 @@ public class SpUtils {
             editor.putStringSet(key, (Set) value);
         }
         // commit writes synchronously and reports success, unlike apply in the clear methods.
-        result = editor.commit();
-        return result;
+        return editor.commit();
     }
     /**
      * The default's runtime type picks the getter. If the stored value has another type,
@@ -82,12 +80,10 @@ public class SpUtils {
         return data;
     }
     public static boolean saveJsonData(String key, Object value) {
-        boolean result;
         SharedPreferences.Editor editor = SportConfigure.getInstance().getPreferences().edit();
         // The value is stored as a JSON string, so read it back with getShareData, not getData.
         editor.putString(key, gson.toJson(value));
-        result = editor.commit();
-        return result;
+        return editor.commit();
     }
     public static void clearShareData(String key) {
         SharedPreferences.Editor editor = SportConfigure.getInstance().getPreferences().edit();
