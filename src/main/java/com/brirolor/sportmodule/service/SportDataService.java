@@ -74,7 +74,7 @@ public class SportDataService extends Service implements SensorEventListener {
      */
     public interface SportDataChangeListener{
         void onStepUpdate(int currentStep);
-        void onLocationUpdate(TencentLocation location, boolean isGPSStatus, boolean isSignalWeak);
+        void onLocationUpdate(TencentLocation location, boolean isLocationEnable, boolean isGPSWork);
         void onTimeUpdate(long timer);
     }
     private boolean isGPSWork = false;      // 定位到GPS消息为true，定位到网络消息为false
