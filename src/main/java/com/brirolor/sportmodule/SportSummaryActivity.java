@@ -259,7 +259,7 @@ public class SportSummaryActivity extends AppCompatActivity {
 
                     // The stored distance is divided by 1000, for example 5230 gives 5.23 in the
                     // km display.
-                    double dis = sportDataBean.getDistance() / 1000.0;
+                    double distanceKm = sportDataBean.getDistance() / 1000.0;
                     long duration = sportDataBean.getDuration();
                     if (isHour24 == 1) {
                         dateTv.setText(dateFormat.format(sportDataBean.getStartTime()));
@@ -275,7 +275,7 @@ public class SportSummaryActivity extends AppCompatActivity {
                         dateTv.setText(new StringBuilder().append(startData).append(" ").append(hour).append(":").append(time[1]).append(" ").append(start >= 12 ? "PM" : "AM").toString());
                     }
                     // 0.621 converts km to miles, for example 5.23 becomes "3.25".
-                    totalDistanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? dis : (dis * 0.621)));
+                    totalDistanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? distanceKm : (distanceKm * 0.621)));
                     averPaceTv.setText(SportUtils.formatMinuteSecond((float) (isMetric ? sportDataBean.getPace() : sportDataBean.getPace() * 1.609)));
                     durationTv.setText(SportUtils.formatDuration(duration));
                     kcalTv.setText(String.valueOf(sportDataBean.getCalorie()));
