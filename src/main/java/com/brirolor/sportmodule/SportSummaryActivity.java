@@ -387,14 +387,14 @@ public class SportSummaryActivity extends AppCompatActivity {
      * Shared style for every series: no point circles and a 2-pixel line. The name only labels the
      * legend, and all legends here are disabled.
      */
-    private LineDataSet getDataSet(ArrayList<Entry> cadenceEntries, String name) {
+    private LineDataSet getDataSet(ArrayList<Entry> entries, String name) {
         //设置label的名称，也就是标注图例里面name中的内容
-        LineDataSet cadenceSet = new LineDataSet(cadenceEntries, name);
+        LineDataSet dataSet = new LineDataSet(entries, name);
         //是否在拐点处显示圆圈
-        cadenceSet.setDrawCircles(false);
+        dataSet.setDrawCircles(false);
         //设置线宽
-        cadenceSet.setLineWidth(2);
-        return cadenceSet;
+        dataSet.setLineWidth(2);
+        return dataSet;
     }
 
     /**
