@@ -859,11 +859,11 @@ public class SportActivity extends AppCompatActivity implements SportDataService
     }
 
     private void calculateDistanceData() {
-        // distanceM holds kilometres (metres / 1000).
-        double distanceM = distance / 1000;
+        // distanceKm holds kilometres (metres / 1000).
+        double distanceKm = distance / 1000;
         // Calories = weight kg × km × mode coefficient, truncated to a whole number, with 50 kg
         // when weight is unknown or 0. E.g. 60 kg running 5 km: 60 × 5 × 1.036 = 310.8 → 310.
-        calorie = userInfo != null && userInfo.getWeight() != 0 ? (int) (userInfo.getWeight() * distanceM * calorieCoefficient) : (int) (50 * distanceM * calorieCoefficient);
+        calorie = userInfo != null && userInfo.getWeight() != 0 ? (int) (userInfo.getWeight() * distanceKm * calorieCoefficient) : (int) (50 * distanceKm * calorieCoefficient);
         if (!sportLinkage){
             burnedTv.setText(String.format("%.0f", calorie));
             sportMapBurnedTv.setText(String.format("%.0f", calorie));
@@ -893,7 +893,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         // is minutes since the previous split: reaching 1 km at 330 s with paceTime 0 gives 5.5.
         // If one update crosses two kilometres, only one split is added here and the next call
         // adds the other.
-        if ((int) distanceM > paceList.size()) {
+        if ((int) distanceKm > paceList.size()) {
             double pace = (double) (duration - paceTime) / 60;
             // A paceFastest of 0 means no split has been recorded yet.
             if (paceFastest == 0) {
@@ -903,7 +903,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                 paceFastest = Math.min(paceFastest, pace);
                 paceSlowest = Math.max(paceSlowest, pace);
             }
-            paceList.add(new SportPaceBean(duration, pace, (int) distanceM, true));
+            paceList.add(new SportPaceBean(duration, pace, (int) distanceKm, true));
             paceTime = duration;
 
             if (sportMode == 1) {
@@ -928,14 +928,14 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         }
 
         if (!sportLinkage){
-            distanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? (distanceM) : (distanceM * 0.621)));
+            distanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? (distanceKm) : (distanceKm * 0.621)));
         }
 
         if (targetType == 1){
             // Progress compares metres against targetValue × 1000. The percentage compares the
             // shown value (km or miles, two decimals) against targetValue.
-            targetProgress.setProgress((int) (distanceM *1000));
-            targetProgressTv.setText(percent(targetValue, Double.parseDouble(SportUtils.getDecimalFormat("0.00").format(isMetric ? (distanceM) : (distanceM * 0.621)))));
+            targetProgress.setProgress((int) (distanceKm *1000));
+            targetProgressTv.setText(percent(targetValue, Double.parseDouble(SportUtils.getDecimalFormat("0.00").format(isMetric ? (distanceKm) : (distanceKm * 0.621)))));
             if (isComplete && isShowDialog){
                 showPopuWindow();
                 runOnUiThread(new Runnable() {
@@ -951,7 +951,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
             }
         }
         if (sportMode != 3) {//骑车不显示公里
-            sportMapDistanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? (distanceM) : (distanceM * 0.621)));
+            sportMapDistanceTv.setText(SportUtils.getDecimalFormat("0.00").format(isMetric ? (distanceKm) : (distanceKm * 0.621)));
         }
 
     }
@@ -1625,10 +1625,10 @@ public class SportActivity extends AppCompatActivity implements SportDataService
                 distance = distanced;
                 // Adds 5 m, then rounds down to two decimals: 1234 m → 1.239 → "1.23". "#.##"
                 // drops trailing zeros, so 995 m shows "1".
-                double distanceD = (distanced > 0 ? distanced + 5 : 0) / 1000;
-                double distanceM = isMetric ? distanceD : (distanceD * 0.621);//控件显示的距离
+                double distanceKm = (distanced > 0 ? distanced + 5 : 0) / 1000;
+                double shownDistance = isMetric ? distanceKm : (distanceKm * 0.621);//控件显示的距离
                 df.setRoundingMode(RoundingMode.FLOOR);
-                String distanceStr = df.format(distanceM);
+                String distanceStr = df.format(shownDistance);
                 distanceTv.setText(distanceStr);
                 sportMapDistanceTv.setText(distanceStr);
 
