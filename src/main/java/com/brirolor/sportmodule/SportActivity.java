@@ -1044,12 +1044,12 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         }
 
         //恢复时剔除尾部分段单位
-        double nowPace = distance - paceList.size() * 1000.0;
+        double tailDistance = distance - paceList.size() * 1000.0;
         // saveData stores an unfinished tail split (flag false) after the whole-kilometre splits.
         // Here the last entry is removed when distance falls short of size × 1000 m, or when only
         // one entry exists. With 2300 m and 3 entries, 2300 - 3000 = -700 < 0, so the tail is
         // removed; with 2 entries nothing is removed.
-        if (nowPace < 0 || paceList.size() == 1) {
+        if (tailDistance < 0 || paceList.size() == 1) {
             paceList.remove(paceList.size() - 1);
         }
 
