@@ -1382,16 +1382,16 @@ public class SportActivity extends AppCompatActivity implements SportDataService
 
 
     private LatLngBounds getBounds(List<LatLng> pointList) {
-        LatLngBounds.Builder b = LatLngBounds.builder();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         if (pointList == null) {
-            return b.build();
+            return builder.build();
         }
         for (int i = 0; i < pointList.size(); i++) {
-            b.include(pointList.get(i));
+            builder.include(pointList.get(i));
         }
         // Returns null if building fails; saveData treats null as having no track.
         try {
-            return b.build();
+            return builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }
