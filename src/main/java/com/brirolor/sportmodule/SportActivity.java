@@ -1420,20 +1420,20 @@ public class SportActivity extends AppCompatActivity implements SportDataService
     /**
      * 计算百分比
      */
-    public String percent(double top, double dow) {
-        // Besides formatting, this sets isComplete once dow reaches top, and callers check that
-        // flag right after the call. The result is capped at 100%, and a zero target counts as
+    public String percent(double target, double value) {
+        // Besides formatting, this sets isComplete once value reaches target, and callers check
+        // that flag right after the call. The result is capped at 100%, and a zero target counts as
         // complete at once. E.g. percent(30, 12.5) formats 0.4167 as about 42%.
-        double p = dow / top;
-        if (dow >= top){
+        double ratio = value / target;
+        if (value >= target){
            isComplete = true;
-           p = 1.00;
+           ratio = 1.00;
         }
         NumberFormat nf = NumberFormat.getPercentInstance();
 
         //整数部分最多3位
         nf.setMaximumIntegerDigits(3);
-        return nf.format(p);
+        return nf.format(ratio);
 
     }
 
