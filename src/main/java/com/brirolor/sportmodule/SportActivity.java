@@ -122,7 +122,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
     private TextView dataRightTv;
     private ImageView pauseImg;
     private LinearLayout pauseViewLl;
-    private ImageView showMapTv;
+    private ImageView showMapImg;
     private ImageView sportHideMapImg;
     private RelativeLayout sportMapDataRl;
     private RelativeLayout sportDataRl;
@@ -441,7 +441,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
             titleTv.setText(R.string.text_outdoor_running);
         } else if (sportMode == 2) {
             titleTv.setText(R.string.text_indoor_running);
-            showMapTv.setVisibility(View.INVISIBLE);
+            showMapImg.setVisibility(View.INVISIBLE);
             gpsLl.setVisibility(View.GONE);
         } else if (sportMode == 3) {
             titleTv.setText(R.string.text_cycling);
@@ -1532,7 +1532,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
         dataRightTv = (TextView) findViewById(R.id.sport_data_right_tv);
         pauseImg = (ImageView) findViewById(R.id.sport_pause_img);
         pauseViewLl = (LinearLayout) findViewById(R.id.sport_pause_view_ll);
-        showMapTv = (ImageView) findViewById(R.id.sport_show_map_img);
+        showMapImg = (ImageView) findViewById(R.id.sport_show_map_img);
         sportHideMapImg = (ImageView) findViewById(R.id.sport_hide_map_img);
         sportMapDistanceTv = (TextView) findViewById(R.id.sport_map_distance_tv);
         sportMapBurnedTv = (TextView) findViewById(R.id.sport_map_burned_tv);
