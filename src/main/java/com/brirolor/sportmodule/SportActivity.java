@@ -235,7 +235,7 @@ public class SportActivity extends AppCompatActivity implements SportDataService
     private boolean sportLinkage;//是否是联动运动
     private AtomicBoolean isLinkSport = new AtomicBoolean(false);
 
-    private String targetSetUnitTv;
+    private String targetSetUnit;
 
     DecimalFormat df = new DecimalFormat("#.##");
     private boolean isShowDialog = true;
@@ -289,17 +289,17 @@ public class SportActivity extends AppCompatActivity implements SportDataService
 
         sportLinkage = getIntent().getBooleanExtra("sportLinkage", false);
         if (targetType == 1){//距离
-            targetSetUnitTv = getString(isMetric?R.string.text_km:R.string.text_miles);
+            targetSetUnit = getString(isMetric?R.string.text_km:R.string.text_miles);
             targetProgress.setMax(targetValue * 1000);
-            targetSetNumTv.setText(targetValue + targetSetUnitTv);
+            targetSetNumTv.setText(targetValue + targetSetUnit);
         }else if (targetType == 2){//时间
-            targetSetUnitTv = getString(R.string.minute);
+            targetSetUnit = getString(R.string.minute);
             targetProgress.setMax(targetValue * 60);
-            targetSetNumTv.setText(targetValue + targetSetUnitTv);
+            targetSetNumTv.setText(targetValue + targetSetUnit);
         }else if (targetType == 3){//消耗
-            targetSetUnitTv = getString(R.string.day_kcal);
+            targetSetUnit = getString(R.string.day_kcal);
             targetProgress.setMax(targetValue * 1000);
-            targetSetNumTv.setText(targetValue + targetSetUnitTv);
+            targetSetNumTv.setText(targetValue + targetSetUnit);
         } else {
             targetSetTv.setText(R.string.text_goal_not_set);
             targetProgressTv.setVisibility(View.GONE);
