@@ -622,16 +622,16 @@ public class SportActivity extends AppCompatActivity implements SportDataService
     }
 
     @Override
-    public void onTimeUpdate(long t) {
+    public void onTimeUpdate(long seconds) {
         if (sportLinkage){
             return;
         }
 
-        performOnTimeUpdate(t);
+        performOnTimeUpdate(seconds);
     }
 
-    private void performOnTimeUpdate(long t) {
-        duration = t;
+    private void performOnTimeUpdate(long seconds) {
+        duration = seconds;
         durationTv.setText(SportUtils.formatDuration(duration));
         sportMapDurationTv.setText(SportUtils.formatDuration(duration));
         if (targetType == 2){
