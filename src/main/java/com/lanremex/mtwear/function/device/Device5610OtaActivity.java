@@ -222,7 +222,7 @@ public class Device5610OtaActivity extends BaseActivity implements BleStateListe
             else handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Cus5610OTANotifyWriteUtils.getInstance().write(Cus5610CommandUtils.generalSendBytes((byte) 0x01, 0x1, 0x0, 0x0, new byte[]{}));
+                    Cus5610OTANotifyWriteUtils.getInstance().write(Cus5610CommandUtils.generalSendBytes(Cus5610CommandUtils.FUN_GET_FIRMWARE_OTA_INFO, 0x1, 0x0, 0x0, new byte[]{}));
                 }
             }, 1000);
         } else {
@@ -387,7 +387,7 @@ public class Device5610OtaActivity extends BaseActivity implements BleStateListe
                     handler.removeCallbacks(downloadFileRun);
                     handler.postDelayed(downloadFileRun, 3 * 1000);
                 } else {
-                    handler.postDelayed(() -> Cus5610OTANotifyWriteUtils.getInstance().write(Cus5610CommandUtils.generalSendBytes((byte) 0x0F, 0x1, 0x0, 0x0, new byte[]{})), 1000);
+                    handler.postDelayed(() -> Cus5610OTANotifyWriteUtils.getInstance().write(Cus5610CommandUtils.generalSendBytes(Cus5610CommandUtils.FUN_GET_VERSION, 0x1, 0x0, 0x0, new byte[]{})), 1000);
                     handler.removeCallbacks(startOtaRun);
                     handler.postDelayed(startOtaRun, 3 * 1000);
                 }
@@ -579,7 +579,7 @@ public class Device5610OtaActivity extends BaseActivity implements BleStateListe
         setConnectedDFU(false);
         if (readData || AppConfig.getInstance().isIs5610TypeAndDFU()) {
             if (!isDeviceError) {
-                handler.postDelayed(() -> Cus5610OTANotifyWriteUtils.getInstance().write(Cus5610CommandUtils.generalSendBytes((byte) 0x0F, 0x1, 0x0, 0x0, new byte[]{})), 1000);
+                handler.postDelayed(() -> Cus5610OTANotifyWriteUtils.getInstance().write(Cus5610CommandUtils.generalSendBytes(Cus5610CommandUtils.FUN_GET_VERSION, 0x1, 0x0, 0x0, new byte[]{})), 1000);
                 setConnectedDFU(true);
                 handler.removeCallbacks(startOtaRun);
                 handler.postDelayed(startOtaRun, 5 * 1000);
