@@ -264,7 +264,7 @@ public class DrinkWaterSettingActivity extends BaseActivity {
     public void settingResult(DeviceSettingEvent event) {
         // Only key 33 is handled here. The progress dialog shown in confirm() is dismissed on both
         // success and failure, and the screen closes only on success.
-        if (event.getKey() == 33) {
+        if (event.getKey() == CommandUtils.KEY_SETTING_DRINK_WATER) {
             dialog.cancel();
             if (event.isSuccess()) {
                 AppConfig.getInstance().setWaterBean(bean);
