@@ -963,7 +963,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
-        if (event.getKey() == 11) {
+        if (event.getKey() == CommandUtils.SETTING_HEART_RATE_AUTO_TEST) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort( this, R.string.setting_success_text);
@@ -973,7 +973,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
             } else {
                 ToastTool.showNormalShort( this, R.string.setting_fail_text);
             }
-        } else if (event.getKey() == 12) {
+        } else if (event.getKey() == CommandUtils.SETTING_SEDENTARY_REMIND) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort( this, R.string.setting_success_text);
@@ -990,7 +990,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
 
             }
 
-        } else if (event.getKey() == 7) {
+        } else if (event.getKey() == CommandUtils.SETTING_SLEEP_MONITOR) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);
