@@ -193,7 +193,7 @@ public class PowerLowerActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event){
         // Events with any other key are ignored by this screen.
-        if (event.getKey() == 7) {
+        if (event.getKey() == CommandUtils.SETTING_SLEEP_MONITOR) {
             dialog.dismiss();
             handler.removeCallbacks(timeOut);
             if(event.isSuccess()){
