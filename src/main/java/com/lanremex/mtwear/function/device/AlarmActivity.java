@@ -140,7 +140,7 @@ public class AlarmActivity extends BaseActivity implements BleStateListener {
     public void receiveSetResult(DeviceSettingEvent settingEvent) {
         // Results with any other key are ignored. The isShowing check drops a result that arrives
         // after the timeout or a disconnect, so no toast is shown.
-        if (settingEvent.getKey() == 16) {
+        if (settingEvent.getKey() == CommandUtils.SETTING_ALARM) {
             if (tipDialog.isShowing()) {
                 disDlg();
                 if (settingEvent.isSuccess()) {

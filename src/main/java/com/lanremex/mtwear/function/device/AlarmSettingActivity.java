@@ -529,7 +529,7 @@ public class AlarmSettingActivity extends BaseActivity {
     public void receiveSetResult(DeviceSettingEvent event) {
         // Events with any other key are ignored. On failure the dialog closes but the screen stays
         // open so the user can retry.
-        if (event.getKey() == 16) {
+        if (event.getKey() == CommandUtils.SETTING_ALARM) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);
