@@ -506,9 +506,9 @@ public class DeviceSettingActivity extends BaseActivity implements PermissionCal
         // Keys 0, 1, 10 and 13 share one result path. On success, language, wearing and 24-hour
         // are all copied from this screen's fields, whichever key it was.
         if (deviceSettingEvent.getKey() == 0
-                || deviceSettingEvent.getKey() == 1
-                || deviceSettingEvent.getKey() == 10
-                || deviceSettingEvent.getKey() == 13) {
+                || deviceSettingEvent.getKey() == CommandUtils.SETTING_LANGUAGE_KEY
+                || deviceSettingEvent.getKey() == CommandUtils.SETTING_WEARING
+                || deviceSettingEvent.getKey() == CommandUtils.SETTING_24_HOUR) {
             ToastTool.showNormalShort(this, deviceSettingEvent.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
             if (deviceSettingEvent.isSuccess()) {
                 DeviceSettingInfoBean settingInfoBean = AppConfig.getInstance().getDeviceSettingInfo();
@@ -518,7 +518,7 @@ public class DeviceSettingActivity extends BaseActivity implements PermissionCal
                 AppConfig.getInstance().setDeviceSettingInfo(settingInfoBean);
                 setSwitchStates("set_setting_states");
             }
-        }else if(deviceSettingEvent.getKey() == 8){
+        }else if(deviceSettingEvent.getKey() == CommandUtils.SETTING_SYNC_TIME){
             // A key 8 result is shown only while the sync-time dialog is open, so results that
             // arrive after it has closed are ignored.
             if (!dialog.isShowing()){
