@@ -390,7 +390,7 @@ public class DNDRaiseActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         // Only results with key 17 or 0 are handled here. Other keys leave the dialog as it is.
-        if (event.getKey() == 17 || event.getKey() == 0) {
+        if (event.getKey() == CommandUtils.SETTING_DND || event.getKey() == CommandUtils.SETTING_HAND_BRIGHT_KEY) {
             tipDialog.dismiss();
             if (event.isSuccess()) {
                 ToastTool.showNormalShort(this, R.string.setting_success_text);

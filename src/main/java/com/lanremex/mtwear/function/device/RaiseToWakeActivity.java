@@ -108,7 +108,7 @@ public class RaiseToWakeActivity extends BaseActivity {
         // The dialog is hidden for every result event, whatever its key; only key 0 shows a toast
         // and stores the value.
         tipDialog.dismiss();
-        if (event.getKey() == 0) {
+        if (event.getKey() == CommandUtils.SETTING_HAND_BRIGHT_KEY) {
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.setting_success_text : R.string.setting_fail_text);
             if (event.isSuccess()) {
                 DeviceSettingInfoBean bean = AppConfig.getInstance().getDeviceSettingInfo();
