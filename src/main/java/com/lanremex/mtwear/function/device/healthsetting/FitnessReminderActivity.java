@@ -316,7 +316,7 @@ public class FitnessReminderActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent deviceSettingEvent) {
         // Only key 61 belongs to this page; other setting results are ignored.
-        if (deviceSettingEvent.getKey() == 61) {
+        if (deviceSettingEvent.getKey() == CommandUtils.KEY_SETTING_FIT_REMINDER_CODE) {
             if (tipDialog != null) {
                 tipDialog.dismiss();
             }
