@@ -194,7 +194,7 @@ public class GazeDistanceActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         // Results with any other key are ignored, and the loading dialog stays open.
-        if (event.getKey() != 59) {
+        if (event.getKey() != CommandUtils.KEY_SETTING_GAZE_DISTANCE_CODE) {
             return;
         }
         if (tipDialog != null) {
