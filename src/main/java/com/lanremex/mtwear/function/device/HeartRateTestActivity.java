@@ -242,7 +242,7 @@ public class HeartRateTestActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void settingResult(DeviceSettingEvent event) {
     // Only replies with key 11 are handled; other setting results on the bus are ignored here.
-    if (event.getKey() == 11) {
+    if (event.getKey() == CommandUtils.SETTING_HEART_RATE_AUTO_TEST) {
       dialog.cancel();
       if (event.isSuccess()) {
         ToastTool.showNormalShort(this, R.string.setting_success_text);
