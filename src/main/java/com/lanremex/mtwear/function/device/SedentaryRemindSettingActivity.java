@@ -273,7 +273,7 @@ public class SedentaryRemindSettingActivity extends BaseActivity{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         // 12: sedentary reminder setting
-        if (event.getKey() == 12) {
+        if (event.getKey() == CommandUtils.SETTING_SEDENTARY_REMIND) {
             dialog.cancel();
             handler.removeCallbacks(timeOut);
             if (event.isSuccess()) {
