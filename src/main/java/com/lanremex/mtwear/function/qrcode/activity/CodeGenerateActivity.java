@@ -203,7 +203,7 @@ public class CodeGenerateActivity extends BasePictureActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
         //同步结果
-        if (event.getKey() == 35) {
+        if (event.getKey() == CommandUtils.KEY_SETTING_PAYMENT_CODE) {
             disTipDlg();
             ToastTool.showNormalShort(CodeGenerateActivity.this, event.isSuccess() ? R.string.contact_synchronize_success : R.string.contact_synchronize_fail);
             if (TextUtils.isEmpty(scanQrInfo)) {

@@ -205,7 +205,7 @@ public class CodeStrGenerateActivity extends BasePictureActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void settingResult(DeviceSettingEvent event) {
-        if (event.getKey() == 35 || event.getKey() == 36) {
+        if (event.getKey() == CommandUtils.KEY_SETTING_PAYMENT_CODE || event.getKey() == CommandUtils.KEY_SETTING_SOCIAL_CODE) {
             disTipDlg();
             ToastTool.showNormalShort(this, event.isSuccess() ? R.string.contact_synchronize_success : R.string.contact_synchronize_fail);
             // The cache follows the device's answer, whatever its success flag. Empty text (as
