@@ -773,7 +773,7 @@ public class ContactActivity extends BaseActivity implements SearchView.OnQueryT
     public void settingResult(DeviceSettingEvent event) {
         // Event key 20 ends the SOS wait: it closes the loading dialog, reports the result and
         // persists the map, including its SOS flags.
-        if (event.getKey() == 20) {
+        if (event.getKey() == CommandUtils.SETTING_SOS_KEY) {
             if (tipDialog != null && tipDialog.isShowing()) {
                 tipDialog.dismiss();
             }
