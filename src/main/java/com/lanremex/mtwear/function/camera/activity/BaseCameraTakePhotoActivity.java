@@ -78,7 +78,7 @@ public class BaseCameraTakePhotoActivity extends Activity {
         });
         jCameraView = (JCameraView) findViewById(R.id.jcameraview);
         jCameraView.setSaveVideoPath(getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
-        jCameraView.setFeatures(257);
+        jCameraView.setFeatures(JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         jCameraView.setTip("");
 
         //错误监听
