@@ -250,50 +250,50 @@ public class DeviceStrQrCodeActivity extends BaseActivity {
         switch (v.getId()) {
 //            支付
             case R.id.device_qr_code_wechat_rl:
-                showGenerateActivity(2);
+                showGenerateActivity(QrCodeType.CODE_WECHAT);
                 break;
             case R.id.device_qr_code_zfb_rl:
-                showGenerateActivity(0);
+                showGenerateActivity(QrCodeType.CODE_ZFB);
                 break;
             case R.id.device_qr_code_qq_rl:
-                showGenerateActivity(3);
+                showGenerateActivity(QrCodeType.CODE_QQ);
                 break;
             case R.id.device_qr_code_paypal_rl:
-                showGenerateActivity(1);
+                showGenerateActivity(QrCodeType.CODE_PAYPAL);
                 break;
             case R.id.device_qr_code_other_rl:
                 showGenerateActivity(QrCodeType.CODE_OTHER);
                 break;
 
             case R.id.social_qr_code_wechat_rl:
-                showGenerateActivity(0);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_WECHAT);
                 break;
             case R.id.social_qr_code_qq_rl:
-                showGenerateActivity(1);
+                showGenerateActivity(QrCodeType.SOCIAL_COD_QQ);
                 break;
 
             case R.id.social_qr_code_facebook_rl:
-                showGenerateActivity(2);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_FACEBOOK);
                 break;
             case R.id.social_qr_code_twitter_rl:
-                showGenerateActivity(3);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_TWITTER);
                 break;
             case R.id.social_qr_code_other_rl:
-                showGenerateActivity(4);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_OTHER);
                 break;
             case R.id.social_qr_code_whatapp_rl:
-                showGenerateActivity(5);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_WHATAPP);
                 break;
 
             case R.id.social_qr_code_skype_rl:
-                showGenerateActivity(6);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_SKYPE);
                 break;
             case R.id.social_qr_code_instagram_rl:
-                showGenerateActivity(7);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_INSTAGRAM);
                 break;
 
             case R.id.social_qr_code_line_rl:
-                showGenerateActivity(8);
+                showGenerateActivity(QrCodeType.SOCIAL_CODE_LINE);
                 break;
 
         }
