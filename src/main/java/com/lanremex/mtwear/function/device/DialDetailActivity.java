@@ -290,16 +290,16 @@ public class DialDetailActivity extends BaseActivity {
             // Stored picture sizes are multiplied by 3 on screens at least 1080 px wide and by 2
             // otherwise. An id picture 40 wide becomes 120 px or 80 px.
             if (resolutionWidth >= 1080) {
-                idWidth = (int) (idPicBean.getExtraData().getIdPic().getWidth() * 3);
-                idHeight = (int) (idPicBean.getExtraData().getIdPic().getHeight() * 3);
-                coverWidth = (int) (idPicBean.getExtraData().getDialPic().getWidth() * 3);
-                coverHeight = (int) (idPicBean.getExtraData().getDialPic().getHeight() * 3);
+                idWidth = idPicBean.getExtraData().getIdPic().getWidth() * 3;
+                idHeight = idPicBean.getExtraData().getIdPic().getHeight() * 3;
+                coverWidth = idPicBean.getExtraData().getDialPic().getWidth() * 3;
+                coverHeight = idPicBean.getExtraData().getDialPic().getHeight() * 3;
                 coverView.setRadius(idPicBean.getExtraData().getBorderRadius().getSize() * 3);
             } else {
-                idWidth = (int) (idPicBean.getExtraData().getIdPic().getWidth() * 2);
-                idHeight = (int) (idPicBean.getExtraData().getIdPic().getHeight() * 2);
-                coverWidth = (int) (idPicBean.getExtraData().getDialPic().getWidth() * 2);
-                coverHeight = (int) (idPicBean.getExtraData().getDialPic().getHeight() * 2);
+                idWidth = idPicBean.getExtraData().getIdPic().getWidth() * 2;
+                idHeight = idPicBean.getExtraData().getIdPic().getHeight() * 2;
+                coverWidth = idPicBean.getExtraData().getDialPic().getWidth() * 2;
+                coverHeight = idPicBean.getExtraData().getDialPic().getHeight() * 2;
                 coverView.setRadius(idPicBean.getExtraData().getBorderRadius().getSize() * 2);
             }
 
