@@ -411,7 +411,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
             // bytes 1-3 and 12-15 stay zero. Bytes 4-5 hold the width, 6-7 the height and 8-11 the
             // pixel byte count, each little-endian. For example, a width of 240 is written as 0xF0
             // then 0x00.
-            byte [] buffer = new byte[(int) (buf.length + 16)];
+            byte [] buffer = new byte[buf.length + 16];
             byte []srcByte = buf;
             buffer[0] = 0x02;
             //图片尺寸
