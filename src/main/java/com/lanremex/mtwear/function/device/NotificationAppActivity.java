@@ -172,7 +172,7 @@ public class NotificationAppActivity extends BaseActivity {
         },() ->{
             // Sorts by display label, ignoring case. For example, "maps", "Browser" and "Zoom"
             // sort as Browser, maps, Zoom.
-            Comparator<NotificationAppBean> comparator= (Comparator<NotificationAppBean>) (o1, o2) -> {
+            Comparator<NotificationAppBean> comparator= (o1, o2) -> {
                 String tmp1 = o1.getAppName();
                 String tmp2 = o2.getAppName();
                 int value = tmp1.compareToIgnoreCase(tmp2);
