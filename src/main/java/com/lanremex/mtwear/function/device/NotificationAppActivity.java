@@ -173,10 +173,7 @@ public class NotificationAppActivity extends BaseActivity {
             // Sorts by display label, ignoring case. For example, "maps", "Browser" and "Zoom"
             // sort as Browser, maps, Zoom.
             Comparator<NotificationAppBean> comparator= (o1, o2) -> {
-                String tmp1 = o1.getAppName();
-                String tmp2 = o2.getAppName();
-                int value = tmp1.compareToIgnoreCase(tmp2);
-                return value;
+                return o1.getAppName().compareToIgnoreCase(o2.getAppName());
             };
             if (mPersonalAppList != null){
                 Collections.sort(mPersonalAppList,comparator);
