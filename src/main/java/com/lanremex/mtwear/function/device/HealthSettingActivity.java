@@ -138,7 +138,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
     LinearLayout ll_heartRate;//心率-linear
     LinearLayout set_sedentary_layout;//久坐-linear
 
-    private void setLtBx() {
+    private void initTitleBar() {
         titleBar.setTitleBold(R.string.text_health_setting, ContextCompat.getColor(this, skinType == 0 ? R.color.white : com.ys.module.R.color.black));
         titleBar.setLeftImage(skinType == 0 ? com.brirolor.sportmodule.R.mipmap.icon_back_white : R.mipmap.icon_set_back);
         titleBar.setTitleBg(com.ys.module.R.color.trans);
@@ -161,7 +161,7 @@ public class HealthSettingActivity extends BaseActivity implements BleStateListe
 
     @Override
     protected void init() {
-        setLtBx();
+        initTitleBar();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
