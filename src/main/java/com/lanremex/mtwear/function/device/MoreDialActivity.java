@@ -156,8 +156,8 @@ public class MoreDialActivity extends BaseActivity {
      * restores full opacity through the dismiss listener.
      */
     private void showDeletePop(MyDialListBean.DataBean bean) {
-        View vv = LayoutInflater.from(this).inflate(R.layout.dialog_dial_delete, null);
-        PopupWindow pop = new PopupWindow(vv);
+        View popView = LayoutInflater.from(this).inflate(R.layout.dialog_dial_delete, null);
+        PopupWindow pop = new PopupWindow(popView);
         pop.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         pop.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable());
@@ -174,8 +174,8 @@ public class MoreDialActivity extends BaseActivity {
         });
         backgroundAlpha(0.5f);
 
-        TextView cancelTv = vv.findViewById(R.id.cancel_tv);
-        TextView confirmTv = vv.findViewById(R.id.confirm_tv);
+        TextView cancelTv = popView.findViewById(R.id.cancel_tv);
+        TextView confirmTv = popView.findViewById(R.id.confirm_tv);
         cancelTv.setOnClickListener(v -> pop.dismiss());
         confirmTv.setOnClickListener(v -> {
             getDeleteOwner(bean.getId());
