@@ -91,10 +91,10 @@ public class DialMallActivity extends BaseActivity {
         // The preview is square. On a 720px screen with scaleRatio 1, 130*2/3 = 86.67 truncates to
         // 86 dp per side.
         int srcSize = (int) ((130d * ((double) QMUIDisplayHelper.getScreenWidth(this) / 1080d)) * scaleRatio);
-        int pW = QMUIDisplayHelper.dp2px(this, srcSize);
+        int previewWidth = QMUIDisplayHelper.dp2px(this, srcSize);
 
-        int pH = QMUIDisplayHelper.dp2px(this, srcSize);
-        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(pW,pH);
+        int previewHeight = QMUIDisplayHelper.dp2px(this, srcSize);
+        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(previewWidth,previewHeight);
         previewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         previewImg.setLayoutParams(previewParams);
 
