@@ -194,18 +194,18 @@ public class WatchFaceAdapter extends BaseAdapter {
                         code = customizeWatchFaceBean.getFaceCode();
                     }
                     if (!code.equals("-1")) {
-                        String str;
+                        String resourceName;
                         // Builds the mipmap name from the saved face code. With code "3", ratio 1
                         // gives "watch_face_3" and ratio 4 gives "watch_face_4_3". getIdentifier
                         // returns 0 when no such resource exists, and then the image is left as it
                         // was.
                         if (AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio() == 1) {
-                            str = "watch_face_" + code;
+                            resourceName = "watch_face_" + code;
                         } else {
-                            str = "watch_face_" + AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio() + "_" + code;
+                            resourceName = "watch_face_" + AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio() + "_" + code;
                         }
 
-                        int resourceId = mContext.getResources().getIdentifier(str, "mipmap", mContext.getPackageName());
+                        int resourceId = mContext.getResources().getIdentifier(resourceName, "mipmap", mContext.getPackageName());
                         if (resourceId != 0) {
                             viewHolder.watchFaceImg.setImageResource(resourceId);
                         }
