@@ -215,9 +215,9 @@ public class WatchFaceActivity extends BaseActivity {
                 // The title is the pushed code uppercased and written twice, e.g. "ab" gives
                 // "ABAB". The detail is fetched only when no thumbnail URL is known yet or the
                 // title changed, so a plain resume does not request it again.
-                String s = watchFaceBean.getWatchFaceCodeArr()[length - 1].toUpperCase() + watchFaceBean.getWatchFaceCodeArr()[length - 1].toUpperCase();
-                if (TextUtils.isEmpty(url) || !pushDialTitle.equals(s)) {
-                    pushDialTitle = s;
+                String dialTitle = watchFaceBean.getWatchFaceCodeArr()[length - 1].toUpperCase() + watchFaceBean.getWatchFaceCodeArr()[length - 1].toUpperCase();
+                if (TextUtils.isEmpty(url) || !pushDialTitle.equals(dialTitle)) {
+                    pushDialTitle = dialTitle;
                     getDetail(pushDialTitle);
                 }
             }
