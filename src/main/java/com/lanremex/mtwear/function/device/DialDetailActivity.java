@@ -675,26 +675,26 @@ public class DialDetailActivity extends BaseActivity {
 
     private byte[] getFileBuffer(StringBuilder info) {
         String binFile = info.toString();
-        byte[] temp = StringUtils.decodeInfoToBytes(binFile);
-        LogUtils.d("File length: " + temp.length);
+        byte[] fileBuffer = StringUtils.decodeInfoToBytes(binFile);
+        LogUtils.d("File length: " + fileBuffer.length);
         // Only when the device does not take a preview image is the data cut to the length stored
         // in its header.
         if (!AppConfig.getInstance().getDeviceFun().isBinPreviewFlag()) {//不包含预览图
             try {
                 // For example, byte 16 = 5 and byte 17 = 1 give num 3 and index 60, so the length
                 // is read from bytes 82–85.
-                int num =     (temp[16] & 0xFF)-  (temp[17] & 0xFF)-1;
+                int num =     (fileBuffer[16] & 0xFF)-  (fileBuffer[17] & 0xFF)-1;
                 int index = num * 20;
-                int lengthFile = HexUtil.byte2IntLR(temp[index + 25], temp[index + 24], temp[index + 23], temp[index + 22]);
+                int lengthFile = HexUtil.byte2IntLR(fileBuffer[index + 25], fileBuffer[index + 24], fileBuffer[index + 23], fileBuffer[index + 22]);
                 // The cut is applied only when the length is positive and shorter than the data.
                 // Otherwise the whole array is kept.
-                temp = Arrays.copyOfRange(temp, 0, (lengthFile < temp.length && lengthFile > 0) ? lengthFile : temp.length);
-                LogUtils.d("File2 length: " + temp.length);
+                fileBuffer = Arrays.copyOfRange(fileBuffer, 0, (lengthFile < fileBuffer.length && lengthFile > 0) ? lengthFile : fileBuffer.length);
+                LogUtils.d("File2 length: " + fileBuffer.length);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return temp;
+        return fileBuffer;
     }
 
     @Override
