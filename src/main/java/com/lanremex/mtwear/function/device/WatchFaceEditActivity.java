@@ -729,7 +729,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 188 is the request code passed to forResult() in gallery().
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 自定义表盘
                 customizeBean.setBgUpdate(1);
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
@@ -1353,7 +1353,7 @@ public class WatchFaceEditActivity extends BaseActivity implements BleStateListe
         }
         // Crops to a fixed aspect ratio at the device's pixel size. The result returns to
         // onActivityResult() with code 188.
-        PictureSelector.create(WatchFaceEditActivity.this).openGallery(PictureMimeType.ofImage()).isPreviewImage(true).isCamera(false).isEnableCrop(true).imageEngine(GlideEngine.createGlideEngine()).rotateEnabled(false).cropImageWideHigh(width, height).scaleEnabled(true).selectionMode(PictureConfig.SINGLE).freeStyleCropEnabled(false).withAspectRatio(aspectRatioX, aspectRatioY).forResult(188);
+        PictureSelector.create(WatchFaceEditActivity.this).openGallery(PictureMimeType.ofImage()).isPreviewImage(true).isCamera(false).isEnableCrop(true).imageEngine(GlideEngine.createGlideEngine()).rotateEnabled(false).cropImageWideHigh(width, height).scaleEnabled(true).selectionMode(PictureConfig.SINGLE).freeStyleCropEnabled(false).withAspectRatio(aspectRatioX, aspectRatioY).forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
