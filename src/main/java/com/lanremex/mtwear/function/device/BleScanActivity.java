@@ -438,14 +438,14 @@ public class BleScanActivity extends BaseActivity implements PermissionCallback,
         // location, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are all required, plus either BLUETOOTH
         // or BLUETOOTH_ADMIN.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            boolean permission = (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) ==
+            boolean bluetoothGranted = (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH) ==
                     PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) ==
                     PackageManager.PERMISSION_GRANTED);
-            boolean permission1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) ==
+            boolean scanGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) ==
                     PackageManager.PERMISSION_GRANTED;
-            boolean permission2 = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) ==
+            boolean connectGranted = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) ==
                     PackageManager.PERMISSION_GRANTED;
-            permissionGranted = permission && coarseLocation && permission1 && permission2;
+            permissionGranted = bluetoothGranted && coarseLocation && scanGranted && connectGranted;
         }
         if (!permissionGranted) {
 
