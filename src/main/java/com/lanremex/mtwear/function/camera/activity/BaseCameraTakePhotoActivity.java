@@ -169,10 +169,10 @@ public class BaseCameraTakePhotoActivity extends Activity {
                 }
                 BitmapUtils.bitmap2Bytes(bitmap);
                 // 缩放图像
-                Bitmap bitmap1 = BitmapUtils.scaleBitmap(bitmap, AppConfig.getInstance().getPicWidth(), AppConfig.getInstance().getPicHeight());
-                BitmapUtils.bitmap2Bytes(bitmap1);
+                Bitmap scaledBitmap = BitmapUtils.scaleBitmap(bitmap, AppConfig.getInstance().getPicWidth(), AppConfig.getInstance().getPicHeight());
+                BitmapUtils.bitmap2Bytes(scaledBitmap);
                 String folderPath = getFilesDir() + "/camera";
-                bytes = BitmapUtils.compressAndSaveImage2(bitmap1, folderPath, "tmp", AppConfig.getInstance().getFrameCache());
+                bytes = BitmapUtils.compressAndSaveImage2(scaledBitmap, folderPath, "tmp", AppConfig.getInstance().getFrameCache());
             }
         });
         initReceiver(true);
