@@ -136,7 +136,7 @@ public class NotificationAppActivity extends BaseActivity {
                 .create();
         mTipDialog.show();
         // Arrays.toString joins the common packages as one bracketed text, such as "[com.whatsapp,
-        // com.tencent.mm]". The check at 132 is a substring test against this text, so any package
+        // com.tencent.mm]". The appString check below is a substring test against this text, so any package
         // whose name appears inside it is kept out of the personal and system tabs.
         String appString = Arrays.toString(AppConfig.getInstance().getCommonAppArr());
         List<String> exclusionList = Arrays.asList(exclusionArr);
@@ -182,7 +182,7 @@ public class NotificationAppActivity extends BaseActivity {
                 Collections.sort(mSystemAppList,comparator);
             }
             // Sorting happens on the worker thread, and the adapters are touched only on the UI
-            // thread. The loading dialog is dismissed here on success, and at 142 on error, where
+            // thread. The loading dialog is dismissed here on success, and in the error callback, where
             // neither list is pushed to its adapter.
             runOnUiThread(()->{
                 mTipDialog.dismiss();
@@ -380,7 +380,7 @@ public class NotificationAppActivity extends BaseActivity {
             String packageName = mCommonAppList.get(position).getPackageName();
             if (isCheck) {
                 AppConfig.getInstance().getNotificationAppPackageName().add(packageName);
-                // When adding a case here, add the matching removal in the switch at 424.
+                // When adding a case here, add the matching removal in the else branch's switch.
                 switch (packageName) {
                     case "com.facebook.katana":
                         AppConfig.getInstance().getNotificationAppPackageName().add("com.facebook.katana");
@@ -475,7 +475,7 @@ public class NotificationAppActivity extends BaseActivity {
                 }
             } else {
                 AppConfig.getInstance().getNotificationAppPackageName().remove(mCommonAppList.get(position).getPackageName());
-                // Mirrors the add switch at 330 and removes the same alias packages.
+                // Mirrors the switch of the add branch above and removes the same alias packages.
                 switch (packageName) {
                     case "com.facebook.katana":
                         AppConfig.getInstance().getNotificationAppPackageName().remove("com.facebook.katana");
