@@ -33,7 +33,7 @@ public class SleepYearBarChart {
 
     private Context context;
     private BarChart barChart;
-    private SleepYearDataListener sleepMonthDataListener;
+    private SleepYearDataListener sleepYearDataListener;
     private String deviceMac;
 
 
@@ -41,10 +41,10 @@ public class SleepYearBarChart {
      * Reads the saved device's MAC once. If no device is stored, deviceMac stays null and is
      * passed that way to every month query.
      */
-    public SleepYearBarChart(Context context, BarChart barChart, SleepYearDataListener sleepMonthDataListener) {
+    public SleepYearBarChart(Context context, BarChart barChart, SleepYearDataListener sleepYearDataListener) {
         this.context = context;
         this.barChart = barChart;
-        this.sleepMonthDataListener = sleepMonthDataListener;
+        this.sleepYearDataListener = sleepYearDataListener;
         DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
         if (deviceBean != null) {
             deviceMac = deviceBean.getMac();
@@ -111,8 +111,8 @@ public class SleepYearBarChart {
                     return;
                 }
                 LogUtils.e(e.toString());
-                if (sleepMonthDataListener != null)
-                    sleepMonthDataListener.onCharData((DaySleepStatisticsBean) e.getData());
+                if (sleepYearDataListener != null)
+                    sleepYearDataListener.onCharData((DaySleepStatisticsBean) e.getData());
             }
 
             @Override
