@@ -2431,24 +2431,24 @@ public class HistoryGluFragment extends BaseFragment {
      * years for mode 3. Non-null calendars are passed on, so isFasting keeps the value from the
      * last arrow press.
      */
-    public void onCalendarSelect(int position) {
+    public void onCalendarSelect(int offset) {
         Calendar instance = Calendar.getInstance();
         Calendar mealInstance = Calendar.getInstance();
         switch (mode) {
             case 0:
-                selectDate = DateUtil.getTheDayAfter(new Date(), position);
-                mealSelectDate = DateUtil.getTheDayAfter(new Date(), position);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
+                mealSelectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 1:
-                selectDate = DateUtil.getTheDayAfter(new Date(), position);
-                mealSelectDate = DateUtil.getTheDayAfter(new Date(), position);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
+                mealSelectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 2:
-                selectDate = DateUtil.getTheMonthAfterDate(new Date(), position);
-                mealSelectDate = DateUtil.getTheMonthAfterDate(new Date(), position);
+                selectDate = DateUtil.getTheMonthAfterDate(new Date(), offset);
+                mealSelectDate = DateUtil.getTheMonthAfterDate(new Date(), offset);
                 break;
             case 3:
-                instance.add(Calendar.YEAR, position);
+                instance.add(Calendar.YEAR, offset);
                 selectDate = instance.getTime();
                 mealSelectDate = instance.getTime();
                 break;

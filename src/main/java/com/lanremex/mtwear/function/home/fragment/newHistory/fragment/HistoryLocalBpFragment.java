@@ -821,22 +821,22 @@ public class HistoryLocalBpFragment extends BaseFragment {
     /**
      * 日期跳转选中
      */
-    public void onCalendarSelect(int n) {
+    public void onCalendarSelect(int offset) {
         Calendar calendar = Calendar.getInstance();
         switch (mode) {
             case 0://天
-                // n is an offset from today: days in day and week modes, months in month mode,
+                // The offset counts from today: days in day and week modes, months in month mode,
                 // years in year mode.
-                selectDate = DateUtil.getTheDayAfter(new Date(), n);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 1://周
-                selectDate = DateUtil.getTheDayAfter(new Date(), n);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 2://月
-                selectDate = DateUtil.getTheMonthAfterDate(new Date(), n);
+                selectDate = DateUtil.getTheMonthAfterDate(new Date(), offset);
                 break;
             case 3://年
-                calendar.add(Calendar.YEAR, n);
+                calendar.add(Calendar.YEAR, offset);
                 selectDate = calendar.getTime();
                 break;
         }

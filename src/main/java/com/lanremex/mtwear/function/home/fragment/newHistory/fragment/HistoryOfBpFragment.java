@@ -1422,21 +1422,21 @@ public class HistoryOfBpFragment extends BaseFragment {
      * recordDate is an offset from today. In the day and week cases it goes to getTheDayAfter and
      * in the month case to getTheMonthAfterDate; in year mode it is added as whole years.
      */
-    public void onCalendarSelect(int recordDate) {
+    public void onCalendarSelect(int offset) {
         Calendar calendar = Calendar.getInstance();
 
         switch (mode) {
             case 0:
-                selectDate = DateUtil.getTheDayAfter(new Date(), recordDate);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 1:
-                selectDate = DateUtil.getTheDayAfter(new Date(), recordDate);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 2:
-                selectDate = DateUtil.getTheMonthAfterDate(new Date(), recordDate);
+                selectDate = DateUtil.getTheMonthAfterDate(new Date(), offset);
                 break;
             case 3:
-                calendar.add(Calendar.YEAR, recordDate);
+                calendar.add(Calendar.YEAR, offset);
                 selectDate = calendar.getTime();
                 break;
         }

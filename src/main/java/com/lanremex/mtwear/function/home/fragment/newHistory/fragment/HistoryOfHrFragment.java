@@ -1056,20 +1056,20 @@ public class HistoryOfHrFragment extends BaseFragment {
      * day and week, and to the month helper for month. In year mode it is added as years. The
      * chart then reloads from the resulting date.
      */
-    public void onCalendarSelect(int type) {
+    public void onCalendarSelect(int offset) {
         Calendar calendar = Calendar.getInstance();
         switch (mode) {
             case 0:
-                selectDate = DateUtil.getTheDayAfter(new Date(), type);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 1:
-                selectDate = DateUtil.getTheDayAfter(new Date(), type);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 2:
-                selectDate = DateUtil.getTheMonthAfterDate(new Date(), type);
+                selectDate = DateUtil.getTheMonthAfterDate(new Date(), offset);
                 break;
             case 3:
-                calendar.add(Calendar.YEAR, type);
+                calendar.add(Calendar.YEAR, offset);
                 selectDate = calendar.getTime();
                 break;
         }

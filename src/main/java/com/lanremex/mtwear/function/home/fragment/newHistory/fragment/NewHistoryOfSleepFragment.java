@@ -1409,7 +1409,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         return selectDate;
     }
 
-    public void onCalendarSelect(int year) {
+    public void onCalendarSelect(int offset) {
         Calendar calendar = Calendar.getInstance();
         switch (dayMode) {
             case 0:
@@ -1418,17 +1418,17 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
                 // In day and week modes the argument is read as a day offset from today. In month
                 // mode it is read as a month offset. In mode 0 selectDate is left as it is, and
                 // setChartModeAndUpdate ignores mode 0.
-                selectDate = DateUtil.getTheDayAfter(new Date(), year);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 break;
             case 2:
-                selectDate = DateUtil.getTheDayAfter(new Date(), year);
+                selectDate = DateUtil.getTheDayAfter(new Date(), offset);
                 // For week mode the same value also becomes the week offset, which the loaders
                 // step in units of 7 days.
-                indexWeek = year;
+                indexWeek = offset;
                 break;
             case 3:
-                selectDate = DateUtil.getTheMonthAfterDate(new Date(), year);
-                indexMonth = year;
+                selectDate = DateUtil.getTheMonthAfterDate(new Date(), offset);
+                indexMonth = offset;
                 break;
             default:
                 break;
