@@ -892,31 +892,31 @@ public class HistoryLocalBpFragment extends BaseFragment {
      *
      * @param bl
      */
-    private void setDate(boolean bl) {//true为右边点击事件
+    private void setDate(boolean isNext) {//true为右边点击事件
         Calendar calendar = Calendar.getInstance();
         switch (mode) {
             case 0://天
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.DAY_OF_MONTH, bl ? 1 : -1);
+                calendar.add(Calendar.DAY_OF_MONTH, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateDayData();
                 break;
             case 1://周
                 calendar.setTime(selectDate);
                 // One week step moves the date by seven days.
-                calendar.add(Calendar.WEEK_OF_MONTH, bl ? 1 : -1);
+                calendar.add(Calendar.WEEK_OF_MONTH, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateWeekData(calendar);
                 break;
             case 2://月
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.MONTH, bl ? 1 : -1);
+                calendar.add(Calendar.MONTH, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateMonthData(calendar);
                 break;
             case 3://年
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.YEAR, bl ? 1 : -1);
+                calendar.add(Calendar.YEAR, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateYearData(calendar);
                 break;

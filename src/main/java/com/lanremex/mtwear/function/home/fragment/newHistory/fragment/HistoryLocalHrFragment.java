@@ -838,33 +838,33 @@ public class HistoryLocalHrFragment extends BaseFragment {
      * update methods then shift the calendar to the period's start or end, and that must not
      * change selectDate.
      */
-    private void setDate(boolean flag) {
+    private void setDate(boolean isNext) {
         switch (mode) {
             case 0:
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.DATE, flag ? 1 : -1);
+                calendar.add(Calendar.DATE, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateDayData();
                 break;
             case 1:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.DATE, flag ? 7 : -7);
+                calendar.add(Calendar.DATE, isNext ? 7 : -7);
                 selectDate = calendar.getTime();
                 updateWeekData(calendar);
                 break;
             case 2:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.MONTH, flag ? 1 : -1);
+                calendar.add(Calendar.MONTH, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateMonthData(calendar);
                 break;
             case 3:
                 calendar = Calendar.getInstance();
                 calendar.setTime(selectDate);
-                calendar.add(Calendar.YEAR, flag ? 1 : -1);
+                calendar.add(Calendar.YEAR, isNext ? 1 : -1);
                 selectDate = calendar.getTime();
                 updateYearData(calendar);
                 break;
