@@ -602,11 +602,11 @@ public class HistoryLocalBpFragment extends BaseFragment {
     }
 
     //将两条线放入
-    private LineData getLineData(LineDataSet i, LineDataSet dataSet, LineDataSet dataSet1) {
+    private LineData getLineData(LineDataSet invisibleDataSet, LineDataSet dataSet, LineDataSet dataSet1) {
         // The invisible set must stay at index 0. Both value formatters read axis labels from data
         // set 0, and its fixed run of x values keeps the full axis range even when few real points
         // exist.
-        LineData data = new LineData(Arrays.asList(i, dataSet, dataSet1));
+        LineData data = new LineData(Arrays.asList(invisibleDataSet, dataSet, dataSet1));
         //hide Yvalue
         data.setDrawValues(false);
         return data;
