@@ -765,17 +765,17 @@ public class HistoryOfBoFragment extends BaseFragment {
     }
 
     //填充 周 数据
-    private void getWeekDate(Calendar b) {
+    private void getWeekDate(Calendar calendar) {
         Date timeBegin;
         Date timeEnd;
 
         // DAY_OF_WEEK 1 and 7 mark the first and last day of the week. Both calls change the
         // passed calendar, which later goes to getNetWorkWeekData.
-        b.setFirstDayOfWeek(Calendar.SUNDAY);
-        b.set(Calendar.DAY_OF_WEEK, 1);
-        String startTime = DateUtil.yyyyMMddSmp.format(b.getTime()) + "000000";
-        b.set(Calendar.DAY_OF_WEEK, 7);
-        String endTime = DateUtil.yyyyMMddSmp.format(b.getTime()) + "235959";
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        String startTime = DateUtil.yyyyMMddSmp.format(calendar.getTime()) + "000000";
+        calendar.set(Calendar.DAY_OF_WEEK, 7);
+        String endTime = DateUtil.yyyyMMddSmp.format(calendar.getTime()) + "235959";
         try {
             startTime = startTime.replace("/", "");
             endTime = endTime.replace("/", "");
@@ -789,7 +789,7 @@ public class HistoryOfBoFragment extends BaseFragment {
         long startTimeLong = timeBegin.getTime() / 1000;
         long endTimeLong = timeEnd.getTime() / 1000;
 
-        getBoChart((int) startTimeLong, (int) endTimeLong, 2, b);
+        getBoChart((int) startTimeLong, (int) endTimeLong, 2, calendar);
     }
 
     private void getMonthDate(Calendar calendar) {
@@ -899,22 +899,22 @@ public class HistoryOfBoFragment extends BaseFragment {
         }
     }
 
-    private void getNetWorkWeekData(OxygenChartBean oxyBean, Calendar b) {
+    private void getNetWorkWeekData(OxygenChartBean oxyBean, Calendar calendar) {
         String date, beginDate, endDate;
         // Sunday is forced as the week start so DAY_OF_WEEK 1..7 run Sunday to Saturday, matching
         // the order of the week labels.
-        b.setFirstDayOfWeek(Calendar.SUNDAY);
-        b.set(Calendar.DAY_OF_WEEK, 1);
-        date = DateUtils.YYYY_MM_DD_DATA.format(b.getTime());
-        beginDate = DateUtil.MMddSmp.format(b.getTime());
-        b.set(Calendar.DAY_OF_WEEK, 7);
-        date = DateUtils.YYYY_MM_DD_DATA.format(b.getTime());
-        endDate = DateUtil.MMddSmp.format(b.getTime());
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        date = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
+        beginDate = DateUtil.MMddSmp.format(calendar.getTime());
+        calendar.set(Calendar.DAY_OF_WEEK, 7);
+        date = DateUtils.YYYY_MM_DD_DATA.format(calendar.getTime());
+        endDate = DateUtil.MMddSmp.format(calendar.getTime());
         tvDate.setText(beginDate + "—" + endDate);
 
-        // b now sits on Saturday. Once that day is today or later, this is the current week and
-        // stepping forward is blocked.
-        if (DateUtils.isAfterOrSame(b, Calendar.getInstance())) {
+        // The calendar now sits on Saturday. Once that day is today or later, this is the current
+        // week and stepping forward is blocked.
+        if (DateUtils.isAfterOrSame(calendar, Calendar.getInstance())) {
             canNext = false;
         } else {
             canNext = true;
@@ -928,15 +928,15 @@ public class HistoryOfBoFragment extends BaseFragment {
             for (int i = 0; i < oxyBean.getChart().size(); i++) {
                 try {
                     // Each category is a "yyyy-MM-dd" day, placed at x = DAY_OF_WEEK - 1 (Sunday
-                    // 0, Saturday 6). This overwrites b. A category that fails to parse is
-                    // skipped.
-                    b.setTime(DateUtils.YYYY_MM_DD_DATA.parse(oxyBean.getChart().get(i).getCategories()));
-                    int tmp = b.get(Calendar.DAY_OF_WEEK) - 1;
-                    list.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(b.getTime()),
-                            tmp, b.getTimeInMillis(), String.valueOf(oxyBean.getChart().get(i).getSpoAvg()),
+                    // 0, Saturday 6). This overwrites the calendar. A category that fails to parse
+                    // is skipped.
+                    calendar.setTime(DateUtils.YYYY_MM_DD_DATA.parse(oxyBean.getChart().get(i).getCategories()));
+                    int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+                    list.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()),
+                            dayIndex, calendar.getTimeInMillis(), String.valueOf(oxyBean.getChart().get(i).getSpoAvg()),
                             oxyBean.getChart().get(i).getSpoMin() + "," + oxyBean.getChart().get(i).getSpoMax(), "%"));
-                    yValues.add(new Entry(tmp, oxyBean.getChart().get(i).getSpoAvg()));
-                    dayItemMap.put(tmp, list);
+                    yValues.add(new Entry(dayIndex, oxyBean.getChart().get(i).getSpoAvg()));
+                    dayItemMap.put(dayIndex, list);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -987,12 +987,12 @@ public class HistoryOfBoFragment extends BaseFragment {
             try {
                 calendar.setTime(DateUtils.YYYY_MM_DD_DATA.parse(oxyBean.getChart().get(i).getCategories()));
                 // Day d of the month is plotted at x = d - 1.
-                int tmp = calendar.get(Calendar.DAY_OF_MONTH) - 1;
+                int dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                 list.add(new HealthHistoryItemBean(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime()),
-                        tmp, calendar.getTimeInMillis(), String.valueOf(oxyBean.getChart().get(i).getSpoAvg()),
+                        dayIndex, calendar.getTimeInMillis(), String.valueOf(oxyBean.getChart().get(i).getSpoAvg()),
                         oxyBean.getChart().get(i).getSpoMin() + "," + oxyBean.getChart().get(i).getSpoMax(), "%"));
-                yValues.add(new Entry(tmp, oxyBean.getChart().get(i).getSpoAvg()));
-                dayItemMap.put(tmp, list);
+                yValues.add(new Entry(dayIndex, oxyBean.getChart().get(i).getSpoAvg()));
+                dayItemMap.put(dayIndex, list);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
