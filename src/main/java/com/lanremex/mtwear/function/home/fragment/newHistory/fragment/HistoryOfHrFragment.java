@@ -454,10 +454,10 @@ public class HistoryOfHrFragment extends BaseFragment {
                             // the dashes removed, become start and end strings of the form
                             // yyyyMMdd000000 and yyyyMMdd235959, so the history request covers
                             // that whole day.
-                            String a = list.get(index).getTime().substring(0, 10).replace("-", "") + "000000";
-                            String b = list.get(index).getTime().substring(0, 10).replace("-", "") + "235959";
-                            dateTime1 = getDateTime(a);
-                            dateTime2 = getDateTime(b);
+                            String dayStart = list.get(index).getTime().substring(0, 10).replace("-", "") + "000000";
+                            String dayEnd = list.get(index).getTime().substring(0, 10).replace("-", "") + "235959";
+                            dateTime1 = getDateTime(dayStart);
+                            dateTime2 = getDateTime(dayEnd);
                         } catch (ParseException parseException) {
                             throw new RuntimeException(parseException);
                         }
