@@ -759,7 +759,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
         String uid = AppConfig.getInstance().getLoginInfo().getUid();
         StepDataBean stepDataBean = DataManagerFactory.getInstance().getStepManager().queryByDate(uid, dateString, mac);
         // Step goal used for the target badge; 5000 when none is stored.
-        int tg = (int) SpUtils.getData("step_target", 5000);
+        int stepTarget = (int) SpUtils.getData("step_target", 5000);
         hourStepList.clear();
         if (stepDataBean != null && stepDataBean.getHourData() != null) {
             List<StepHourData> hourDatas = stepDataBean.getHourData();
@@ -840,7 +840,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                     }
                 });
                 dayBarChart.animateY(500);
-                if (totalStep >= tg) {
+                if (totalStep >= stepTarget) {
                     target_success_tv.setVisibility(View.VISIBLE);
                 } else {
                     target_success_tv.setVisibility(View.GONE);
@@ -1342,7 +1342,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
         } else {
             canDayNext = true;
         }
-        int tg = (int) SpUtils.getData("step_target", 5000);
+        int stepTarget = (int) SpUtils.getData("step_target", 5000);
         if (stepChartBean != null && stepChartBean.getChart().size() != 0) {
             List<BarEntry> statChartValues = new ArrayList<>();
             for (int i = 0; i < 24; i++) {
