@@ -1134,11 +1134,11 @@ public class HistoryOfWalkActivity extends BaseActivity {
         } else {
 
             totalStepTv.setText(String.valueOf(stepTotal));
-            float sigSuc = (float) stepTotal / usefulDayCount;
-            if (sigSuc == 0) {
-                averPaceTv.setText(String.valueOf(sigSuc));
+            float aver = (float) stepTotal / usefulDayCount;
+            if (aver == 0) {
+                averPaceTv.setText(String.valueOf(aver));
             } else {
-                averPaceTv.setText(String.valueOf((int) sigSuc));
+                averPaceTv.setText(String.valueOf((int) aver));
             }
             double km = totalDistance / 1000.0;
             if (km == 0) {
@@ -1235,11 +1235,11 @@ public class HistoryOfWalkActivity extends BaseActivity {
 
             totalStepTv.setText(String.valueOf(stepTotal));
             // This is integer division before the result widens to float: 10001 / 3 gives 3333.
-            float sigSuc = stepTotal / usefulDayCount;
-            if (sigSuc == 0) {
-                averPaceTv.setText(String.valueOf(sigSuc));
+            float aver = stepTotal / usefulDayCount;
+            if (aver == 0) {
+                averPaceTv.setText(String.valueOf(aver));
             } else {
-                averPaceTv.setText(String.valueOf((int) sigSuc));
+                averPaceTv.setText(String.valueOf((int) aver));
             }
             double km = (double) totalDistance / 1000;
             if (km == 0) {
