@@ -132,25 +132,25 @@ public class SleepMonthFragment extends BaseFragment implements SleepMonthBarCha
     /**
      * 设置数据显示
      */
-    private SpannableString setStringStyle(String test) {
+    private SpannableString setStringStyle(String sleepText) {
         // Expects the "%02dH%02dM" layout, with characters 0-1 as hours and 3-4 as minutes. For
         // example, "07H30M" becomes 07, hour text, 30, minute text.
-        String tvTotal = test.substring(0, 2);
-        String tvTArv = test.substring(3, 5);
-        String tvH = getString(R.string.hour);
-        String tvM = getString(R.string.minute);
-        String tvDisplay=tvTotal+tvH+tvTArv+tvM;
-        SpannableString spannableString = new SpannableString(tvDisplay);
+        String hourDigits = sleepText.substring(0, 2);
+        String minuteDigits = sleepText.substring(3, 5);
+        String hourUnit = getString(R.string.hour);
+        String minuteUnit = getString(R.string.minute);
+        String showText=hourDigits+hourUnit+minuteDigits+minuteUnit;
+        SpannableString spannableString = new SpannableString(showText);
 
         // The spans cover only the hour and minute unit texts, drawing them at 15dp in gray.
-        int start = tvTotal.length();
-        int end = start + tvH.length();
+        int start = hourDigits.length();
+        int end = start + hourUnit.length();
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(15, true);//依次表示大小、是否按dip设置
         spannableString.setSpan(absoluteSizeSpan, start, end, 0);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_gray_12)), start, end, 0);
 
-        start = start + tvH.length() + tvTArv.length();
-        end = start + tvM.length();
+        start = start + hourUnit.length() + minuteDigits.length();
+        end = start + minuteUnit.length();
         AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(15, true);
         spannableString.setSpan(absoluteSizeSpan2, start, end, 0);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_gray_12)), start, end, 0);
