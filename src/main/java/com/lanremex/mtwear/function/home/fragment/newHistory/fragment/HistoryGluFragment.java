@@ -448,7 +448,7 @@ public class HistoryGluFragment extends BaseFragment {
                 List<HealthHistoryItemBean> healthHistoryItemBeans = dayMealItemMap.get((int) e.getX());
                 // Outside day view the after-meal average text follows the selected point.
                 if (mealMode != 0) {
-                    afterMealAvgDataTv.setText(StringUtils.formatStr("%.1f", (float) e.getY()));
+                    afterMealAvgDataTv.setText(StringUtils.formatStr("%.1f", e.getY()));
                 }
                 if (healthHistoryItemBeans != null) {
                     int index = 0;
@@ -1233,7 +1233,7 @@ public class HistoryGluFragment extends BaseFragment {
                 // Only exact string matches are plotted. A category in another format never lands
                 // on the chart.
                 if (formatStr.equals(chart1.get(j).getCategories())) {
-                    count = (float) chart1.get(j).getGluAvg();
+                    count = chart1.get(j).getGluAvg();
                     healthHistoryItemBeans.add(new HealthHistoryItemBean(chart1.get(j).getCategories(), i,
                             String.valueOf(chart1.get(j).getGluAvg()), "0", mActivity.getString(R.string.glu_unit_mmol)));
                 }
@@ -1246,7 +1246,7 @@ public class HistoryGluFragment extends BaseFragment {
             }
         }
         // The header average comes from the response summary, not from the plotted points.
-        fastingAvg = (float) general1.getGluAvg();
+        fastingAvg = general1.getGluAvg();
 
         // Printed with String.valueOf, not "%.1f" as in local mode, so 6.25 shows as "6.25".
         fastingAvgDataTv.setText(String.valueOf(fastingAvg));
@@ -1291,7 +1291,7 @@ public class HistoryGluFragment extends BaseFragment {
                 int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 healthHistoryItemBeans.add(new HealthHistoryItemBean(chart1.get(i).getCategories(), dayIndex,
                         String.valueOf(chart1.get(i).getGluAvg()), "0", "mmol/L"));
-                entries.add(new Entry(dayIndex, (float) chart1.get(i).getGluAvg()));
+                entries.add(new Entry(dayIndex, chart1.get(i).getGluAvg()));
                 // All weekday keys share one list. The listener picks the bean by its count.
                 dayItemMap.put(dayIndex, healthHistoryItemBeans);
             } catch (ParseException e) {
@@ -1299,10 +1299,10 @@ public class HistoryGluFragment extends BaseFragment {
             }
         }
 
-        fastingAvg = (float) general1.getGluAvg();
+        fastingAvg = general1.getGluAvg();
 
-        fastingAvgDataTv.setText(String.valueOf((float) general1.getGluAvg()));
-        fastingDataTv.setText(String.valueOf((float) general1.getGluAvg()));
+        fastingAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
+        fastingDataTv.setText(String.valueOf(general1.getGluAvg()));
 
         //画表格
         fastingLineChart.clear();
@@ -1340,16 +1340,16 @@ public class HistoryGluFragment extends BaseFragment {
                 int dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                 healthHistoryItemBeans.add(new HealthHistoryItemBean(chart1.get(i).getCategories(), dayIndex,
                         String.valueOf(chart1.get(i).getGluAvg()), "0", "mmol/L"));
-                entries.add(new Entry(dayIndex, (float) chart1.get(i).getGluAvg()));
+                entries.add(new Entry(dayIndex, chart1.get(i).getGluAvg()));
                 dayItemMap.put(dayIndex, healthHistoryItemBeans);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        fastingAvg = (float) general1.getGluAvg();
+        fastingAvg = general1.getGluAvg();
 
-        fastingAvgDataTv.setText(String.valueOf((float)general1.getGluAvg()));
+        fastingAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
         fastingDataTv.setText(String.valueOf(fastingAvg));
 
         //画表格
@@ -1391,7 +1391,7 @@ public class HistoryGluFragment extends BaseFragment {
                 // Characters from index 5 must parse as a month number, or parseInt throws. For
                 // example, "yyyy-07" gives 7, which is plotted at x = 6.
                 if (i + 1 == Integer.parseInt(chart1.get(j).getCategories().substring(5))) {
-                    entries.add(new Entry(i, (float) chart1.get(j).getGluAvg()));
+                    entries.add(new Entry(i, chart1.get(j).getGluAvg()));
                     healthHistoryItemBeans.add(new HealthHistoryItemBean(chart1.get(j).getCategories(), i,
                             String.valueOf(chart1.get(j).getGluAvg()), "0", "mmol/L"));
                 }
@@ -1401,10 +1401,10 @@ public class HistoryGluFragment extends BaseFragment {
             dayItemMap.put(i, healthHistoryItemBeans);
         }
 
-        fastingAvg = (float) general1.getGluAvg();
+        fastingAvg = general1.getGluAvg();
 
-        fastingAvgDataTv.setText(String.valueOf((float) general1.getGluAvg()));
-        fastingDataTv.setText(String.valueOf((float) general1.getGluAvg()));
+        fastingAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
+        fastingDataTv.setText(String.valueOf(general1.getGluAvg()));
 
         //画表格
         fastingLineChart.clear();
@@ -1472,7 +1472,7 @@ public class HistoryGluFragment extends BaseFragment {
                 }
 
                 if (formatStr.equals(chart2.get(j).getCategories())) {
-                    count = (float) chart2.get(j).getGluAvg();
+                    count = chart2.get(j).getGluAvg();
                     healthHistoryItemBeans.add(new HealthHistoryItemBean(chart2.get(j).getCategories(), i,
                             String.valueOf(chart2.get(j).getGluAvg()), "1", mActivity.getString(R.string.glu_unit_mmol)));
                 }
@@ -1482,10 +1482,10 @@ public class HistoryGluFragment extends BaseFragment {
                 entries.add(new Entry(i, count));
             }
         }
-        mealAvg = (float) general1.getGluAvg();
+        mealAvg = general1.getGluAvg();
 
-        afterMealAvgDataTv.setText(String.valueOf((float) general1.getGluAvg()));
-        mealDataTv.setText(String.valueOf((float) general1.getGluAvg()));
+        afterMealAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
+        mealDataTv.setText(String.valueOf(general1.getGluAvg()));
 
         //画表格
         mealLineChart.clear();
@@ -1520,17 +1520,17 @@ public class HistoryGluFragment extends BaseFragment {
                 int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                 healthHistoryItemBeans.add(new HealthHistoryItemBean(chart2.get(i).getCategories(), dayIndex,
                         String.valueOf(chart2.get(i).getGluAvg()), "1", "mmol/L"));
-                entries.add(new Entry(dayIndex, (float) chart2.get(i).getGluAvg()));
+                entries.add(new Entry(dayIndex, chart2.get(i).getGluAvg()));
                 dayMealItemMap.put(dayIndex, healthHistoryItemBeans);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        mealAvg = (float) general1.getGluAvg();
+        mealAvg = general1.getGluAvg();
 
-        afterMealAvgDataTv.setText(String.valueOf((float) general1.getGluAvg()));
-        mealDataTv.setText(String.valueOf((float) general1.getGluAvg()));
+        afterMealAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
+        mealDataTv.setText(String.valueOf(general1.getGluAvg()));
         //画表格
         mealLineChart.clear();
         mealLineChart.setData(getLineData(getWeekInvisibleDataSet(), getMealDataSet(entries)));
@@ -1565,16 +1565,16 @@ public class HistoryGluFragment extends BaseFragment {
                 int dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                 healthHistoryItemBeans.add(new HealthHistoryItemBean(chart2.get(i).getCategories(), dayIndex,
                         String.valueOf(chart2.get(i).getGluAvg()), "1", "mmol/L"));
-                entries.add(new Entry(dayIndex, (float) chart2.get(i).getGluAvg()));
+                entries.add(new Entry(dayIndex, chart2.get(i).getGluAvg()));
                 dayMealItemMap.put(dayIndex, healthHistoryItemBeans);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        mealAvg = (float) general1.getGluAvg();
+        mealAvg = general1.getGluAvg();
 
-        afterMealAvgDataTv.setText(String.valueOf((float) general1.getGluAvg()));
+        afterMealAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
         mealDataTv.setText(String.valueOf(mealAvg));
 
         //画表格
@@ -1613,7 +1613,7 @@ public class HistoryGluFragment extends BaseFragment {
             for (int j = 0; j < chart2.size(); j++) {
                 // A category whose month part does not parse throws NumberFormatException here.
                 if (i + 1 == Integer.parseInt(chart2.get(j).getCategories().substring(5))) {
-                    entries.add(new Entry(i, (float) chart2.get(j).getGluAvg()));
+                    entries.add(new Entry(i, chart2.get(j).getGluAvg()));
                     healthHistoryItemBeans.add(new HealthHistoryItemBean(chart2.get(j).getCategories(), i,
                             String.valueOf(chart2.get(j).getGluAvg()), "1", "mmol/L"));
                 }
@@ -1621,10 +1621,10 @@ public class HistoryGluFragment extends BaseFragment {
             dayMealItemMap.put(i, healthHistoryItemBeans);
         }
 
-        mealAvg = (float) general1.getGluAvg();
+        mealAvg = general1.getGluAvg();
 
-        afterMealAvgDataTv.setText(String.valueOf((float) general1.getGluAvg()));
-        mealDataTv.setText(String.valueOf((float) general1.getGluAvg()));
+        afterMealAvgDataTv.setText(String.valueOf(general1.getGluAvg()));
+        mealDataTv.setText(String.valueOf(general1.getGluAvg()));
 
         //画表格
         mealLineChart.clear();
