@@ -1360,7 +1360,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                 // must start with "00" to "23". Any other value throws from parseInt or from the
                 // 24-entry list.
                 String time = stepChartBean.getChart().get(i).getCategories().substring(0, 2);
-                statChartValues.get(Integer.parseInt(time)).setY((float) Float.parseFloat(stepChartBean.getChart().get(i).getStepTotal()));
+                statChartValues.get(Integer.parseInt(time)).setY(Float.parseFloat(stepChartBean.getChart().get(i).getStepTotal()));
                 LogUtils.e("stepData=====" + stepChartBean.getChart().get(i).getStepTotal());
             }
             BarDataSet set1;
@@ -1466,7 +1466,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                     // with no matching category stay at 0.
                     if (weekDate.get(i).equals(stepChartBean.getChart().get(j).getCategories())) {
                         LogUtils.e("stepData=====" + stepChartBean.getChart().get(j).getStepTotal());
-                        statChartValues.get(i).setY((float) Float.parseFloat(stepChartBean.getChart().get(j).getStepTotal()));
+                        statChartValues.get(i).setY(Float.parseFloat(stepChartBean.getChart().get(j).getStepTotal()));
                     }
                 }
             }
@@ -1604,7 +1604,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                     // on its day's bar.
                     if (monthDate.get(i).equals(stepChartBean.getChart().get(j).getCategories())) {
                         LogUtils.e("stepData=====" + stepChartBean.getChart().get(j).getStepTotal());
-                        statChartValues.get(i).setY((float) Float.parseFloat(stepChartBean.getChart().get(j).getStepTotal()));
+                        statChartValues.get(i).setY(Float.parseFloat(stepChartBean.getChart().get(j).getStepTotal()));
                     }
                 }
             }
@@ -1723,7 +1723,7 @@ public class HistoryOfWalkActivity extends BaseActivity {
                     // bar.
                     if (month.equals(stepChartBean.getChart().get(j).getCategories())) {
                         LogUtils.e("stepData=====" + stepChartBean.getChart().get(j).getStepTotal());
-                        statChartValues.get(i).setY((float) Float.parseFloat(stepChartBean.getChart().get(j).getStepTotal()));
+                        statChartValues.get(i).setY(Float.parseFloat(stepChartBean.getChart().get(j).getStepTotal()));
                     }
                 }
             }
