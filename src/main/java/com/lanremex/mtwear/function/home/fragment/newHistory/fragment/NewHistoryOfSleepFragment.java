@@ -1285,7 +1285,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        getSleepChart((int) Integer.parseInt(beginStartTime.getTime() / 1000L + ""), (int) Integer.parseInt(endEndTime.getTime() / 1000L + ""), 1, offset);
+        getSleepChart(Integer.parseInt(beginStartTime.getTime() / 1000L + ""), Integer.parseInt(endEndTime.getTime() / 1000L + ""), 1, offset);
     }
 
     private void getDayNetWork() {
@@ -1301,7 +1301,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        getSleepChart((int) Integer.parseInt(beginStartTime.getTime() / 1000L + ""), (int) Integer.parseInt(endEndTime.getTime() / 1000L + ""), 1, offset);
+        getSleepChart(Integer.parseInt(beginStartTime.getTime() / 1000L + ""), Integer.parseInt(endEndTime.getTime() / 1000L + ""), 1, offset);
     }
 
     private void getWeekNetWork(int offset) {
@@ -1318,7 +1318,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        getSleepChart((int) Integer.parseInt(beginStartTime.getTime() / 1000L + ""), (int) Integer.parseInt(endEndTime.getTime() / 1000L + ""), 2, offset);
+        getSleepChart(Integer.parseInt(beginStartTime.getTime() / 1000L + ""), Integer.parseInt(endEndTime.getTime() / 1000L + ""), 2, offset);
     }
 
     private void getMonthNetWork(int offset) {
@@ -1336,7 +1336,7 @@ public class NewHistoryOfSleepFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        getSleepChart((int) Integer.parseInt(beginStartTime.getTime() / 1000L + ""), (int) Integer.parseInt(endEndTime.getTime() / 1000L + ""), 2, offset);
+        getSleepChart(Integer.parseInt(beginStartTime.getTime() / 1000L + ""), Integer.parseInt(endEndTime.getTime() / 1000L + ""), 2, offset);
     }
 
 
