@@ -606,7 +606,7 @@ public class HistoryOfBoFragment extends BaseFragment {
             if (position >= dataSet.getEntryCount()) {
                 return "";
             }
-            return (String) ((Entry) dataSet.getEntryForIndex((int) position)).getData();
+            return (String) dataSet.getEntryForIndex((int) position).getData();
         }
     };
 
