@@ -183,9 +183,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
     public static Date getDateTime(String datetime) throws ParseException {
         // Parses in the device's default time zone. The text must be exactly yyyyMMddHHmmss.
         DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date time = format.parse(datetime);
-
-        return time;
+        return format.parse(datetime);
     }
 
     private void getMonthWorkout(String start_time, String end_time) {

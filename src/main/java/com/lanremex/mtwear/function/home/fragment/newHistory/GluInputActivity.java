@@ -303,10 +303,7 @@ public class GluInputActivity extends BaseActivity {
                         // record date.
                         String dateTime = StringUtils.formatStr("%s", glucoseDataBean.getDate().replace("/", "-"));
 
-                        float glu;
-                        glu = glucoseDataBean.getGluValues();
-
-                        GluLastBean gluLastBean = new GluLastBean(dateTime, (float) glu);
+                        GluLastBean gluLastBean = new GluLastBean(dateTime, glucoseDataBean.getGluValues());
                         SpUtils.saveJsonData("last_glucose_data", gluLastBean);
 
                         EventBus.getDefault().post(new SyncDataEvent(true));

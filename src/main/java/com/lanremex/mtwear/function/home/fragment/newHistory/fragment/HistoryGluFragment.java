@@ -566,10 +566,9 @@ public class HistoryGluFragment extends BaseFragment {
                     // Every slot that has a reading maps to the same shared list. The listener
                     // tells readings apart by their count field, not by the map key.
                     dayItemMap.put(i, healthHistoryItemBeans);
-                    float f = (float)bean.getGluValues();
                     // Each reading becomes its own point, so two readings in one half hour share
                     // an x value.
-                    entries.add(new Entry(i, f));
+                    entries.add(new Entry(i, bean.getGluValues()));
                 }
             }
         }
@@ -906,8 +905,7 @@ public class HistoryGluFragment extends BaseFragment {
                     dataSize++;
 
                     dayMealItemMap.put(i, healthHistoryItemBeans);
-                    float f  = (float)bean.getGluValues();
-                    entries.add(new Entry(i, f));
+                    entries.add(new Entry(i, bean.getGluValues()));
                 }
             }
         }

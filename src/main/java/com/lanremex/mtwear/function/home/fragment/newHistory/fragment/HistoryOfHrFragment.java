@@ -1225,8 +1225,7 @@ public class HistoryOfHrFragment extends BaseFragment {
         // Parses a 14-digit yyyyMMddHHmmss string in the default time zone. ParseException is
         // thrown for text that does not match the pattern.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
-        Date d = sdf.parse(date);
-        return d;
+        return sdf.parse(date);
     }
 
     /**

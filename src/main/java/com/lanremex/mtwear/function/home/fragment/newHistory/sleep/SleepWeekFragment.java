@@ -133,8 +133,7 @@ public class SleepWeekFragment extends BaseFragment implements SleepWeekBarChart
         if (minutes == 65535) {
             minutes = 0;
         }
-        String aa = String.format("%02dH%02dM", minutes / 60, minutes % 60);
-        return aa;
+        return String.format("%02dH%02dM", minutes / 60, minutes % 60);
     }
 
     /**
