@@ -233,10 +233,10 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
         // The forward arrow is enabled and tinted only while the shown day is not today.
         if (!dateStr.equals(curDate)) {
             canNext = true;
-            ImageTintUtils.setImageTint(this, right_data_iv, skinType == 0 ? 2131101205 : com.lanremex.mtwear.R.color.title_textColor_light);
+            ImageTintUtils.setImageTint(this, right_data_iv, skinType == 0 ? com.lanremex.mtwear.R.color.white : com.lanremex.mtwear.R.color.title_textColor_light);
         } else {
             canNext = false;
-            ImageTintUtils.setImageTint(this, right_data_iv, skinType == 0 ? 2131099724 : com.lanremex.mtwear.R.color.prompt_unit_textColor_light);
+            ImageTintUtils.setImageTint(this, right_data_iv, skinType == 0 ? com.lanremex.mtwear.R.color.arrow_tint_dark : com.lanremex.mtwear.R.color.prompt_unit_textColor_light);
         }
 
         DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);

@@ -221,11 +221,11 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
         if (dateStr.equals(DateUtil.yyyy_MM_dd.format(new Date()))) {//判断是否是当天日期
             canNext = false;
             ImageTintUtils.setImageTint(HistoryOfStepActivity.this, right_data_iv,
-                    skinType == 0 ? 2131099724 : R.color.prompt_unit_textColor_light);
+                    skinType == 0 ? R.color.arrow_tint_dark : R.color.prompt_unit_textColor_light);
         } else {
             canNext = true;
             ImageTintUtils.setImageTint(HistoryOfStepActivity.this, right_data_iv,
-                    skinType == 0 ? 2131101205 : R.color.title_textColor_light);
+                    skinType == 0 ? R.color.white : R.color.title_textColor_light);
         }
 
         DeviceBean deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);

@@ -285,7 +285,7 @@ public class SportTypeBean {
                 name = R.string.device_sport_7;
                 break;
             case 14:
-                name = 2132018712;
+                name = R.string.text_run;
                 break;
             case 15:
                 name = R.string.device_sport_15;
@@ -411,7 +411,7 @@ public class SportTypeBean {
                 name = R.string.device_sport_63;
                 break;
             case 82:
-                name = 2132018674;
+                name = R.string.text_outdoor_walking;
                 break;
             // Mode 98 shows device_sport_19, while mode 19 shows device_sport_1. Check both cases
             // when editing either one.

@@ -55,7 +55,7 @@ public class HistoryOfBoActivity extends BaseActivity {
     protected void init() {
         tb_title.setTitle(R.string.ox_text, getResources().getColor(R.color.title_textColor_light));
         tb_title.setLeftImage(R.mipmap.icon_set_back);
-        tb_title.setTitleBg(2131101205);
+        tb_title.setTitleBg(R.color.white);
         // This must run before the adapter is filled below, because the adapter copies bpItemData
         // once and does not see later additions.
         getBoHistory();
