@@ -173,8 +173,8 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
             sleepData.setSleepTypeStr(StringUtils.getSleepTypeStr(sleepTimeMode));
             sleepPartData.getEndTime();
             sleepPartData.getStartTime();
-            sleepData.setSleepTimeHour((int) (sleepPartData.getStartTime() / 60));
-            sleepData.setSleepTimeMin((int) (sleepPartData.getStartTime() % 60));
+            sleepData.setSleepTimeHour(sleepPartData.getStartTime() / 60);
+            sleepData.setSleepTimeMin(sleepPartData.getStartTime() % 60);
             // If the date fails to parse, currentTime stays 0, the status time is left unset, and
             // the label is built from the epoch.
             long currentTime = 0;
