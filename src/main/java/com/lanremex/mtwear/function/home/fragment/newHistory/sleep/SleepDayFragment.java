@@ -171,8 +171,6 @@ public class SleepDayFragment extends BaseFragment implements BaseRecyclerAdapte
             int sleepTimeMode = sleepPartData.getMode();
             sleepData.setSleepType(sleepTimeMode);
             sleepData.setSleepTypeStr(StringUtils.getSleepTypeStr(sleepTimeMode));
-            sleepPartData.getEndTime();
-            sleepPartData.getStartTime();
             sleepData.setSleepTimeHour(sleepPartData.getStartTime() / 60);
             sleepData.setSleepTimeMin(sleepPartData.getStartTime() % 60);
             // If the date fails to parse, currentTime stays 0, the status time is left unset, and
