@@ -1330,14 +1330,14 @@ public class HistoryOfWalkActivity extends BaseActivity {
      * Draws the server day chart: 24 hourly bars, with the hour range text in 24- or 12-hour form
      * depending on isHour24.
      */
-    private void getNetWorkDay(StepChartBean stepChartBean, int getDayIndex) {
+    private void getNetWorkDay(StepChartBean stepChartBean, int dayIndex) {
 
-        String dateString = DateUtil.yyyy_MM_dd.format(DateUtil.getTheDayAfter(new Date(), getDayIndex));
+        String dateString = DateUtil.yyyy_MM_dd.format(DateUtil.getTheDayAfter(new Date(), dayIndex));
         dayDateTv.setText(dateString);
         dateHistoryTv.setText(dateString);
         networkHistoryRl.setVisibility(View.VISIBLE);
         historyDayView.setVisibility(View.GONE);
-        if (getDayIndex == 0) {
+        if (dayIndex == 0) {
             canDayNext = false;
         } else {
             canDayNext = true;
@@ -2113,9 +2113,9 @@ public class HistoryOfWalkActivity extends BaseActivity {
      * @param startTime  开始时间
      * @param endTime    结束时间
      * @param groupType  分组方式 : 1=日， 2 = 周， 3=月
-     * @param getDayType 当前页面的日期偏移量
+     * @param pageOffset 当前页面的日期偏移量
      */
-    private void getStepChart(int startTime, int endTime, int groupType, int getDayType) {
+    private void getStepChart(int startTime, int endTime, int groupType, int pageOffset) {
         // Loads one chart range from the server. Callers pass groupType 1 for a day, 2 for both
         // week and month, and 3 for a year. Because week and month share group 2, the response is
         // routed by viewPager.getCurrentItem() when it arrives, not when it was sent. A group-2
@@ -2138,15 +2138,15 @@ public class HistoryOfWalkActivity extends BaseActivity {
             if (stepChartBean != null) {
                 this.stepChartBean = stepChartBean;
                 if (groupType == 1) {
-                    getNetWorkDay(this.stepChartBean, getDayType);
+                    getNetWorkDay(this.stepChartBean, pageOffset);
                 } else if (groupType == 2) {
                     if (viewPager.getCurrentItem() == 1) {
-                        getNetWorkWeek(this.stepChartBean, getDayType);
+                        getNetWorkWeek(this.stepChartBean, pageOffset);
                     } else if (viewPager.getCurrentItem() == 2) {
-                        getNetWorkMonth(this.stepChartBean, getDayType);
+                        getNetWorkMonth(this.stepChartBean, pageOffset);
                     }
                 } else if (groupType == 3) {
-                    getNetWorkYear(this.stepChartBean, getDayType);
+                    getNetWorkYear(this.stepChartBean, pageOffset);
                 }
             }
         }, throwable -> {
