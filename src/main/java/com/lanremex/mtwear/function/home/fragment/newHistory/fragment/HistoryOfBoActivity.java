@@ -24,7 +24,7 @@ import java.util.List;
 public class HistoryOfBoActivity extends BaseActivity {
     private TitleBar tb_title;
     private RecyclerView boRecycler;
-    private List<BoItemData> bpItemData = new ArrayList<>();
+    private List<BoItemData> boItemData = new ArrayList<>();
     private BoHistoryAdapter adapter;
 
     @Override
@@ -56,7 +56,7 @@ public class HistoryOfBoActivity extends BaseActivity {
         tb_title.setTitle(R.string.ox_text, getResources().getColor(R.color.title_textColor_light));
         tb_title.setLeftImage(R.mipmap.icon_set_back);
         tb_title.setTitleBg(R.color.white);
-        // This must run before the adapter is filled below, because the adapter copies bpItemData
+        // This must run before the adapter is filled below, because the adapter copies boItemData
         // once and does not see later additions.
         getBoHistory();
 
@@ -65,7 +65,7 @@ public class HistoryOfBoActivity extends BaseActivity {
         boRecycler.setAdapter(adapter);
         // Clearing first makes the adapter hold exactly the loaded history, with no duplicates.
         adapter.getData().clear();
-        adapter.getData().addAll(bpItemData);
+        adapter.getData().addAll(boItemData);
         // Only the first date starts expanded. The guard avoids get(0) when there is no history.
         if (!adapter.getData().isEmpty()) {
             adapter.getData().get(0).setExpand(true);
@@ -82,17 +82,17 @@ public class HistoryOfBoActivity extends BaseActivity {
             // When no device is saved, an empty MAC is passed to the query instead of null.
             macAddress = "";
         }
-        List<BloodOxygenDataBean> bpData = DataManagerFactory.getInstance().getBloodOxygenManager().queryBetweenDate(AppConfig.getInstance().getLoginInfo().getUid(), macAddress);
+        List<BloodOxygenDataBean> boData = DataManagerFactory.getInstance().getBloodOxygenManager().queryBetweenDate(AppConfig.getInstance().getLoginInfo().getUid(), macAddress);
 
-        if (bpData != null && bpData.size() > 0) {
-            for (int i = 0; i < bpData.size(); i++) {
+        if (boData != null && boData.size() > 0) {
+            for (int i = 0; i < boData.size(); i++) {
                 // Sorts each date's readings in place so the larger timeSeconds comes first, e.g.
                 // 200 before 100. That same sorted list is what BoItemData receives.
-                Collections.sort(bpData.get(i).getBoDataList(), (o1, o2) -> (int) (o2.getTimeSeconds() - o1.getTimeSeconds()));
-                bpItemData.add(new BoItemData(bpData.get(i).getDate(), bpData.get(i).getBoDataList()));
+                Collections.sort(boData.get(i).getBoDataList(), (o1, o2) -> (int) (o2.getTimeSeconds() - o1.getTimeSeconds()));
+                boItemData.add(new BoItemData(boData.get(i).getDate(), boData.get(i).getBoDataList()));
             }
 
-            if (bpItemData.size() > 0) {
+            if (boItemData.size() > 0) {
 
             }
         }
