@@ -2294,20 +2294,20 @@ public class HistoryGluFragment extends BaseFragment {
         queryMap.put("sign", SignUtils.getSign(queryMap, true));
 
         try {
-            NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluGetChart(queryMap), bpHistoryBean -> {
+            NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthGluGetChart(queryMap), glucoseChartBean -> {
                 mTipDialog.dismiss();
-                if (bpHistoryBean != null) {
+                if (glucoseChartBean != null) {
                     if (groupType == 1) {
-                        cloudDay(isFasting, bpHistoryBean);
+                        cloudDay(isFasting, glucoseChartBean);
                     } else if (groupType == 2) {
                         // Week and month share groupType 2, so mode decides which one is parsed.
                         if (mode == 1) {
-                            cloudWeek(isFasting, bpHistoryBean, instance);
+                            cloudWeek(isFasting, glucoseChartBean, instance);
                         } else if (mode == 2) {
-                            cloudMonth(isFasting, bpHistoryBean, instance);
+                            cloudMonth(isFasting, glucoseChartBean, instance);
                         }
                     } else if (groupType == 3) {
-                        cloudYear(isFasting, bpHistoryBean, instance);
+                        cloudYear(isFasting, glucoseChartBean, instance);
                     }
                 }
             }, throwable -> {
@@ -2332,15 +2332,15 @@ public class HistoryGluFragment extends BaseFragment {
      * Fills the fasting chart, the after-meal chart, or both from one year response. chart1 and
      * general1 belong to fasting, chart2 and general2 to after-meal.
      */
-    private void cloudYear(String isFasting, ClucoseChartBean bpHistoryBean, Calendar instance) {
+    private void cloudYear(String isFasting, ClucoseChartBean glucoseChartBean, Calendar instance) {
         if (isFasting == null) {
-            getCloudYearData(bpHistoryBean.getChart1(), instance, bpHistoryBean.getGeneral1());
-            getCloudMealYearData(bpHistoryBean.getChart2(), instance, bpHistoryBean.getGeneral2());
+            getCloudYearData(glucoseChartBean.getChart1(), instance, glucoseChartBean.getGeneral1());
+            getCloudMealYearData(glucoseChartBean.getChart2(), instance, glucoseChartBean.getGeneral2());
         } else {
             if (isFasting.equals("1")) {
-                getCloudYearData(bpHistoryBean.getChart1(), instance, bpHistoryBean.getGeneral1());
+                getCloudYearData(glucoseChartBean.getChart1(), instance, glucoseChartBean.getGeneral1());
             } else {
-                getCloudMealYearData(bpHistoryBean.getChart2(), instance, bpHistoryBean.getGeneral2());
+                getCloudMealYearData(glucoseChartBean.getChart2(), instance, glucoseChartBean.getGeneral2());
             }
         }
     }
@@ -2350,7 +2350,7 @@ public class HistoryGluFragment extends BaseFragment {
      * the last day before the chart fillers run, and both fillers share and move the same
      * calendar.
      */
-    private void cloudMonth(String isFasting, ClucoseChartBean bpHistoryBean, Calendar instance) {
+    private void cloudMonth(String isFasting, ClucoseChartBean glucoseChartBean, Calendar instance) {
         instance.set(Calendar.DAY_OF_MONTH, 1);
 
         String oldDateStart = DateUtils.YYYY_MM_DD_DATA.format(instance.getTime());
@@ -2362,13 +2362,13 @@ public class HistoryGluFragment extends BaseFragment {
         String oldDate = DateUtils.YYYY_MM_DD_DATA.format(instance.getTime());
         String oldDateShow = DateUtil.MMddSmp.format(instance.getTime());
         if (isFasting == null) {
-            getCloudMonthData(bpHistoryBean.getChart1(), instance, oldDateStartShow, oldDateShow, monthMaxNum, bpHistoryBean.getGeneral1());
-            getCloudMealMonthData(bpHistoryBean.getChart2(), instance, oldDateStartShow, oldDateShow, monthMaxNum, bpHistoryBean.getGeneral2());
+            getCloudMonthData(glucoseChartBean.getChart1(), instance, oldDateStartShow, oldDateShow, monthMaxNum, glucoseChartBean.getGeneral1());
+            getCloudMealMonthData(glucoseChartBean.getChart2(), instance, oldDateStartShow, oldDateShow, monthMaxNum, glucoseChartBean.getGeneral2());
         } else {
             if (isFasting.equals("1")) {
-                getCloudMonthData(bpHistoryBean.getChart1(), instance, oldDateStartShow, oldDateShow, monthMaxNum, bpHistoryBean.getGeneral1());
+                getCloudMonthData(glucoseChartBean.getChart1(), instance, oldDateStartShow, oldDateShow, monthMaxNum, glucoseChartBean.getGeneral1());
             } else {
-                getCloudMealMonthData(bpHistoryBean.getChart2(), instance, oldDateStartShow, oldDateShow, monthMaxNum, bpHistoryBean.getGeneral2());
+                getCloudMealMonthData(glucoseChartBean.getChart2(), instance, oldDateStartShow, oldDateShow, monthMaxNum, glucoseChartBean.getGeneral2());
             }
         }
     }
@@ -2377,7 +2377,7 @@ public class HistoryGluFragment extends BaseFragment {
      * Steps the calendar, which is Saturday as left by getWeekDate, back DAY_OF_WEEK - 1 days to
      * Sunday for the range start, then forward 6 to Saturday for the end.
      */
-    private void cloudWeek(String isFasting, ClucoseChartBean bpHistoryBean, Calendar instance) {
+    private void cloudWeek(String isFasting, ClucoseChartBean glucoseChartBean, Calendar instance) {
         instance.add(Calendar.DATE, -(instance.get(Calendar.DAY_OF_WEEK) - 1));
         String oldDateStart = DateUtils.YYYY_MM_DD_DATA.format(instance.getTime());
         String oldDateStartShow = DateUtil.MMddSmp.format(instance.getTime());
@@ -2386,13 +2386,13 @@ public class HistoryGluFragment extends BaseFragment {
         String oldDate = DateUtils.YYYY_MM_DD_DATA.format(instance.getTime());
         String oldDateShow = DateUtil.MMddSmp.format(instance.getTime());
         if (isFasting == null) {
-            getCloudWeekData(bpHistoryBean.getChart1(), instance, oldDateStartShow, oldDateShow, bpHistoryBean.getGeneral1());
-            getCloudMealWeekData(bpHistoryBean.getChart2(), instance, oldDateStartShow, oldDateShow, bpHistoryBean.getGeneral2());
+            getCloudWeekData(glucoseChartBean.getChart1(), instance, oldDateStartShow, oldDateShow, glucoseChartBean.getGeneral1());
+            getCloudMealWeekData(glucoseChartBean.getChart2(), instance, oldDateStartShow, oldDateShow, glucoseChartBean.getGeneral2());
         } else {
             if (isFasting.equals("1")) {
-                getCloudWeekData(bpHistoryBean.getChart1(), instance, oldDateStartShow, oldDateShow, bpHistoryBean.getGeneral1());
+                getCloudWeekData(glucoseChartBean.getChart1(), instance, oldDateStartShow, oldDateShow, glucoseChartBean.getGeneral1());
             } else {
-                getCloudMealWeekData(bpHistoryBean.getChart2(), instance, oldDateStartShow, oldDateShow, bpHistoryBean.getGeneral2());
+                getCloudMealWeekData(glucoseChartBean.getChart2(), instance, oldDateStartShow, oldDateShow, glucoseChartBean.getGeneral2());
             }
         }
     }
@@ -2400,15 +2400,15 @@ public class HistoryGluFragment extends BaseFragment {
     /**
      * Day responses need no calendar, because the slots are keyed by "HH:mm" categories.
      */
-    private void cloudDay(String isFasting, ClucoseChartBean bpHistoryBean) {
+    private void cloudDay(String isFasting, ClucoseChartBean glucoseChartBean) {
         if (isFasting == null) {
-            getCloudDayData(bpHistoryBean.getChart1(), bpHistoryBean.getGeneral1());
-            getCloudMealDayData(bpHistoryBean.getChart2(), bpHistoryBean.getGeneral2());
+            getCloudDayData(glucoseChartBean.getChart1(), glucoseChartBean.getGeneral1());
+            getCloudMealDayData(glucoseChartBean.getChart2(), glucoseChartBean.getGeneral2());
         } else {
             if (isFasting.equals("1")) {
-                getCloudDayData(bpHistoryBean.getChart1(), bpHistoryBean.getGeneral1());
+                getCloudDayData(glucoseChartBean.getChart1(), glucoseChartBean.getGeneral1());
             } else {
-                getCloudMealDayData(bpHistoryBean.getChart2(), bpHistoryBean.getGeneral2());
+                getCloudMealDayData(glucoseChartBean.getChart2(), glucoseChartBean.getGeneral2());
             }
         }
     }
