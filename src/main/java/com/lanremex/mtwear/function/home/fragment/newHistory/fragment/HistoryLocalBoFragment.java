@@ -106,7 +106,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
 
     private RecyclerView boRecyclerView;
 
-    private HealthHistoryItemAdapter hrItemAdapter = null;
+    private HealthHistoryItemAdapter boItemAdapter = null;
 
     private List<HealthHistoryItemBean> dayDataList = new ArrayList<>();
 
@@ -246,8 +246,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
         tvDate.setText(DateUtil.MMddSmp.format(selectDate));
 
         boRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        hrItemAdapter = new HealthHistoryItemAdapter(R.layout.item_history_health_data);
-        boRecyclerView.setAdapter(hrItemAdapter);
+        boItemAdapter = new HealthHistoryItemAdapter(R.layout.item_history_health_data);
+        boRecyclerView.setAdapter(boItemAdapter);
         // A null calendar makes setChartModeAndUpdate use the current time.
         setChartModeAndUpdate(null);
     }
@@ -630,7 +630,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
             lastMeasureTv.setText(String.valueOf(listItem.get(0).getValueStr()));
             lastFixedValue = listItem.get(0).getValueStr();
             dayDataList.clear();
-            hrItemAdapter.setList(listItem);
+            boItemAdapter.setList(listItem);
             boRecyclerView.setVisibility(View.VISIBLE);
             // Kept so onNothingSelected can put the whole-day list back after a tap has changed
             // the adapter.
@@ -792,8 +792,8 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     hourlyDynamicLl.setVisibility(View.VISIBLE);
                     List<HealthHistoryItemBean> listItem = itemDataMap.get((int) e.getX());
                     boRecyclerView.setVisibility(View.VISIBLE);
-                    hrItemAdapter.setList(listItem);
-                    hrItemAdapter.notifyDataSetChanged();
+                    boItemAdapter.setList(listItem);
+                    boItemAdapter.notifyDataSetChanged();
                     measureDateTv.setText(listItem.get(0).getTime().substring(0, 10));
                     boClickDateTv.setText(listItem.get(0).getTime().substring(0, 10));
                 }
@@ -813,7 +813,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     hourlyDynamicLl.setVisibility(View.VISIBLE);
                     boSelectHintTv.setText(R.string.last_measure_data_text);
                     measureDateTv.setText("");
-                    hrItemAdapter.setList(dayDataList);
+                    boItemAdapter.setList(dayDataList);
                     lastMeasureTv.setText(lastFixedValue);
                 } else {
                     lastMeasureTv.setText(String.valueOf(avgFixedValue));
