@@ -390,7 +390,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     int currentIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                     totalCount += bean.getBoDataList().size();
                     list = new ArrayList<>();
-                    int averageTotalHeartRate = 0;
+                    int dayTotal = 0;
                     int dayMax = 0, dayMin = Integer.MAX_VALUE;
                     for (BloodOxygenData data : bean.getBoDataList()) {
                         int value = data.getBloodOxygen();
@@ -398,19 +398,19 @@ public class HistoryLocalBoFragment extends BaseFragment {
                         minValue = Math.min(minValue, value);
                         dayMax = Math.max(dayMax, value);
                         dayMin = Math.min(dayMin, value);
-                        averageTotalHeartRate += data.getBloodOxygen();
+                        dayTotal += data.getBloodOxygen();
                         list.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
                     // Integer average of the day's readings, truncated.
-                    dataBeanList.add(new HistoryDataBean(String.valueOf(averageTotalHeartRate / bean.getBoDataList().size()),
+                    dataBeanList.add(new HistoryDataBean(String.valueOf(dayTotal / bean.getBoDataList().size()),
                             dayMin + "—" + dayMax,
                             String.valueOf(dayMax),
                             String.valueOf(dayMin)));
 
                     //将List 反序排列
                     Collections.reverse(list);
-                    totalValue += averageTotalHeartRate;
-                    float yPos = (float) (averageTotalHeartRate / bean.getBoDataList().size());
+                    totalValue += dayTotal;
+                    float yPos = (float) (dayTotal / bean.getBoDataList().size());
                     listEntry.add(new Entry(currentIndex, yPos));
                     dataMap.put(currentIndex, dataBeanList);
                     itemDataMap.put(currentIndex, list);
@@ -489,7 +489,7 @@ public class HistoryLocalBoFragment extends BaseFragment {
                     totalCount += bean.getBoDataList().size();
                     list = new ArrayList<>();
                     dataBeanList = new ArrayList<>();
-                    int averageTotalValue = 0;
+                    int dayTotal = 0;
                     int dayMax = 0, dayMin = Integer.MAX_VALUE;
                     for (BloodOxygenData data : bean.getBoDataList()) {
                         int value = data.getBloodOxygen();
@@ -497,16 +497,16 @@ public class HistoryLocalBoFragment extends BaseFragment {
                         minValue = Math.min(minValue, value);
                         dayMax = Math.max(dayMax, value);
                         dayMin = Math.min(dayMin, value);
-                        averageTotalValue += data.getBloodOxygen();
+                        dayTotal += data.getBloodOxygen();
                         list.add(new HealthHistoryItemBean(StringUtils.formatStr("%s %02d:%02d", bean.getDate(), data.getTimeSeconds() / 3600, data.getTimeSeconds() % 3600 / 60), data.getBloodOxygen(), data.getTimeSeconds(), String.valueOf(data.getBloodOxygen()), "%"));
                     }
-                    dataBeanList.add(new HistoryDataBean(String.valueOf(averageTotalValue / bean.getBoDataList().size()),
+                    dataBeanList.add(new HistoryDataBean(String.valueOf(dayTotal / bean.getBoDataList().size()),
                             dayMin + "—" + dayMax,
                             String.valueOf(dayMax),
                             String.valueOf(dayMin)));
                     Collections.reverse(list);
-                    totalValue += averageTotalValue;
-                    float yPos = (float) (averageTotalValue / bean.getBoDataList().size());
+                    totalValue += dayTotal;
+                    float yPos = (float) (dayTotal / bean.getBoDataList().size());
                     listEntry.add(new Entry(currentDay, yPos));
                     dataMap.put(currentDay, dataBeanList);
                     itemDataMap.put(currentDay, list);
