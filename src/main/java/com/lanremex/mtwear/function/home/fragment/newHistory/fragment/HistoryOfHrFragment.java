@@ -1247,15 +1247,15 @@ public class HistoryOfHrFragment extends BaseFragment {
         parammap.put("limit", "50");
         parammap.put("page", "1");
         parammap.put("sign", SignUtils.getSign(parammap, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthHrGetHistory(parammap), headPressureBean -> {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getHealthHrGetHistory(parammap), heartrateHistoryBean -> {
             mTipDialog.dismiss();
-            if (headPressureBean != null) {
+            if (heartrateHistoryBean != null) {
                 // Day mode shows the list directly. The other modes reach this method from a
                 // tapped point and show the list under that point's date.
                 if(mode == 0) {
-                    dayHistoryList(headPressureBean);
+                    dayHistoryList(heartrateHistoryBean);
                 }else {
-                    modeHistoryList(headPressureBean);
+                    modeHistoryList(heartrateHistoryBean);
                 }
             }
         }, throwable -> {
