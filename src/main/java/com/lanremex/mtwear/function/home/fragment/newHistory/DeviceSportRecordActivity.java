@@ -65,7 +65,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
     private int lastMonthDays;         //上月天数
     private int daysOfMonth;      //当月的天数
     private int dayOfWeek;
-    private SpecialCalendar sc;
+    private SpecialCalendar specialCalendar;
     private View mSwitchLeftImg;
     private View mSwitchRightImg;
 
@@ -91,7 +91,7 @@ public class DeviceSportRecordActivity extends BaseActivity {
         tb_title.setLeftImage(AppConfig.getInstance().getSkinType() ==0? R.mipmap.icon_back: R.mipmap.icon_left_arrow_grey);
         tb_title.setTitleBg(AppConfig.getInstance().getSkinType() ==0? R.color.color_black_5: R.color.white);
 
-        sc = new SpecialCalendar();
+        specialCalendar = new SpecialCalendar();
         upDataMonth();
         adapter = new SportDateAdapter(R.layout.calendar_item2);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 7));
@@ -325,13 +325,13 @@ public class DeviceSportRecordActivity extends BaseActivity {
 
     //根据月份（上，这，下）更新年月和日历
     private void getCalendar(int year, int month) {
-        isLeapyear = sc
+        isLeapyear = specialCalendar
                 .isLeapYear(year);              //是否为闰年
-        daysOfMonth = sc.getDaysOfMonth(
+        daysOfMonth = specialCalendar.getDaysOfMonth(
                 isLeapyear, month); //某月的总天数
-        dayOfWeek = sc.getWeekdayOfMonth(
+        dayOfWeek = specialCalendar.getWeekdayOfMonth(
                 year, month);      //某月第一天为星期几
-        lastMonthDays = sc
+        lastMonthDays = specialCalendar
                 .getDaysOfMonth(isLeapyear, month - 1); //上个月的总天数
         getWeekDay(year, month);
     }
