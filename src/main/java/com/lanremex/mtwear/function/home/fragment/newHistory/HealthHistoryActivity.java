@@ -620,21 +620,21 @@ public class HealthHistoryActivity extends BaseActivity {
                             selectIndex = DateUtil.getDiffDays(next, first);
                         } else {
                             //按周算差值
-                            Date nextMonday = DateUtil.getWeekSunday(DateUtil.yyyy_MM_dd.format(new Date()));//获取本周末一天
+                            Date thisSunday = DateUtil.getWeekSunday(DateUtil.yyyy_MM_dd.format(new Date()));//获取本周末一天
 
                             // Both ends are snapped with the same week helper, so the day
                             // difference compares weeks rather than the exact picked day.
                             Date firstSunDay = DateUtil.getWeekSunday(date);
-                            selectIndex = DateUtil.getDiffDays(nextMonday, firstSunDay);
+                            selectIndex = DateUtil.getDiffDays(thisSunday, firstSunDay);
                         }
                         break;
                     case 2:
                         if (type == HISTORY_OF_SLEEP) {
                             //按周算差值
-                            Date nextMonday = DateUtil.getWeekSunday(DateUtil.yyyy_MM_dd.format(new Date()));//获取本周末一天
+                            Date thisSunday = DateUtil.getWeekSunday(DateUtil.yyyy_MM_dd.format(new Date()));//获取本周末一天
 
                             Date firstSunDay = DateUtil.getWeekSunday(date);
-                            selectIndex = DateUtil.getDiffDays(nextMonday, firstSunDay);
+                            selectIndex = DateUtil.getDiffDays(thisSunday, firstSunDay);
                         } else {
                             //按月算差值
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
