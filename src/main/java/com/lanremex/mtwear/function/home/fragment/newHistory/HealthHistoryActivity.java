@@ -686,13 +686,12 @@ public class HealthHistoryActivity extends BaseActivity {
                         } else {
                             //按年算差值
                             SimpleDateFormat    sdf    = new SimpleDateFormat("yyyy-MM");
-                            // Here nowYear holds the picked year and nowMon holds the current
-                            // year. The result is the picked year minus the current year: two
-                            // years back gives -2, the current year gives 0.
-                            int             nowYear = Integer.parseInt(date.substring(0, 4));
-                            int nowMon = Integer.parseInt(sdf.format(new Date()).substring(0, 4));
+                            // The result is the picked year minus the current year: two years
+                            // back gives -2, the current year gives 0.
+                            int             pickedYear = Integer.parseInt(date.substring(0, 4));
+                            int nowYear = Integer.parseInt(sdf.format(new Date()).substring(0, 4));
 
-                            selectIndex = nowYear - nowMon;
+                            selectIndex = pickedYear - nowYear;
                         }
 
                         break;
