@@ -1982,16 +1982,16 @@ public class HistoryOfWalkActivity extends BaseActivity {
                         // current month 3, picked month 11 of the previous year gives 11 - 12 =
                         // -1, and -1 - 3 = -4, which is four months back.
                         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM");
-                        int baseIndex = Integer.parseInt(date.substring(0, 4));
-                        int merchantIndex = Integer.parseInt(sdf2.format(new Date()).substring(0, 4));
+                        int pickedYear = Integer.parseInt(date.substring(0, 4));
+                        int nowYear = Integer.parseInt(sdf2.format(new Date()).substring(0, 4));
 
                         int monIndex1 = Integer.parseInt(sdf2.format(new Date()).substring(5, 7));
                         int monIndex2 = Integer.parseInt(date.substring(5, 7));
                         int dayIndex2 = Integer.parseInt(date.substring(8, 10));
 
-                        int distanceY = (merchantIndex - baseIndex);
+                        int distanceY = (nowYear - pickedYear);
                         int getMonthIndex2 = monIndex2;
-                        if (baseIndex != merchantIndex) {
+                        if (pickedYear != nowYear) {
                             getMonthIndex2 = monIndex2 - 12 - (12 * (distanceY - 1));
                         }
                         monthIndex = getMonthIndex2 - monIndex1;
@@ -2004,14 +2004,14 @@ public class HistoryOfWalkActivity extends BaseActivity {
                         break;
                     case 3:
                         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM");
-                        int baseIndex1 = Integer.parseInt(date.substring(0, 4));
-                        int merchantIndex1 = Integer.parseInt(sdf3.format(new Date()).substring(0, 4));
+                        int pickedYear1 = Integer.parseInt(date.substring(0, 4));
+                        int nowYear1 = Integer.parseInt(sdf3.format(new Date()).substring(0, 4));
 
                         int monIndex4 = Integer.parseInt(sdf3.format(new Date()).substring(5, 7));
 
                         // The year offset is the picked year minus the current year, for example
                         // -2 for two years back.
-                        yearIndex = baseIndex1 - merchantIndex1;
+                        yearIndex = pickedYear1 - nowYear1;
                         if (localOrCloud != 2) {
                             getYear(yearIndex);
                         } else {
