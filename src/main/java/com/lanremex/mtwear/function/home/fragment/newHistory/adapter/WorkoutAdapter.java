@@ -40,7 +40,7 @@ public class WorkoutAdapter extends BaseQuickAdapter<WorkoutEntity, BaseViewHold
         TextView duration_tv = (TextView) holder.findView(R.id.sport_duration_tv);
         TextView calory_tv = (TextView) holder.findView(R.id.sport_calorie_tv);
         type_name.setText(SportTypeBean.getSportName(item));
-        type_img.setImageResource(SportTypeBean.getSportType(item));
+        type_img.setImageResource(SportTypeBean.getSportIcon(item));
         duration_tv.setText(SportUtils.formatDuration(item.getDuration()));
         // The calorie value is divided by 1000 and shown with one decimal, e.g. 12345 shows
         // "12.3".

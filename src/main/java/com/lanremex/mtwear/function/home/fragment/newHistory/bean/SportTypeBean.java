@@ -12,7 +12,7 @@ public class SportTypeBean {
      * Returns a mipmap resource id for the entity's mode. The entity must not be null, because
      * getMode() is called on it at once.
      */
-    public static int getSportType(WorkoutEntity entity) {
+    public static int getSportIcon(WorkoutEntity entity) {
         int mode = entity.getMode();
         int type;
         // Modes 1 to 63 map to the icon with the same number, so mode 17 gives
