@@ -217,10 +217,9 @@ public class SportDetailsActivity extends BaseActivity {
 
         lineDataSet.setColor(ContextCompat.getColor(this, R.color.color_red_5));
 
-        ILineDataSet iLineDataSet = lineDataSet;
         List<ILineDataSet> dataSets = new ArrayList<>();
         //添加到数据集中
-        dataSets.add(iLineDataSet);
+        dataSets.add(lineDataSet);
 
         LineData lineData = new LineData(dataSets);
         //是否绘制线条上的文字--即数值
