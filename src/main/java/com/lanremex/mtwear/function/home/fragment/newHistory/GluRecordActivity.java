@@ -347,7 +347,7 @@ public class GluRecordActivity extends BaseActivity {
 
 
     private void getGluCloudHistory(int startTime, int endTime, Calendar calendar) {
-        // The tip dialog cannot be cancelled (line 90). It stays up until the success or error
+        // The tip dialog cannot be cancelled (set in init). It stays up until the success or error
         // callback dismisses it.
         mTipDialog.show();
         getGluCloudPage(startTime, endTime, calendar, 1, new ArrayList<>());
