@@ -152,11 +152,11 @@ public class PeriodHealthLocalActivity extends BaseActivity {
         tb_title.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_set_back);
         tb_title.setTitleBg(com.ys.module.R.color.trans);
 
-        timeSetBean = (PeriodTimeSetBean) SpUtils.getShareData("last_period_info", PeriodTimeSetBean.class);
+        timeSetBean = SpUtils.getShareData("last_period_info", PeriodTimeSetBean.class);
 
         isFirst = (boolean) SpUtils.getData("first_period_info", true);
 
-        deviceBean = (DeviceBean) SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
+        deviceBean = SpUtils.getShareData("DEVICE_INFO", DeviceBean.class);
 
         sc = new SpecialCalendar();
         nowDate = new Date();
