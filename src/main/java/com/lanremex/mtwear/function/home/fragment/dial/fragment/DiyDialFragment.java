@@ -574,7 +574,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
                 swatchesColors = getResources().getIntArray(R.array.watch_face_time_swatches_arr);
             }
             customizeBean.setColor(getRGB565(swatchesColors[selectedColor]));
-            byte[] cacheBmp565Bytes = (byte[]) SpUtils.getShareData("key_last_diy_byte", new TypeToken<byte[]>() {
+            byte[] cacheBmp565Bytes = SpUtils.getShareData("key_last_diy_byte", new TypeToken<byte[]>() {
             }.getType());
             // With no newly picked picture, devices with the online/DIY share flag reuse the last
             // cached background bytes and mark the background as a picture update (bgUpdate 1).
@@ -1719,7 +1719,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
                 }
             }
         }
-        return (int) (DialGenerateUtils.INSTANCE.getPicLen(translative, width, height));
+        return DialGenerateUtils.INSTANCE.getPicLen(translative, width, height);
     }
 
     @Override
