@@ -51,7 +51,7 @@ public class DialPreviewActivity extends BaseActivity {
     protected void init() {
         // The "value" extra is a JSON list. A null or empty result closes the screen at once,
         // because everything below indexes into this list.
-        previewBeanList = (List<DialPreviewBean>) JsonUtils.fromJson(getIntent().getStringExtra("value"),  new TypeToken<List<DialPreviewBean>>() {}.getType());
+        previewBeanList = JsonUtils.fromJson(getIntent().getStringExtra("value"),  new TypeToken<List<DialPreviewBean>>() {}.getType());
         if (previewBeanList == null || previewBeanList.size() == 0){
             finish();
             return;

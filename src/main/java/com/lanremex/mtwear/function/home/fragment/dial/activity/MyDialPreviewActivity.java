@@ -68,7 +68,7 @@ public class MyDialPreviewActivity extends BaseActivity {
         // The intent carries a JSON array of DataBean under "value" and the chosen index under
         // "selectPosition".
         String v = getIntent().getStringExtra("value");
-        previewBeanList = (List<MyDialListBean.DataBean>) JsonUtils.fromJson(v, new TypeToken<List<MyDialListBean.DataBean>>() {
+        previewBeanList = JsonUtils.fromJson(v, new TypeToken<List<MyDialListBean.DataBean>>() {
         }.getType());
         if (previewBeanList == null || previewBeanList.size() == 0) {
             finish();
