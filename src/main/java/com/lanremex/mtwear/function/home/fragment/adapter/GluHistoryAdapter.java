@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.brirolor.database.bean.health.BloodGlucoseDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.fragment.newHistory.bean.GluItemData;
@@ -68,7 +67,7 @@ public class GluHistoryAdapter extends BaseQuickAdapter<GluItemData, BaseViewHol
      */
     public void deleteUpdate(GluItemData item, int position) {
         //删除数据表中的单条血糖的数据
-        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().deleteByKey(((BloodGlucoseDataBean) item.getDataBeans().get(position)).getId());
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().deleteByKey(item.getDataBeans().get(position).getId());
         //当前日期在adapter中的数据集合中删除当前position的血糖数据
         item.getDataBeans().remove(position);
         //通知该item数据有更新

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.brirolor.database.bean.health.BloodGlucoseDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.home.fragment.newHistory.bean.GluItemData;
@@ -62,7 +61,7 @@ public class GluHistoryAdapter extends BaseQuickAdapter<GluItemData, BaseViewHol
     public void deleteUpdate(GluItemData parent, int position) {
         // The database row is deleted before the list entry is removed, because the id is read
         // from the entry at this position.
-        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().deleteByKey(((BloodGlucoseDataBean) parent.getDataBeans().get(position)).getId());
+        DataManagerFactory.getInstance().getBloodGlucoseDataBeanManager().deleteByKey(parent.getDataBeans().get(position).getId());
         GluItemData item = parent;
         item.getDataBeans().remove(position);
         notifyItemChanged(getData().indexOf(parent));
