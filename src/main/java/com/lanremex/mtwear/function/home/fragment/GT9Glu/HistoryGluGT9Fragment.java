@@ -2303,8 +2303,7 @@ public class HistoryGluGT9Fragment extends BaseFragment {
             if ((int) value >= set.getEntryCount()) {
                 return "";
             } else {
-                String en = (String) set.getEntryForIndex((int) value).getData();
-                return en;
+                return (String) set.getEntryForIndex((int) value).getData();
             }
         }
     };
@@ -2331,8 +2330,7 @@ public class HistoryGluGT9Fragment extends BaseFragment {
             if ((int) value >= set.getEntryCount()) {
                 return "";
             } else {
-                String en = (String) set.getEntryForIndex((int) value).getData();
-                return en;
+                return (String) set.getEntryForIndex((int) value).getData();
             }
         }
     };
@@ -2359,8 +2357,7 @@ public class HistoryGluGT9Fragment extends BaseFragment {
             if ((int) value >= set.getEntryCount()) {
                 return "";
             } else {
-                String en = (String) set.getEntryForIndex((int) value).getData();
-                return en;
+                return (String) set.getEntryForIndex((int) value).getData();
             }
         }
     };
