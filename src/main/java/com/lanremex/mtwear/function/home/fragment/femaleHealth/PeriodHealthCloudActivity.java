@@ -1106,8 +1106,7 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                 // The list in periodMap is sorted in place, newest first, so index 0 is the
                 // period's last day. Other readers of this list see that order afterwards.
                 Collections.sort(nDatas, (o1, o2) -> (int) (o2.getDay_time() - o1.getDay_time()));
-                String sDate = DateUtils.YYYY_MM_DD_DATA.format(nDatas.get(0).getDay_time() * 1000L);
-                return sDate;
+                return DateUtils.YYYY_MM_DD_DATA.format(nDatas.get(0).getDay_time() * 1000L);
             }
         } else {
             // The local branch looks back 5 days and returns the matching day itself, not the end
@@ -1155,8 +1154,7 @@ public class PeriodHealthCloudActivity extends BaseActivity {
                 // The list in periodMap is sorted in place, oldest first, so index 0 is the
                 // period's first day.
                 Collections.sort(nDatas, (o1, o2) -> (int) (o1.getDay_time() - o2.getDay_time()));
-                String sDate = DateUtils.YYYY_MM_DD_DATA.format(nDatas.get(0).getDay_time() * 1000L);
-                return sDate;
+                return DateUtils.YYYY_MM_DD_DATA.format(nDatas.get(0).getDay_time() * 1000L);
             }
         } else {
             int maxDate = timeSetBean.getPeriodDays() + 5;
@@ -1181,8 +1179,7 @@ public class PeriodHealthCloudActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(targetDate);
         calendar.add(Calendar.DATE, num);
-        Date calculatedDate = calendar.getTime();
-        return calculatedDate;
+        return calendar.getTime();
     }
 
     private void getSaveDay(String startTime, int stageDays) {
