@@ -396,7 +396,6 @@ public class NewHistoryOfBFActivity extends BaseActivity {
      */
     public static Date getDateTime(String date) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-        Date dateTime = formatter.parse(date);
-        return dateTime;
+        return formatter.parse(date);
     }
 }
