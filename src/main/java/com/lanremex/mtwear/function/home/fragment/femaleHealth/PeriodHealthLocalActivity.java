@@ -983,12 +983,10 @@ public class PeriodHealthLocalActivity extends BaseActivity {
      * @return 新的日期
      */
     public static Date calculateDate(Date date, int count) {
-        Date date2 = null;
         Calendar decade = Calendar.getInstance();
         decade.setTime(date);
         decade.add(Calendar.DATE, (count));
-        date2 = decade.getTime();
-        return date2;
+        return decade.getTime();
     }
 
     private void getSaveDay(String date, int period) {
