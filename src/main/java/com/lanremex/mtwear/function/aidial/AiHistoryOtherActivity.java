@@ -523,8 +523,7 @@ public class AiHistoryOtherActivity extends BaseActivity implements OnItemChildC
             imgWidth = idPic.getExtraData().getResolutionSize().getWidth();
             imgHeight = idPic.getExtraData().getResolutionSize().getHeight();
         }
-        int picLen = DialGenerateUtils.INSTANCE.getPicLen(picDataResp, imgWidth, imgHeight);
-        return picLen;
+        return DialGenerateUtils.INSTANCE.getPicLen(picDataResp, imgWidth, imgHeight);
     }
 
 }

@@ -1030,8 +1030,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                     break;
             }
         }
-        int picLen = DialGenerateUtils.INSTANCE.getPicLen(ints1, width0, height0);
-        return picLen;
+        return DialGenerateUtils.INSTANCE.getPicLen(ints1, width0, height0);
     }
 
     /**

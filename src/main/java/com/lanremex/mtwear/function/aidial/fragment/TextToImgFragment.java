@@ -934,8 +934,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                     break;
             }
         }
-        int picLen = DialGenerateUtils.INSTANCE.getPicLen(pixels, width, height);
-        return picLen;
+        return DialGenerateUtils.INSTANCE.getPicLen(pixels, width, height);
     }
 
     /**
