@@ -672,13 +672,13 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                     showFinishPaintDialog(bean);
                 } else {
                     EventBus.getDefault().post("event_update_btn_enable");
-                    ((AIPaintActivity) getActivity()).setTipStyle(2);
+                    ((AIPaintActivity) getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINT_FINISH);
                 }
                 getAiartHistoryList();
                 getAiartComboUsage();
                 SpUtils.saveString("key_last_ai_task_id_img", "");
             } else {
-                ((AIPaintActivity) getActivity()).setTipStyle(1);
+                ((AIPaintActivity) getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINTING);
                 // Any earlier pending poll is dropped so that only one is queued.
                 mHandler.removeMessages(MSG_CUT_DOWN);
                 Message message = Message.obtain();
@@ -697,7 +697,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             // start. The event then re-enables the button through isBtnCovertEnable.
             SpUtils.saveString("key_last_ai_task_id_img", "");
             EventBus.getDefault().post("event_update_btn_enable");
-            ((AIPaintActivity) getActivity()).setTipStyle(0);
+            ((AIPaintActivity) getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_DEFAULT);
             Log.e("getImgToImgBd", "====" + throwable.toString());
             try {
                 ApiException exception = (ApiException) throwable;
@@ -1064,7 +1064,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                 // Acts only if the painting dialog is still showing.
                 if (imgToImgFragment.aiTrialOutDialog != null && imgToImgFragment.aiTrialOutDialog.isShowing()) {
                     imgToImgFragment.dismissDlg();
-                    ((AIPaintActivity) imgToImgFragment.getActivity()).setTipStyle(1);
+                    ((AIPaintActivity) imgToImgFragment.getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINTING);
                 }
             }
         }

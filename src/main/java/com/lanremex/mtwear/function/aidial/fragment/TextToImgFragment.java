@@ -579,7 +579,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                     showFinishPaintDialog(e);
                 }else{
                     EventBus.getDefault().post("event_update_btn_enable");
-                    ((AIPaintActivity)getActivity()).setTipStyle(2);
+                    ((AIPaintActivity)getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINT_FINISH);
                 }
 
                 getAiartHistoryList();
@@ -587,7 +587,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                 // Clearing the saved id is what lets isBtnCovertEnable enable the button again.
                 SpUtils.saveString("key_last_ai_task_id_text", "");
             } else {
-                ((AIPaintActivity)getActivity()).setTipStyle(1);
+                ((AIPaintActivity)getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINTING);
                 //需要等待后请求接口
                 mHandler.removeMessages(MSG_CUT_DOWN);
                 Message msg = Message.obtain();
@@ -607,7 +607,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             // usable again through isBtnCovertEnable.
             SpUtils.saveString("key_last_ai_task_id_text", "");
             EventBus.getDefault().post("event_update_btn_enable");
-            ((AIPaintActivity)getActivity()).setTipStyle(0);
+            ((AIPaintActivity)getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_DEFAULT);
             Log.e("getTextToImgBd", "====" + e.toString());
             // An error that is not an ApiException shows no toast and only prints a stack trace.
             try {
@@ -983,7 +983,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             } else if (msg.what == MSG_ONE_MINUTE) {
                 if (fragment.aiTrialOutDialog != null && fragment.aiTrialOutDialog.isShowing()) {
                     fragment.dismissDlg();
-                    ((AIPaintActivity)fragment.getActivity()).setTipStyle(1);
+                    ((AIPaintActivity)fragment.getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINTING);
                 }
             }
         }
