@@ -1056,7 +1056,7 @@ public class AiWatchFaceEditActivity extends BaseActivity {
                 .selectionMode(PictureConfig.SINGLE)
                 .freeStyleCropEnabled(false)
                 .withAspectRatio(x, y)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -1484,7 +1484,7 @@ public class AiWatchFaceEditActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 customizeBean.setBgUpdate(1); //图片需要更新
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 // Single-select mode, so only the first item is read. Its cropped path is decoded.

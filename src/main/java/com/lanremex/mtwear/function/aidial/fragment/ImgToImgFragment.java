@@ -449,14 +449,14 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                 .selectionMode(PictureConfig.SINGLE)
                 .freeStyleCropEnabled(false)
                 .withAspectRatio(widthAspectRatio, heightAspectRatio)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // Only the first pick is used. The cut path is the cropped file, not the original.
             String cutPath = selectList.get(0).getCutPath();
