@@ -477,7 +477,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
                 .setMessage(getString(R.string.text_phone_found))
                 .addAction(getString(R.string.cancenl), (dialog, index) -> {
                     notificationManager.cancel(notificationId);
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(STOP_FIND_PHONE);
                     isStartFind = false;
                     abandonAudioFocus();
                     dialog.dismiss();
@@ -495,7 +495,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
         // Back or outside touch cancels the notification but sends nothing to the watch.
         findPhoneDialog.setOnCancelListener(dialog -> {
             notificationManager.cancel(notificationId);
-            mHandler.sendEmptyMessage(101);
+            mHandler.sendEmptyMessage(STOP_FIND_PHONE);
             isStartFind = false;
             abandonAudioFocus();
         });
@@ -506,7 +506,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
 
     private void stopFindPhone() {
         notificationManager.cancel(notificationId);
-        mHandler.sendEmptyMessage(101);
+        mHandler.sendEmptyMessage(STOP_FIND_PHONE);
         if (!isFinishing()) {
             if (findPhoneDialog != null) {
                 findPhoneDialog.dismiss();
@@ -801,7 +801,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements
                     }
                     // A swiped-away notification gets the same handler message as cancelling the
                     // dialog.
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(STOP_FIND_PHONE);
                     break;
                 case "com.lanremex.mtwear.home_view_update":
                     if (homeFragment != null) {
