@@ -983,10 +983,10 @@ public class PeriodHealthLocalActivity extends BaseActivity {
      * @return 新的日期
      */
     public static Date calculateDate(Date date, int count) {
-        Calendar decade = Calendar.getInstance();
-        decade.setTime(date);
-        decade.add(Calendar.DATE, (count));
-        return decade.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DATE, (count));
+        return calendar.getTime();
     }
 
     private void getSaveDay(String date, int period) {
