@@ -149,9 +149,9 @@ public class SportTargetSettingActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page's key object is its own view, so identity comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         containerVp.setAdapter(mPagerAdapter);
@@ -171,11 +171,11 @@ public class SportTargetSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
