@@ -159,8 +159,8 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             }
         });
 
-        // mockCreate must run before get(0), otherwise the list is empty and the call throws.
-        mockCreate();
+        // initCreateTypeList must run before get(0), otherwise the list is empty and the call throws.
+        initCreateTypeList();
         // 默认选中第一个风格
         selStyle = createList.get(0).getImage();
 
@@ -238,7 +238,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                 .start(getActivity(), 70);
     }
 
-    private void mockCreate() {
+    private void initCreateTypeList() {
         // Each style's value returned by getImage is what gets sent as "style". createListTemp
         // keeps the full list for expanding.
         createList.add(new CreateTypeBean(0, "水彩画", "106", true, R.mipmap.bg_create_type_26));

@@ -150,7 +150,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             }
         });
 
-        mockCreate();
+        initCreateTypeList();
 
         //默认无限定画风
         selStyle = createList.get(0).getImage();
@@ -242,7 +242,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
      * There are 26 entries with ids 0 to 25, and only index 0 starts selected. createListTemp
      * keeps the full list so that collapse and expand can rebuild createList.
      */
-    private void mockCreate() {
+    private void initCreateTypeList() {
         createList.add(new CreateTypeBean(0, "不限定风格", "000", true, R.mipmap.bg_create_type_default));
         createList.add(new CreateTypeBean(1, "水墨画", "101", false, R.mipmap.bg_create_type_1));
         createList.add(new CreateTypeBean(2, "概念艺术", "102", false, R.mipmap.bg_create_type_2));
