@@ -350,7 +350,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         // The sign is added last so it covers every other parameter. Anything put into the map
         // after this line is not signed.
         map.put("sign", SignUtils.getSign(map, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postTextToImgTencent(map), e -> {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().postTextToImgTencent(map), bean -> {
             if (isDetached()) {
                 return;
             }
@@ -360,15 +360,15 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             mHandler.removeMessages(MSG_CUT_DOWN);
             Message msg = Message.obtain();
             msg.what = MSG_CUT_DOWN;
-            msg.obj = e.getTask_id();
+            msg.obj = bean.getTask_id();
             // The server's waiting value is cut at the first "s" and parsed as whole seconds, so
             // "15s" gives 15 and a poll 15000 ms later. A value that does not start with digits
             // throws NumberFormatException here.
-            msg.arg1 = Integer.parseInt(e.getWaiting().split("s")[0]);
+            msg.arg1 = Integer.parseInt(bean.getWaiting().split("s")[0]);
             mHandler.sendMessageDelayed(msg, msg.arg1 * 1000L);
             // The task id is saved so that init() can resume polling when the screen is opened
             // again. While the id is saved, isBtnCovertEnable keeps the button disabled.
-            SpUtils.saveString("key_last_ai_task_id_text", e.getTask_id());
+            SpUtils.saveString("key_last_ai_task_id_text", bean.getTask_id());
             mHandler.removeMessages(MSG_ONE_MINUTE);
             // After one minute, MyHandler closes the loading dialog if it is still showing and
             // switches the tip style to 1. Polling carries on in the background.
@@ -484,20 +484,20 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         map.put("limit", String.valueOf(3));
         map.put("page", String.valueOf(1));
         map.put("sign", SignUtils.getSign(map, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getAiartHistoryList(map), e -> {
-            if (e == null) {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getAiartHistoryList(map), bean -> {
+            if (bean == null) {
                 return;
             }
-            if (e.getData() == null) {
+            if (bean.getData() == null) {
                 return;
             }
-            if (e.getData().size() <= 0) {
+            if (bean.getData().size() <= 0) {
                 return;
             }
             // The list is cleared and refilled in place because the adapter holds this same list
             // object.
             historyList.clear();
-            historyList.addAll(e.getData());
+            historyList.addAll(bean.getData());
             createHistoryAdapter.notifyDataSetChanged();
         }, e -> {
             Log.e("getAiartHistoryList", "====" + e.toString());
@@ -559,10 +559,10 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         map.put("device_mac", MBleManager.getInstance().getDeviceAddress());
         map.put("device_name", MBleManager.getInstance().getDeviceName());
         map.put("sign", SignUtils.getSign(map, true));
-        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getTextToImgTencent(map), e -> {
+        NetWorkManager.toSubscribe(NetWorkManager.getRequest().getTextToImgTencent(map), bean -> {
             // The result is stored before the detach check so that a later
             // "event_click_paint_finish" can show it.
-            TextToImgFragment.this.textToImgBean = e;
+            TextToImgFragment.this.textToImgBean = bean;
 
             if (isDetached()) {
                 return;
@@ -570,13 +570,13 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
 
             // A non-empty image means the task has finished. Otherwise the poll is scheduled again
             // after the waiting time the server returns.
-            if (e != null && !TextUtils.isEmpty(e.getImage())) {
+            if (bean != null && !TextUtils.isEmpty(bean.getImage())) {
                 setBtnCovertEnable(true);
                 dismissDlg();
                 // Polls driven by MyHandler pass true and open the finish dialog. The resume call
                 // from init() passes false, so it updates the button and tip style instead.
                 if (isShowFinishPaint) {
-                    showFinishPaintDialog(e);
+                    showFinishPaintDialog(bean);
                 }else{
                     EventBus.getDefault().post("event_update_btn_enable");
                     ((AIPaintActivity)getActivity()).setTipStyle(AIPaintActivity.STYLE_TIP_PAINT_FINISH);
@@ -592,8 +592,8 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                 mHandler.removeMessages(MSG_CUT_DOWN);
                 Message msg = Message.obtain();
                 msg.what = MSG_CUT_DOWN;
-                msg.obj = e.getTask_id();
-                msg.arg1 = Integer.parseInt(e.getWaiting().split("s")[0]);
+                msg.obj = bean.getTask_id();
+                msg.arg1 = Integer.parseInt(bean.getWaiting().split("s")[0]);
 
                 mHandler.sendMessageDelayed(msg, msg.arg1 * 1000);
             }
