@@ -214,9 +214,9 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Targ
 
     private void updateInfo() {
         onLevelUpdate();
-        String s1 = (String) SpUtils.getData("key_user_head_path", "");
-        if (!TextUtils.isEmpty(s1)) {
-            ImageUtils.loadHead(s1, avatarImg, R.mipmap.ico_head_def);
+        String headPath = (String) SpUtils.getData("key_user_head_path", "");
+        if (!TextUtils.isEmpty(headPath)) {
+            ImageUtils.loadHead(headPath, avatarImg, R.mipmap.ico_head_def);
         }
         UserInfoBean userInfoBean = SpUtils.getShareData("key_user_info", UserInfoBean.class);
         if (userInfoBean == null) return;
