@@ -304,9 +304,9 @@ public class NewHistoryOfBFActivity extends BaseActivity {
                         // insert_time is in seconds, and the formatter needs milliseconds. The
                         // parsing below expects "date time" separated by a space, a date with the
                         // year first before "/", and a time of "HH:mm".
-                        String s1 = DateUtil.yyyyMMddHHmmSmp.format(datum.getInsert_time() * 1000L);
-                        String curDate = s1.split(" ")[0];
-                        String curTime = s1.split(" ")[1];
+                        String dateTime = DateUtil.yyyyMMddHHmmSmp.format(datum.getInsert_time() * 1000L);
+                        String curDate = dateTime.split(" ")[0];
+                        String curTime = dateTime.split(" ")[1];
 
                         bloodFatDataBean.setId(datum.getId());
                         bloodFatDataBean.setTchol(datum.getTchol());
