@@ -340,17 +340,17 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
-                int q = 100;
+                int quality = 100;
                 // The quality steps down by 5 from 100 and stops at 20 even if the buffer is still
                 // larger than picSize. That is at most 16 passes (100, 95, …, 20), and each pass
                 // recompresses and measures the whole bitmap.
-                while (getBufferLength(bm, q) > picSize && q > 20) {
-                    q -= 5;
+                while (getBufferLength(bm, quality) > picSize && quality > 20) {
+                    quality -= 5;
                 }
-                // The loop can exit on the q > 20 check without keeping a length, so the length is
-                // measured again at the quality it settled on.
-                bufferLen = getBufferLength(bm, q);
-                LogUtils.e("picSize == " + picSize + "   bufferLen == " + bufferLen + "   options == " + q);
+                // The loop can exit on the quality > 20 check without keeping a length, so the
+                // length is measured again at the quality it settled on.
+                bufferLen = getBufferLength(bm, quality);
+                LogUtils.e("picSize == " + picSize + "   bufferLen == " + bufferLen + "   options == " + quality);
 
                 // The buffer is sized by the length measured at the chosen quality.
                 int[] codeBuffer = new int[bufferLen];
@@ -387,12 +387,12 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
 
 
     /**
-     * Returns the encoded buffer length for the bitmap after it is compressed at quality q. A
+     * Returns the encoded buffer length for the bitmap after it is compressed at the given quality. A
      * custom resolution from "key_custom_id_pic" takes priority over the table below. An unlisted
      * ratio keeps the 240 x 240 default.
      */
-    private int getBufferLength(Bitmap bitmap, int q) {
-        bitmap = BitmapUtils.compressImage(bitmap, q);
+    private int getBufferLength(Bitmap bitmap, int quality) {
+        bitmap = BitmapUtils.compressImage(bitmap, quality);
         int[] buffer = BitmapUtils.getPicturePixel(bitmap);
 
         IdPicBean idPicBean = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
