@@ -335,15 +335,15 @@ public class CreateHistoryCurFragment extends BaseFragment implements OnItemChil
 
                 // Lower the compression quality until the encoded picture fits the paper size
                 int bufferLen = 1;
-                int options1 = 100;
+                int quality = 100;
                 // Quality drops by 5 from 100 until the encoded length fits viewPicSize or quality
                 // reaches 20, so there are at most 17 tries (100, 95, … 20). bufferLen is assigned
-                // before the test, so it always belongs to the final options1, even when 20 still
+                // before the test, so it always belongs to the final quality, even when 20 still
                 // does not fit.
-                while ((bufferLen = getBufferLength(bitmap, options1)) > viewPicSize && options1 > 20) {
-                    options1 -= 5;
+                while ((bufferLen = getBufferLength(bitmap, quality)) > viewPicSize && quality > 20) {
+                    quality -= 5;
                 }
-                LogUtils.e("picSize == " + viewPicSize + "   bufferLen == " + bufferLen + "   options == " + options1);
+                LogUtils.e("picSize == " + viewPicSize + "   bufferLen == " + bufferLen + "   options == " + quality);
 
                 // The pixel array is sized from the last loop pass. Nothing should change the
                 // bitmap or quality between the loop and this call.
