@@ -906,15 +906,15 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 Bitmap source = BitmapFactory.decodeFile(realFile.getAbsolutePath(), options);
-                int options1 = 100;
+                int quality = 100;
                 // 逐步降低质量，直到数据长度不超过表盘背景允许的大小
-                while (getBufferLength(source, options1) > picSize && options1 > 20) {
-                    options1 -= 5;
+                while (getBufferLength(source, quality) > picSize && quality > 20) {
+                    quality -= 5;
                 }
                 // The length is computed once more at the final quality because the loop exits
                 // without keeping its last result.
-                int bufferLength = getBufferLength(source, options1);
-                LogUtils.e("picSize == " + picSize + "   bufferLen == " + bufferLength + "   options == " + options1);
+                int bufferLength = getBufferLength(source, quality);
+                LogUtils.e("picSize == " + picSize + "   bufferLen == " + bufferLength + "   options == " + quality);
 
                 // The pixel array is sized to the length found at the final quality.
                 int[] data = new int[bufferLength];
@@ -953,84 +953,84 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
      * back to 240x240.
      */
     private int getBufferLength(Bitmap source, int options) {
-        Bitmap compressImage1 = BitmapUtils.compressImage(source, options);
-        int[] ints1 = BitmapUtils.getPicturePixel(compressImage1);
+        Bitmap compressImage = BitmapUtils.compressImage(source, options);
+        int[] pixels = BitmapUtils.getPicturePixel(compressImage);
         IdPicBean idPicBean = SpUtils.getShareData("key_custom_id_pic", IdPicBean.class);
-        int width0;
-        int height0;
+        int width;
+        int height;
         if (idPicBean != null && idPicBean.getExtraData() != null && idPicBean.getExtraData().getResolutionSize() != null) {
-            width0 = idPicBean.getExtraData().getResolutionSize().getWidth();
-            height0 = idPicBean.getExtraData().getResolutionSize().getHeight();
+            width = idPicBean.getExtraData().getResolutionSize().getWidth();
+            height = idPicBean.getExtraData().getResolutionSize().getHeight();
         } else {
             int ratio = AppConfig.getInstance().getDeviceFun().getDeviceResolutionRatio();
             switch (ratio) {
                 case 2:
-                    width0 = 240;
-                    height0 = 280;
+                    width = 240;
+                    height = 280;
                     break;
                 case 3:
-                    width0 = 240;
-                    height0 = 295;
+                    width = 240;
+                    height = 295;
                     break;
                 case 4:
-                    width0 = 320;
-                    height0 = 385;
+                    width = 320;
+                    height = 385;
                     break;
                 case 5:
-                    width0 = 360;
-                    height0 = 360;
+                    width = 360;
+                    height = 360;
                     break;
                 case 6:
-                    width0 = 240;
-                    height0 = 288;
+                    width = 240;
+                    height = 288;
                     break;
                 case 7:
-                    width0 = 320;
-                    height0 = 380;
+                    width = 320;
+                    height = 380;
                     break;
                 case 8:
-                    width0 = 320;
-                    height0 = 320;
+                    width = 320;
+                    height = 320;
                     break;
                 case 9:
-                    width0 = 172;
-                    height0 = 320;
+                    width = 172;
+                    height = 320;
                     break;
                 case 10:
-                    width0 = 240;
-                    height0 = 286;
+                    width = 240;
+                    height = 286;
                     break;
                 case 11:
-                    width0 = 240;
-                    height0 = 284;
+                    width = 240;
+                    height = 284;
                     break;
                 case 12:
-                    width0 = 240;
-                    height0 = 297;
+                    width = 240;
+                    height = 297;
                     break;
                 case 13:
-                    width0 = 240;
-                    height0 = 283;
+                    width = 240;
+                    height = 283;
                     break;
                 case 14:
-                    width0 = 320;
-                    height0 = 386;
+                    width = 320;
+                    height = 386;
                     break;
                 case 15:
-                    width0 = 240;
-                    height0 = 298;
+                    width = 240;
+                    height = 298;
                     break;
                 case 16:
-                    width0 = 410;
-                    height0 = 494;
+                    width = 410;
+                    height = 494;
                     break;
                 default:
-                    width0 = 240;
-                    height0 = 240;
+                    width = 240;
+                    height = 240;
                     break;
             }
         }
-        return DialGenerateUtils.INSTANCE.getPicLen(ints1, width0, height0);
+        return DialGenerateUtils.INSTANCE.getPicLen(pixels, width, height);
     }
 
     /**
