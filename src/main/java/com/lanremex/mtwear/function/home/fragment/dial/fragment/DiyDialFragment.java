@@ -1031,7 +1031,7 @@ public class DiyDialFragment extends BasePictureFragment implements BleStateList
             startActivityForResult(intent, AI_REQUEST_CODE);
             popupWindow.dismiss();
         });
-        popupWindow.showAtLocation(myScrollView, Gravity.BOTTOM, 0, (int) 40);
+        popupWindow.showAtLocation(myScrollView, Gravity.BOTTOM, 0, 40);
 
     }
 
