@@ -1,5 +1,6 @@
 package com.lanremex.mtwear.function.home.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class StepRankActivity extends BaseActivity {
     protected void init() {
 
         setbg(skinType == 0 ? R.color.bg_main_tab : R.color.step_rank_bg_light);
-        titleBar.setTitle(R.string.step_rank_title, skinType == 0 ? 0xFFFFFFFF : getResources().getColor(R.color.title_textColor_light));
+        titleBar.setTitle(R.string.step_rank_title, skinType == 0 ? Color.WHITE : getResources().getColor(R.color.title_textColor_light));
         titleBar.setLeftImage(skinType == 0 ? R.mipmap.icon_back : R.mipmap.icon_left_arrow_grey);
         titleBar.setTitleBg(skinType == 0 ? R.color.bg_main_tab : R.color.step_rank_bg_light);
         titleBar.setRightCallback(view -> {

@@ -3,6 +3,7 @@ package com.lanremex.mtwear.function.home.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -375,7 +376,7 @@ public class SportFragment extends BaseFragment implements SkinChangeHelper.Skin
             if (i != sportIndex) {
                 // Unselected colour depends on skinType, which is why onSkinChange rereads
                 // skinType before calling this.
-                indicatorList.get(i).setTextColor(skinType == 0 ? 0xffffffff : getResources().getColor(R.color.watch_face_text_swatches_8_13));
+                indicatorList.get(i).setTextColor(skinType == 0 ? Color.WHITE : getResources().getColor(R.color.watch_face_text_swatches_8_13));
             } else {
                 indicatorList.get(i).setTextColor(getResources().getColor(R.color.sport_title_checked));
             }

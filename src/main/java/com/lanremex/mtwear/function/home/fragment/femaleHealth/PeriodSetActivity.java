@@ -95,7 +95,7 @@ public class PeriodSetActivity extends BaseActivity {
     @Override
     protected void init() {
         tb_title.setTitle(R.string.female_health_title_text, skinType == 0 ?
-                0xffffffff :
+                Color.WHITE :
                 getResources().getColor(R.color.title_textColor_light));
         tb_title.setTitleBg(com.ys.module.R.color.trans);
         tb_title.setLeftImage(skinType == 0 ?
