@@ -387,7 +387,7 @@ public class CreateHistoryOtherFragment extends BaseFragment implements OnItemCh
 
 
     /**
-     * Returns the encoded buffer length for the bitmap after it is compressed at the given quality. A
+     * Returns the encoded buffer length for the bitmap compressed at the given quality. A
      * custom resolution from "key_custom_id_pic" takes priority over the table below. An unlisted
      * ratio keeps the 240 x 240 default.
      */

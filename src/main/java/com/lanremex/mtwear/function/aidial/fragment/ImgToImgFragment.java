@@ -159,7 +159,8 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             }
         });
 
-        // initCreateTypeList must run before get(0), otherwise the list is empty and the call throws.
+        // initCreateTypeList must run before get(0), otherwise the list is empty and the call
+        // throws.
         initCreateTypeList();
         // 默认选中第一个风格
         selStyle = createList.get(0).getImage();
