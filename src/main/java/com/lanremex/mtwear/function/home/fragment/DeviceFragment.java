@@ -1377,7 +1377,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
                     initConnectStatesDialog();
                 }
                 connectStatesDialog.show();
-                connectStatesDialog.setConnectStates(0);
+                connectStatesDialog.setConnectStates(ConnectStatesDialog.STATUS_CONNECTING);
                 // A running scan or a half-open connection is stopped first, so the new connect
                 // call works on an idle BLE manager.
                 if (MBleManager.getInstance().isScanning()) {
@@ -1455,7 +1455,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
                     SpUtils.saveJsonData("DEVICE_INFO", bean);
                 }
                 // Connect-dialog states: 0 means connecting, 1 means bound, 2 means failed.
-                connectStatesDialog.setConnectStates(1);
+                connectStatesDialog.setConnectStates(ConnectStatesDialog.STATUS_CONNECT_SUCCESS);
                 scanMac = null;
             }
             RequestUtils.postBindMac();
@@ -1465,7 +1465,7 @@ public class DeviceFragment extends BaseStatusBarFragment implements BleStateLis
         } else if ("event_device_connect_fail".equals(event)) {
             scanMac = null;
             if (connectStatesDialog != null && connectStatesDialog.isShowing()) {
-                connectStatesDialog.setConnectStates(2);
+                connectStatesDialog.setConnectStates(ConnectStatesDialog.STATUS_CONNECT_FAIL);
             }
 
         } else if ("set_setting_states".equals(event)) {
