@@ -88,7 +88,7 @@ public class BoMeasureActivity extends BaseActivity {
         tb_title.setLeftImage(skinType ==0? R.mipmap.icon_back:R.mipmap.icon_set_back);
         tb_title.setTitleBg(com.ys.module.R.color.trans);
         tb_title.setRightImage(skinType ==0?R.mipmap.fgm_home_history: R.mipmap.fgm_home_history_light);
-        tb_title.setmRightImageCallback(view -> showActivity(HealthHistoryActivity.class,3));
+        tb_title.setmRightImageCallback(view -> showActivity(HealthHistoryActivity.class, HealthHistoryActivity.HISTORY_OF_BO));
         EventBus.getDefault().register(this);
         measureAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure);
 

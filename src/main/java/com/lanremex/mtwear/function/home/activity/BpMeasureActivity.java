@@ -90,7 +90,7 @@ public class BpMeasureActivity extends BaseActivity {
         tb_title.setLeftImage( skinType ==0? R.mipmap.icon_back:R.mipmap.icon_left_arrow_grey);
         tb_title.setTitleBg(com.ys.module.R.color.trans);
         tb_title.setRightImage(skinType ==0?R.mipmap.fgm_home_history: R.mipmap.fgm_home_history_light);
-        tb_title.setmRightImageCallback(view -> showActivity(HealthHistoryActivity.class,1));
+        tb_title.setmRightImageCallback(view -> showActivity(HealthHistoryActivity.class, HealthHistoryActivity.HISTORY_OF_BP));
         EventBus.getDefault().register(this);
         measureAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure);
         // The stored values are filled in before the click listener exists, so the first run

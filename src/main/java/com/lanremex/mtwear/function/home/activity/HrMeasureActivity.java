@@ -77,7 +77,7 @@ public class HrMeasureActivity extends BaseActivity {
         tb_title.setTitleBg(com.ys.module.R.color.trans);
         tb_title.setRightImage(skinType == 0 ? R.mipmap.fgm_home_history : R.mipmap.fgm_home_history_light);
 
-        tb_title.setmRightImageCallback(view -> showActivity(HealthHistoryActivity.class, 0));
+        tb_title.setmRightImageCallback(view -> showActivity(HealthHistoryActivity.class, HealthHistoryActivity.HISTORY_OF_HR));
 
         EventBus.getDefault().register(this);
         measureAnim = AnimationUtils.loadAnimation(this, R.anim.anim_measure);
