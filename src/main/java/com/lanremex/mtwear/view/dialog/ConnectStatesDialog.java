@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.lanremex.mtwear.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
@@ -101,8 +102,7 @@ public class ConnectStatesDialog extends Dialog {
 
             case STATUS_CONNECTING:
                 connectStatesView.setAnimation("ble_connecting.json");
-                // -1 repeats the animation without end.
-                connectStatesView.setRepeatCount(-1);
+                connectStatesView.setRepeatCount(LottieDrawable.INFINITE);
                 connectStatesView.playAnimation();
                 connectStatesTv.setText(R.string.connectting_text);
                 break;
