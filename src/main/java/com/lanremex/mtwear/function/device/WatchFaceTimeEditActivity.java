@@ -176,7 +176,7 @@ public class WatchFaceTimeEditActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        view.setBackgroundColor(getResources().getColor(2131100863));
+        view.setBackgroundColor(getResources().getColor(R.color.status_bar_light));
         ImageTintUtils.changeImageTint(this, saveImg, com.ys.module.R.color.black);
         ImageTintUtils.changeImageTint(this, backImg, com.ys.module.R.color.black);
         swatchesColors = getResources().getIntArray(R.array.watch_face_time_swatches_arr);

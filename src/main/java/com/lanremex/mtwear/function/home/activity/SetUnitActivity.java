@@ -97,7 +97,7 @@ public class SetUnitActivity extends BaseActivity {
         } else {
             imperialRb.setChecked(true);
         }
-        metricRb.setText(getString(R.string.metric_unit_text) + "(" + getString(R.string.cm_text) + "、m、" + getString(2132018620) + "/" + getString(R.string.kg_text) + ")");
+        metricRb.setText(getString(R.string.metric_unit_text) + "(" + getString(R.string.cm_text) + "、m、" + getString(R.string.text_km) + "/" + getString(R.string.kg_text) + ")");
         imperialRb.setText(getString(R.string.setting_unit_imperial_units) + "(" + getString(R.string.unit_inch) + "、ft、" + getString(R.string.text_miles) + "/" + getString(R.string.unit_lb) + ")");
         celsiusRb.setText(getString(R.string.text_celsius) + "(℃)");
         fahrenheitRb.setText(getString(R.string.text_fahrenheit) + "(℉)");

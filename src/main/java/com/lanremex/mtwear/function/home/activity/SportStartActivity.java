@@ -68,22 +68,22 @@ public class SportStartActivity extends BaseActivity {
     protected void init() {
         sportMode = getIntent().getIntExtra("sportMode", 0);
         isMetric = AppConfig.getInstance().isMetric();
-        distanceUnitTv.setText(isMetric ? 2132018620 : R.string.text_miles);
+        distanceUnitTv.setText(isMetric ? R.string.text_km : R.string.text_miles);
         String titleText;
         // Modes 0 to 3 have their own titles, and any other mode falls back to mode 0's title.
         switch (sportMode) {
             case 0:
             default:
-                titleText = getString(2132018822);
+                titleText = getString(R.string.text_walking);
                 break;
             case 1:
-                titleText = getString(2132018673);
+                titleText = getString(R.string.text_outdoor_running);
                 break;
             case 2:
-                titleText = getString(2132018612);
+                titleText = getString(R.string.text_indoor_running);
                 break;
             case 3:
-                titleText = getString(2132018528);
+                titleText = getString(R.string.text_cycling);
                 break;
         }
         titleBar.setLeftImage(skinType == 0 ? com.brirolor.sportmodule.R.mipmap.icon_back_white : R.mipmap.icon_set_back);

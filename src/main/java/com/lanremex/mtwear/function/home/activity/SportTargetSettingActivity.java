@@ -198,7 +198,7 @@ public class SportTargetSettingActivity extends BaseActivity {
         //Unit
         LoopView unitLoop = pageView.findViewById(R.id.sport_target_setting_unit_loop);
         ArrayList<String> unitList = new ArrayList<>();
-        unitList.add(getString(isMetric?2132018620:R.string.text_miles));
+        unitList.add(getString(isMetric?R.string.text_km:R.string.text_miles));
         unitLoop.setItems(unitList);
         //Start
         View startTv = pageView.findViewById(R.id.sport_target_setting_start_tv);
@@ -279,7 +279,7 @@ public class SportTargetSettingActivity extends BaseActivity {
         // Unit order must stay distance, minutes, then target_set_time. The wheel index plus one
         // must equal the targetType the fixed pages use (1, 2, 3).
         ArrayList<String> unitList = new ArrayList<>();
-        unitList.add(getString(isMetric? 2132018620:R.string.text_miles));
+        unitList.add(getString(isMetric? R.string.text_km:R.string.text_miles));
         unitList.add(getString(R.string.minutes_text));
         unitList.add(getString(R.string.target_set_time));
         unitLoop.setItems(unitList);

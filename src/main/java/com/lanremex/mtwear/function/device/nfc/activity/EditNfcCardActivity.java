@@ -226,7 +226,7 @@ public class EditNfcCardActivity extends BaseActivity {
                                         getString(R.string.text_input_sensitive_hint));
                             }
                         } else {
-                            ToastTool.showNormalShort(EditNfcCardActivity.this, 2132017664);
+                            ToastTool.showNormalShort(EditNfcCardActivity.this, R.string.enter_card_name_hint);
                         }
                     });
             // Not cancelable, so only the cancel and confirm buttons close it.

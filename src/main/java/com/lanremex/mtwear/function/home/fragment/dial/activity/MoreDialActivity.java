@@ -96,7 +96,7 @@ public class MoreDialActivity extends BaseActivity {
             if (!isEdit) {
                 isEdit = true;
                 adapter.setOpen(true);
-                titleBar.setRightBtnText(2132018511, Color.BLACK);
+                titleBar.setRightBtnText(R.string.text_cancel, Color.BLACK);
             } else {
                 isEdit = false;
                 adapter.setOpen(false);

@@ -38,7 +38,7 @@ public class CategoryAdapter extends BaseQuickAdapter<DialPreviewBean, BaseViewH
         }
         LinearLayout categoryLl = helper.getView(R.id.item_dial_category_ll);
         categoryLl.setBackgroundResource(skinType == 0 ? R.color.color_black_7 : R.color.color_bg_page);
-        nameTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), 2131101205) :
+        nameTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), R.color.white) :
                 ContextCompat.getColor(getContext(), com.ys.module.R.color.black));
         // A new inner adapter is built on each bind, carrying the current item's dial list.
         PreviewAdapter adapter = new PreviewAdapter(R.layout.item_dial_mall_preview, item.getDialList());

@@ -53,9 +53,9 @@ public class DialMallAdapter extends BaseQuickAdapter<DialCategoryBean, BaseView
             nameTv.setText(item.getcNameEn());
         }
         categoryLl.setBackgroundResource(skinType == 0 ? R.color.color_black_7 : R.color.color_bg_page);
-        nameTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), 2131101205) :
+        nameTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), R.color.white) :
                 ContextCompat.getColor(getContext(), com.ys.module.R.color.black));
-        moreTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), 2131101205) :
+        moreTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), R.color.white) :
                 ContextCompat.getColor(getContext(), com.ys.module.R.color.gray));
         arrowImage.setImageResource(skinType == 0 ? R.mipmap.icon_tab_next : R.mipmap.icon_tab_next_light);
         MallCategoryAdapter adapter = new MallCategoryAdapter(R.layout.item_dial_mall_preview, item.getDialList());

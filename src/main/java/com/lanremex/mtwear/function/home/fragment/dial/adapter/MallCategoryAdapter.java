@@ -55,7 +55,7 @@ public class MallCategoryAdapter extends BaseQuickAdapter<DialDetailBean, BaseVi
         TextView nameTv = helper.getView(R.id.dial_mall_preview_name_tv);
         nameTv.setVisibility(View.VISIBLE);
         nameTv.setText(PhoneDeviceUtil.getSystemLanguage().contains("zh")?item.getAlias():item.getAlias_en());
-        nameTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), 2131101205) :
+        nameTv.setTextColor(skinType == 0 ? ContextCompat.getColor(getContext(), R.color.white) :
                 ContextCompat.getColor(getContext(), com.ys.module.R.color.black));
     }
 }
