@@ -93,7 +93,7 @@ public class ChangePwdActivity extends BaseActivity {
         return R.layout.activity_change_pwd;
     }
 
-    @OnClick(R.id.change_pwd_confirm_btn)
+    @OnClick(R.id.change_pwd_submit_btn)
     public void confirm(View view) {
         if (valid()) {
             mTipDialog.show();
