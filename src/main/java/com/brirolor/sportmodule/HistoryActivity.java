@@ -82,8 +82,8 @@ public class HistoryActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             } else if (position == 1) {
                                 // Either distance below 50.0 or duration below 15 makes the record
-                                // too short to save. A longer record gets no extra handling here
-                                // before the sheet closes.
+                                // too short to save. A longer record is marked ended and kept, and
+                                // both restore keys are cleared.
                                 if (lastRecord.getDistance()<50.0 || lastRecord.getDuration()<15L) {
                                     QMUIDialog qmuiDialog = new QMUIDialog.MessageDialogBuilder(HistoryActivity.this)
                                             .setMessage(R.string.sport_can_not_save_msg)
@@ -113,6 +113,11 @@ public class HistoryActivity extends AppCompatActivity {
                                             .create();
                                     qmuiDialog.setCancelable(false);
                                     qmuiDialog.show();
+                                } else {
+                                    lastRecord.setIsEnd(true);
+                                    DataManagerFactory.getInstance().getSportDataManager().update(lastRecord);
+                                    SportSpUtils.clearShareData("share_name_restore_sport_id");
+                                    SportSpUtils.clearShareData("share_name_restore_path_list");
                                 }
                             }else {
                                 //删除该运动记录

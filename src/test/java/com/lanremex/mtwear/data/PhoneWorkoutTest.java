@@ -14,11 +14,16 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brirolor.database.bean.SportDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
+import com.brirolor.sportmodule.HistoryActivity;
 import com.brirolor.sportmodule.SportActivity;
 import com.brirolor.sportmodule.SportSummaryActivity;
+import com.brirolor.sportmodule.utils.SportSpUtils;
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
@@ -29,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
@@ -120,6 +126,26 @@ public class PhoneWorkoutTest extends DataJobBase {
     }
 
     @Test
+    public void stopAndSaveKeepsAnInterruptedRun() {
+        login();
+        Activity sport = startRun();
+        for (int i = 0; i < 20; i++) { // 120 m in 20 s: past the periodic save's 50 m and 15 s
+            move(6);
+            idle(1000);
+        }
+        sport.findViewById(R.id.sport_pause_img).performClick();
+        long restoreId = (Long) SportSpUtils.getData("share_name_restore_sport_id", -1L);
+        assertNotEquals("a restore point was saved", -1L, restoreId);
+
+        start(HistoryActivity.class); // asks whether to restore the last workout
+        tapSheetRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停止并保存");
+        assertEquals("the restore point is gone", -1L, SportSpUtils.getData("share_name_restore_sport_id", -1L));
+        List<SportDataBean> saved = DataManagerFactory.getInstance().getSportDataManager().queryAllMode(uid);
+        assertEquals(1, saved.size());
+        assertEquals(restoreId, (long) saved.get(0).getId());
+    }
+
+    @Test
     public void indoorRunInMilesStoresMetres() {
         login();
         AppConfig.getInstance().setMetric(false); // as the unit setting leaves it for imperial
@@ -160,6 +186,22 @@ public class PhoneWorkoutTest extends DataJobBase {
         Activity sport = open(start, SportActivity.class);
         idle(3500);
         return sport;
+    }
+
+    /** Taps the row of the bottom sheet that shows this text. */
+    private static boolean tapSheetRow(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapSheetRow(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The end button must be held until its ring is full. */
