@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.ble.bean.CustomizeWatchFaceBean;
@@ -17,12 +19,19 @@ import com.lanremex.mtwear.function.device.OwnerDialDetailActivity;
 import com.lanremex.mtwear.function.home.fragment.adapter.MyDialRecyclerAdapter;
 import com.lanremex.mtwear.function.home.activity.MainActivity;
 import com.lanremex.mtwear.function.home.fragment.dial.activity.DialPreviewActivity;
+import com.lanremex.mtwear.network.NetWorkManager;
+import com.lanremex.mtwear.network.bean.MyDialListBean;
+import com.lanremex.mtwear.network.request.Request;
+import com.lanremex.mtwear.network.response.Response;
 import com.lanremex.mtwear.sharedpreferences.SpUtils;
 import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+
+import io.reactivex.Observable;
 
 /** The other tabs: preview without a watch, VIP dials of a customer's watch, my dials, the DIY face. */
 public class DialTabsTest extends DialTestBase {
@@ -85,6 +94,23 @@ public class DialTabsTest extends DialTestBase {
         await("the dial on the watch", () -> watch.file(5, 1) != null && detail.findViewById(R.id.dial_detail_get_btn).isEnabled());
         assertTrue(new String(watch.file(5, 1), StandardCharsets.ISO_8859_1).startsWith("MTWEAR STAND-IN FILE dial/107.bin"));
         assertEquals("Sport 3", ((TextView) detail.findViewById(R.id.dial_detail_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void myDialsAnsweredWithoutData() throws Exception {
+        // the server answers my dials with no data list
+        Request real = NetWorkManager.getRequest();
+        Response<MyDialListBean> noData = new Gson().fromJson("{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"last_page\":1}}",
+                TypeToken.getParameterized(Response.class, MyDialListBean.class).getType());
+        setStatic(NetWorkManager.class, "request", Proxy.newProxyInstance(Request.class.getClassLoader(), new Class<?>[]{Request.class},
+                (proxy, method, args) -> "getOwnerList".equals(method.getName()) ? Observable.just(noData) : method.invoke(real, args)));
+        startMainConnected();
+        main.findViewById(R.id.main_tab_dial_rbtn).performClick();
+        main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
+        await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
+        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
+        StubWatch.pump(1000);
+        assertEquals(0, ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size());
     }
 
     @Test

@@ -376,12 +376,12 @@ public class MyDialFragment extends BaseFragment implements SkinChangeHelper.Ski
 
             // This runs 200 ms later on the main thread. When page equals lastPage, load-more
             // ends, and the "more" footer shows only when a full page of 8 came back, matching the
-            // limit.
+            // limit (null data counts as none).
             mHandler.postDelayed(() -> {
                 if (page == lastPage) {
                     adapter.getLoadMoreModule().loadMoreEnd();
 
-                    if (bean.getData().size() >= 8) {
+                    if (bean.getData() != null && bean.getData().size() >= 8) {
                         adapter.getFooterLayout().setVisibility(View.VISIBLE);
                     } else {
                         adapter.getFooterLayout().setVisibility(View.GONE);
