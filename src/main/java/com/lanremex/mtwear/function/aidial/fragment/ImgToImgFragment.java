@@ -492,8 +492,10 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postImgToImgTencent(map.get("appid"), map.get("lang"), map.get("nonce"),
                 map.get("timestamp"), map.get("authcode"), map.get("prompt"), map.get("resol"), map.get("image"),
                 map.get("resolution"), map.get("style"), map.get("device_mac"), map.get("device_name"), map.get("sign"), part), response -> {
-            // Skips all UI work if the fragment has left its activity before the response arrives.
-            if (isDetached()) {
+            // Skips all UI work if the fragment has left its activity before the response arrives,
+            // but keeps the task id so that init resumes polling when the screen is opened again.
+            if (!isAdded()) {
+                SpUtils.saveString("key_last_ai_task_id_img", response.getTask_id());
                 return;
             }
 
@@ -519,6 +521,9 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
             mHandler.removeMessages(MSG_ONE_MINUTE);
             mHandler.sendEmptyMessageDelayed(MSG_ONE_MINUTE, 60 * 1000L);
         }, throwable -> {
+            if (!isAdded()) {
+                return;
+            }
             dismissDlg();
             try {
                 // Code "1002" shows the generic network message. A throwable that is not an
@@ -658,10 +663,10 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
         map.put("sign", SignUtils.getSign(map, true));
 
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getImgToImgTencent(map), bean -> {
-            // The bean is stored before the detached check, so a later "event_click_paint_finish"
+            // The bean is stored before the isAdded check, so a later "event_click_paint_finish"
             // can still show the last result.
             textToImgBean = bean;
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             // A non-empty image means the task is finished. Otherwise the poll is rescheduled
@@ -690,7 +695,7 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
                 mHandler.sendMessageDelayed(message, seconds1 * 1000);
             }
         }, throwable -> {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
             dismissDlg();
