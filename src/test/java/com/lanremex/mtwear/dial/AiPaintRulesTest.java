@@ -15,10 +15,19 @@ import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.function.aidial.AIPaintActivity;
 import com.lanremex.mtwear.function.aidial.AiPaintRechargeActivity;
 import com.lanremex.mtwear.function.aidial.AiPaintRechargePayActivity;
+import com.lanremex.mtwear.network.NetWorkManager;
+import com.lanremex.mtwear.network.request.Request;
 import com.lanremex.mtwear.sharedpreferences.SpUtils;
 import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /** The rules around a drawing: no prompt, a task left from before, the agreement before paying. */
 public class AiPaintRulesTest extends DialTestBase {
@@ -43,6 +52,31 @@ public class AiPaintRulesTest extends DialTestBase {
         assertTrue(TextUtils.isEmpty(SpUtils.getString("key_last_ai_task_id_text")));
         assertEquals("The AI drawing service is not available on this server", toast());
         assertEquals(View.GONE, paint.findViewById(R.id.tvTip).getVisibility());
+    }
+
+    @Test
+    public void tasksFromBeforeKeptWhenScreenLeftDuringTheirPolls() throws Exception {
+        SpUtils.saveString("key_last_ai_task_id_text", "task-7");
+        SpUtils.saveString("key_last_ai_task_id_img", "task-8");
+        startMainConnected();
+        // the polls reach the server only once the gate opens
+        PublishSubject<Object> gate = PublishSubject.create();
+        Request real = NetWorkManager.getRequest();
+        setStatic(NetWorkManager.class, "request", Proxy.newProxyInstance(Request.class.getClassLoader(), new Class<?>[]{Request.class},
+                (proxy, method, args) -> method.getName().matches("get(Text|Img)ToImgTencent")
+                        ? ((Observable<?>) method.invoke(real, args)).delaySubscription(gate) : method.invoke(real, args)));
+        ActivityController<AIPaintActivity> left = Robolectric.buildActivity(AIPaintActivity.class).setup();
+        left.get().findViewById(R.id.rbImgToImg).performClick();
+        left.get().getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().executePendingTransactions();
+        left.pause().stop().destroy();
+        gate.onComplete();
+        StubWatch.pump(1000);
+        // the answers came after the screen was gone: both tasks wait for the next visit
+        assertEquals("task-7", SpUtils.getString("key_last_ai_task_id_text"));
+        assertEquals("task-8", SpUtils.getString("key_last_ai_task_id_img"));
+
+        open(new Intent(MyApp.getApplication(), AIPaintActivity.class));
+        await("the text task's answer", () -> TextUtils.isEmpty(SpUtils.getString("key_last_ai_task_id_text")));
     }
 
     @Test

@@ -351,7 +351,10 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         // after this line is not signed.
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().postTextToImgTencent(map), bean -> {
-            if (isDetached()) {
+            // Once the screen is gone only the task id is kept, so that init() resumes polling
+            // when the screen is opened again.
+            if (!isAdded()) {
+                SpUtils.saveString("key_last_ai_task_id_text", bean.getTask_id());
                 return;
             }
 
@@ -374,6 +377,9 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
             // switches the tip style to 1. Polling carries on in the background.
             mHandler.sendEmptyMessageDelayed(MSG_ONE_MINUTE, 1000 * 60);
         }, e -> {
+            if (!isAdded()) {
+                return;
+            }
             dismissDlg();
             try {
                 ApiException apiException = (ApiException) e;
@@ -560,11 +566,11 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
         map.put("device_name", MBleManager.getInstance().getDeviceName());
         map.put("sign", SignUtils.getSign(map, true));
         NetWorkManager.toSubscribe(NetWorkManager.getRequest().getTextToImgTencent(map), bean -> {
-            // The result is stored before the detach check so that a later
+            // The result is stored before the isAdded check so that a later
             // "event_click_paint_finish" can show it.
             TextToImgFragment.this.textToImgBean = bean;
 
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -598,7 +604,7 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
                 mHandler.sendMessageDelayed(msg, msg.arg1 * 1000);
             }
         }, e -> {
-            if (isDetached()) {
+            if (!isAdded()) {
                 return;
             }
 
