@@ -749,11 +749,12 @@ public class ImgToImgFragment extends BaseFragment implements OnItemClickListene
 
     @Override
     public void onDestroy() {
-        // Unregisters before super so no event reaches a destroyed fragment. Only the poll message
-        // is removed here.
+        // Unregisters before super so no event reaches a destroyed fragment. The poll and the
+        // one-minute messages are removed here.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         mHandler.removeMessages(MSG_CUT_DOWN);
+        mHandler.removeMessages(MSG_ONE_MINUTE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -629,8 +629,10 @@ public class TextToImgFragment extends BaseFragment implements OnItemClickListen
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        // A pending poll is removed so no request starts after destroy.
+        // A pending poll is removed so no request starts after destroy, and the one-minute
+        // message so it does not reach the destroyed screen.
         mHandler.removeMessages(MSG_CUT_DOWN);
+        mHandler.removeMessages(MSG_ONE_MINUTE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
