@@ -60,6 +60,22 @@ public class NotificationPushTest extends DeviceTestBase {
         assertEquals("switched-off app not pushed", 1, watch.frames(0x0A, 0x00).size());
     }
 
+    /** Platform 10 takes at most 199 bytes: a 200-character title is cut to fit, not dropped. */
+    @Test
+    public void overlongTitleIsCutOnPlatform10() {
+        feature(16, 0x04); // new message protocol
+        feature(15, 0x0A); // platform 10
+        installApp("com.tencent.mm", "WeChat");
+        startMainConnected();
+        String title = new String(new char[200]).replace('\0', 'T');
+        post("com.tencent.mm", 9, title, "Hi");
+        assertTrue("sent", StubWatch.runUntil(() -> watch.last(0x0A, 0x00) != null, 3000));
+        String[] texts = texts(StubWatch.value(watch.last(0x0A, 0x00)));
+        assertEquals("WeChat", texts[0]);
+        assertEquals(title.substring(0, 199 - 11 - 6), texts[1]);
+        assertEquals("", texts[2]);
+    }
+
     @Test
     public void repeatsAreHeldBackAndPowerSavingWaitsForTheScreenOff() {
         startMainConnected();
@@ -108,8 +124,8 @@ public class NotificationPushTest extends DeviceTestBase {
 
     /** App name, title and content of a new-protocol message frame's value. */
     private static String[] texts(byte[] v) {
-        int appLen = v[7];
-        int titleLen = v[8 + appLen];
+        int appLen = v[7] & 0xFF;
+        int titleLen = v[8 + appLen] & 0xFF;
         int contentLen = ((v[9 + appLen + titleLen] & 0xFF) << 8) | (v[10 + appLen + titleLen] & 0xFF);
         int head = appLen + 11 + titleLen;
         return new String[]{new String(v, 8, appLen, StandardCharsets.UTF_8),

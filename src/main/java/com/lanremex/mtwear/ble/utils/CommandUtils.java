@@ -785,6 +785,8 @@ public class CommandUtils {
         } else {
             maxLen = 503;
         }
+        // A title too long for the frame is cut so that the head still fits.
+        titleLen = Math.min(titleLen, maxLen - 11 - appLen);
         int headLen = appLen + 11 + titleLen;
         int totalLen = headLen + contentLen;
         if (totalLen > maxLen) {
