@@ -8,12 +8,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brirolor.database.bean.health.SleepDataBean;
+import com.brirolor.database.manager.DataManagerFactory;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.ble.bean.DeviceSettingInfoBean;
 import com.lanremex.mtwear.ble.bean.SleepSettingBean;
+import com.lanremex.mtwear.ble.enums.DataStatus;
+import com.lanremex.mtwear.ble.utils.NotifyWriteUtils;
+import com.lanremex.mtwear.function.home.activity.MainActivity;
 import com.lanremex.mtwear.function.home.fragment.newHistory.HealthHistoryActivity;
 import com.lanremex.mtwear.function.home.fragment.newHistory.SleepAnalysisActivity;
 import com.lanremex.mtwear.function.home.fragment.newHistory.sleep.SleepSettingActivity;
@@ -91,6 +96,22 @@ public class SleepJobTest extends HealthTestBase {
         history.findViewById(R.id.sport_statistics_indicator_month_rb).performClick();
         day = (BarEntry) bars.getData().getDataSetByIndex(0).getEntryForIndex(now.get(Calendar.DAY_OF_MONTH) - 1);
         assertArrayEquals(new float[]{200, 220, 20}, day.getYVals(), 0);
+    }
+
+    /** The same day's sleep phases synced a second time are kept once, not doubled. */
+    @Test
+    public void daySyncedAgainKeepsItsPhasesOnce() {
+        storage(1);
+        StubWatch watch = installWatch(WATCH);
+        watch.queueSleepParts(today(), 60, 1, 120, 2, 180, 1); // 1:00-2:00 deep, 2:00-3:00 light
+        connect(watch);
+        watch.queueSleepParts(today(), 60, 1, 120, 2, 180, 1);
+        start(MainActivity.class, null); // the main screen syncs the connected watch again
+        await("the second sync", () -> watch.frames(0x01, 0x00).size() == 2
+                && NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.IDLE);
+        StubWatch.pump(200);
+        SleepDataBean day = DataManagerFactory.getInstance().getSleepManager().queryByDate(login.getUid(), today(), MAC);
+        assertEquals(2, day.getSleepPartList().size());
     }
 
     /**
