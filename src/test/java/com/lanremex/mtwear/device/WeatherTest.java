@@ -15,6 +15,7 @@ import com.lanremex.mtwear.MyApp;
 
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.sharedpreferences.SpUtils;
 import com.lanremex.mtwear.stub.StubWatch;
 
 import org.junit.Test;
@@ -82,6 +83,35 @@ public class WeatherTest extends DeviceTestBase {
         StubWatch.pump(300);
         assertEquals(7, StubWatch.value(watch.last(0x05, 0x01))[0]);
         assertNotNull("sent after the week's ACK", watch.last(0x05, 0x00));
+    }
+
+    /** Death Valley (86 m below sea level, west of Greenwich) and Sydney (south): sign bit 7, then the size. */
+    @Test
+    public void locationAskedForKeepsItsSigns() {
+        startMainConnected();
+        SpUtils.saveString("key_tencent_locataion", "{\"pressure\":1020,\"altitude\":-86,\"longitude\":-116.8669,\"latitude\":36.4622}");
+        watch.send(0x09, 0x01);
+        StubWatch.pump(300);
+        byte[] v = StubWatch.value(watch.last(0x09, 0x01));
+        assertEquals(-86, signed(v, 6, 2));
+        assertEquals(-116866900, signed(v, 8, 4), 1);
+        assertEquals(36462200, signed(v, 12, 4), 1);
+
+        SpUtils.saveString("key_tencent_locataion", "{\"pressure\":1015,\"altitude\":58,\"longitude\":151.2093,\"latitude\":-33.8688}");
+        watch.send(0x09, 0x01);
+        StubWatch.pump(300);
+        v = StubWatch.value(watch.last(0x09, 0x01));
+        assertEquals(58, signed(v, 6, 2));
+        assertEquals(-33868800, signed(v, 12, 4), 1);
+    }
+
+    /** A sign-and-size field: bit 7 of the first byte set for below zero, the rest the size. */
+    private static long signed(byte[] v, int from, int length) {
+        long size = v[from] & 0x7F;
+        for (int i = from + 1; i < from + length; i++) {
+            size = (size << 8) | (v[i] & 0xFF);
+        }
+        return (v[from] & 0x80) != 0 ? -size : size;
     }
 
     private static void phoneInBerlin() {

@@ -1471,21 +1471,21 @@ public class CommandUtils {
 
         int highFlagBit = bean.getAltitude() > 0.0 ? 0 : 1;
         int highValueHigh8Bit = Math.round((float) Math.abs(bean.getAltitude())) >> 8;
-        values[6] = (byte) (((highFlagBit << 7) + highValueHigh8Bit) & 0x7F);
-        values[7] = (byte) Math.round((float) bean.getAltitude());
+        values[6] = (byte) ((highFlagBit << 7) + (highValueHigh8Bit & 0x7F));
+        values[7] = (byte) Math.round((float) Math.abs(bean.getAltitude()));
 
         int longFlagBit = (bean.getLongitude() > 0.0 ? 0 : 1);
-        int longITudeValue = (int) (bean.getLongitude() * 1000000);
-        values[8] = (byte) (((longFlagBit << 7) + (longITudeValue >> 24)) & 0x7F);
+        int longITudeValue = (int) (Math.abs(bean.getLongitude()) * 1000000);
+        values[8] = (byte) ((longFlagBit << 7) + ((longITudeValue >> 24) & 0x7F));
         values[9] = (byte) ((longITudeValue >> 16) & 0xff);
         values[10] = (byte) ((longITudeValue >> 8) & 0xff);
         values[11] = (byte) (longITudeValue & 0xff);
 
 
         int latitudeFlagBit = (bean.getLatitude() > 0.0 ? 0 : 1);
-        int latITudeValue = (int) (bean.getLatitude() * 1000000);
+        int latITudeValue = (int) (Math.abs(bean.getLatitude()) * 1000000);
 
-        values[12] = (byte) (((latitudeFlagBit << 7) + (latITudeValue >> 24)) & 0x7F);
+        values[12] = (byte) ((latitudeFlagBit << 7) + ((latITudeValue >> 24) & 0x7F));
         values[13] = (byte) ((latITudeValue >> 16) & 0xff);
         values[14] = (byte) ((latITudeValue >> 8) & 0xff);
         values[15] = (byte) (latITudeValue & 0xff);
