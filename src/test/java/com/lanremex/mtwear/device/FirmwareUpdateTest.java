@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.R;
+import com.lanremex.mtwear.ble.utils.CommandUtils;
+import com.lanremex.mtwear.ble.utils.NotifyWriteUtils;
 import com.lanremex.mtwear.function.device.Device5610OtaActivity;
 import com.lanremex.mtwear.function.device.DeviceOtaActivity;
 import com.lanremex.mtwear.stub.StubWatch;
@@ -94,6 +96,25 @@ public class FirmwareUpdateTest extends DeviceTestBase {
         assertEquals(1, watch.dfu5610.frames(0x02).size()); // the block check the watch refused
         assertTrue("no part check after a refused block", watch.dfu5610.frames(0x0A).isEmpty());
         assertNull(watch.dfu5610.image(0));
+    }
+
+    @Test
+    public void watchInUpdateModeBeforeTheFirmwareListIsFetched() throws Exception {
+        setStatic(Device5610OtaActivity.class, "updateBinList", null); // a new start of the app: no list fetched
+        feature(20, 8);
+        feature(24, 0x08);
+        feature(25, 0x80);
+        startMainConnected();
+        server().set5610OtaUpdate(7);
+        deviceTab();
+        clickTile(R.string.text_check_update);
+        Device5610OtaActivity ota = openNext(Device5610OtaActivity.class);
+        assertTrue("offer checked", StubWatch.runUntil(ota.findViewById(R.id.device_ota_update_btn)::isEnabled, 5000));
+        // the watch is put in its update mode (as an earlier run of the app left it): it drops the link
+        NotifyWriteUtils.getInstance().write(CommandUtils.requestStartOTA());
+        assertTrue("reconnected in update mode", StubWatch.runUntil(() -> !watch.dfu5610.frames(0x0F).isEmpty(), 30000));
+        StubWatch.pump(6000); // the screen tries to start the update
+        assertFalse(ota.isFinishing());
     }
 
     @After

@@ -401,7 +401,7 @@ public class Device5610OtaActivity extends BaseActivity implements BleStateListe
             return;
         }
         LogUtils.d("startOta: " + finishAllBinFile + " " + downloadIndex + " " + connectedDFU);
-        LogUtils.d("startOta: " + updateBinList.size() + " " + pathList.size() + " " + AppConfig.getInstance().isIs5610TypeAndDFU());
+        LogUtils.d("startOta: " + (updateBinList == null ? null : updateBinList.size()) + " " + pathList.size() + " " + AppConfig.getInstance().isIs5610TypeAndDFU());
         if (!finishAllBinFile) {
             if (updateBinList == null) return;
             if (downloadIndex <= 0 || downloadIndex < updateBinList.size() || pathList.size() != updateBinList.size()) {
