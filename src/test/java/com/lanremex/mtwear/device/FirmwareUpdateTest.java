@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanremex.mtwear.AppConfig;
+import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.ble.utils.CommandUtils;
 import com.lanremex.mtwear.ble.utils.NotifyWriteUtils;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -96,6 +98,22 @@ public class FirmwareUpdateTest extends DeviceTestBase {
         assertEquals(1, watch.dfu5610.frames(0x02).size()); // the block check the watch refused
         assertTrue("no part check after a refused block", watch.dfu5610.frames(0x0A).isEmpty());
         assertNull(watch.dfu5610.image(0));
+    }
+
+    @Test
+    public void failed5610DownloadIsFetchedAgain() throws Exception {
+        // a folder where the part is to be saved: its first download fails
+        File blocker = new File(MyApp.getApplication().getFilesDir() + "7.bin");
+        assertTrue(new File(blocker, "in-use").mkdirs());
+        Device5610OtaActivity ota = start5610Update();
+        assertTrue("update asked of the watch", StubWatch.runUntil(() -> !watch.frames(0x20, 0x02).isEmpty(), 10000));
+        StubWatch.pump(1500);
+        new File(blocker, "in-use").delete();
+        blocker.delete();
+        TextView state = ota.findViewById(R.id.device_ota_des_tv);
+        String done = ota.getString(R.string.watch_ota_update_success_text);
+        assertTrue("updated after the part was fetched again", StubWatch.runUntil(() -> done.equals(state.getText().toString()), 60000));
+        assertArrayEquals(download("files/ota/7.bin"), watch.dfu5610.image(0));
     }
 
     @Test

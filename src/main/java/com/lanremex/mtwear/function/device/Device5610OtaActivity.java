@@ -374,6 +374,9 @@ public class Device5610OtaActivity extends BaseActivity implements BleStateListe
                 @Override
                 public void downloadFail(String s) {
                     LogUtils.d("downloadFail: " + s);
+                    // The index moved past this part when it started: step back so it is fetched again.
+                    downloadIndex--;
+                    handler.removeCallbacks(downloadFileRun);
                     handler.postDelayed(downloadFileRun, 2 * 1000);
                 }
             });
