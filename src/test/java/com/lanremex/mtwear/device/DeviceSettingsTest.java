@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,6 +130,40 @@ public class DeviceSettingsTest extends DeviceTestBase {
         assertEquals(8, value[2]);
         assertEquals(30, value[3]);
         assertEquals(0x21, value[5]); // ring mode 2 and ring 1 kept
+    }
+
+    @Test
+    public void alarmPromptTypeSavedAsTheModePicked() {
+        feature(37, 0x04); // ring modes offered as a bitmask
+        // modes 1 (vibrate) and 2 (ring and vibrate) offered, 2 rings; 7:30 on Monday, mode 1, ring 1, on
+        watch.alarms = new byte[]{0x51, 0x62, 7, 30, 0x01, 0x11, 0x50};
+        startMainConnected();
+        deviceTab();
+        clickTile(R.string.text_alarm_setting);
+        AlarmActivity alarms = openNext(AlarmActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.alarm_recycler_view);
+        assertTrue("listed", StubWatch.runUntil(() -> list.getAdapter().getItemCount() == 1, 3000));
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_alarm_time_tv);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        AlarmSettingActivity setting = openNext(AlarmSettingActivity.class);
+        setting.findViewById(R.id.alarm_setting_prompt_type_rl).performClick();
+        // the wheel lists vibrate, then ring and vibrate: turned one item on from the alarm's mode
+        LoopView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.select_ring_type_loop);
+        float item = 32 * wheel.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 300 - item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 10, 300 - item, 0));
+        clickView(R.id.select_ring_type_confirm_tv);
+        assertEquals(setting.getString(R.string.text_ring_and_vibrate),
+                ((TextView) setting.findViewById(R.id.alarm_setting_prompt_type_tv)).getText().toString());
+        setting.findViewById(R.id.right_btn).performClick();
+        assertTrue("saved", StubWatch.runUntil(setting::isFinishing, 3000));
+        assertEquals(0x21, StubWatch.value(watch.last(0x02, 0x10))[5]); // ring mode 2, ring 1
     }
 
     @Test

@@ -62,6 +62,8 @@ public class AlarmSettingActivity extends BaseActivity {
     private View ringAndTypeView;
     private List<String> ringList = new ArrayList<>();
     private List<String> typeList = new ArrayList<>();
+    // The ring mode of each typeList entry: the list may leave modes out, so positions differ from modes.
+    private List<Integer> typeModeList = new ArrayList<>();
     private TextView ringTypeTitleTv;
     private LoopView ringTypeLoop;
     private int ring;
@@ -272,8 +274,8 @@ public class AlarmSettingActivity extends BaseActivity {
             case R.id.alarm_setting_prompt_type_rl:
                 ringTypeTitleTv.setText(R.string.text_prompt_type);
                 ringTypeLoop.setItems(typeList);
-                ringTypeLoop.setCurrentPosition(ringMode);
-                ringTypeLoop.setListener(index -> ringMode = index);
+                ringTypeLoop.setCurrentPosition(typeModeList.indexOf(ringMode));
+                ringTypeLoop.setListener(index -> ringMode = typeModeList.get(index));
                 bottomSheetDialog.setContentView(ringAndTypeView);
                 bottomSheetDialog.getWindow().findViewById(com.sifli.ezip.R.id.design_bottom_sheet)
                         .setBackgroundResource(android.R.color.transparent);
@@ -486,6 +488,7 @@ public class AlarmSettingActivity extends BaseActivity {
             typeList.clear();
             for (AlarmReminderType alarmReminderType : AppConfig.getInstance().getAlarmReminderTypeList()) {
                 typeList.add(alarmReminderType.getReminderName());
+                typeModeList.add(alarmReminderType.getReminderType());
             }
         } else if (AppConfig.getInstance().getDeviceFun() != null
                 && AppConfig.getInstance().getDeviceFun().isAlarmBeanBit()) {
@@ -493,17 +496,23 @@ public class AlarmSettingActivity extends BaseActivity {
             // 2 ring and vibrate. A value of 0x05 lists ring only and ring-and-vibrate.
             if (AppConfig.getInstance().getAlarmBean() != null && ((byte) AppConfig.getInstance().getAlarmBean().getRingModeNum() & (byte) 0x01) == (byte) 0x01) {
                 typeList.add(getString(R.string.text_ring_only));
+                typeModeList.add(0);
             }
             if (AppConfig.getInstance().getAlarmBean() != null && ((byte) AppConfig.getInstance().getAlarmBean().getRingModeNum() & (byte) 0x02) == (byte) 0x02) {
                 typeList.add(getString(R.string.text_vibrate_only));
+                typeModeList.add(1);
             }
             if (AppConfig.getInstance().getAlarmBean() != null && ((byte) AppConfig.getInstance().getAlarmBean().getRingModeNum() & (byte) 0x04) == (byte) 0x04) {
                 typeList.add(getString(R.string.text_ring_and_vibrate));
+                typeModeList.add(2);
             }
         } else {
             typeList.add(getString(R.string.text_ring_only));
             typeList.add(getString(R.string.text_vibrate_only));
             typeList.add(getString(R.string.text_ring_and_vibrate));
+            typeModeList.add(0);
+            typeModeList.add(1);
+            typeModeList.add(2);
         }
     }
 
