@@ -118,6 +118,8 @@ public class WatchFaceAdapter extends BaseAdapter {
         // While the custom position is -1, this block does not touch the image, the edit label or
         // the time area.
         if (managementBean.getCustomPosition() != -1) {
+            // A recycled row may still have the pushed face's image load on its way: drop it.
+            Glide.with(mContext).clear(viewHolder.watchFaceImg);
             if (position == managementBean.getCustomPosition()) {
                 // 表盘图片
                 try (InputStream in = mContext.getAssets().open("preview/" + managementBean.getDataList().get(position))) {
@@ -226,7 +228,8 @@ public class WatchFaceAdapter extends BaseAdapter {
                     viewHolder.editTv.setOnClickListener(view -> mContext.startActivity(new Intent(mContext, MyDialActivity.class)));
                 } else {
                     // Rows are recycled, so any row that is neither the custom nor the pushed one
-                    // must hide the edit label and time area itself.
+                    // must clear the image and hide the edit label and time area itself.
+                    viewHolder.watchFaceImg.setImageDrawable(null);
                     viewHolder.editTv.setVisibility(View.GONE);
                     viewHolder.timeAreaLl.setVisibility(View.GONE);
                 }
