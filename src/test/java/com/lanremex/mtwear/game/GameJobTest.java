@@ -23,6 +23,10 @@ import com.brinotor.smlib.interfaces.BrinoTorManager;
 import com.brinotor.smlibrary.activity.SMGameListNewActivity;
 import com.brinotor.smlibrary.browser.lib.ac.SmBrowserAc;
 import com.brinotor.smlibrary.browser.lib.utils.WebPageHelper;
+import com.brinotor.smlibrary.browser.lib.utils.event.EventManager;
+import com.brinotor.smlibrary.browser.lib.utils.event.EventType;
+import com.brinotor.smlibrary.browser.lib.utils.event.PageEventGroup;
+import com.brinotor.smlibrary.browser.lib.utils.event.PageType;
 import com.brinotor.smlibrary.utils.SMGameClient;
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
@@ -237,6 +241,21 @@ public class GameJobTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("https://games.example/tennis", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void guideEventsKeptForReport() {
+        BrinoTorManager.Companion.getInstance().init(main);
+        EventManager events = EventManager.Companion.getInstance();
+        events.deleteAllEventsSync();
+        events.clearCacheAfterReportSync();
+        events.addOrUpdateEventSync(PageType.PAGE_1, EventType.PAGE_VIEW, 2, false);
+        // the report takes the recorded events; a failed report puts them back
+        List<PageEventGroup> report = events.prepareForReportSync();
+        assertEquals(1, report.size());
+        assertEquals(2, report.get(0).getKeyEvent().get(0).getValue());
+        events.restoreAfterReportFailedSync();
+        assertEquals(2, events.getEventValueSync(PageType.PAGE_1, EventType.PAGE_VIEW));
     }
 
     // ---- the app's way to the games ----

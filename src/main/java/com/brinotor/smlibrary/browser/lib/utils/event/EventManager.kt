@@ -170,14 +170,18 @@ class EventManager private constructor() {
     }
 
     /**
-     * Returns the pending snapshot from the cache entry, not the live events, and empties the live
-     * entry.
+     * Returns the pending snapshot from the cache entry if there is one, leaving the live events
+     * for a later report; otherwise moves the live events into the cache entry and returns them.
      */
     fun prepareForReportSync(): List<PageEventGroup> {
         synchronized(this) {
-            val allEvents = getCacheEventsSync()
+            val cacheEvents = getCacheEventsSync()
+            if (cacheEvents.isNotEmpty()) return cacheEvents
+            val allEvents = getAllEventsSync()
             PreferencesUtils.putString(SMGameClient.getContext(), eventsKey, "")
             memoryCache = emptyList()
+            saveCacheEventsSync(allEvents)
+            cacheMemory = allEvents
             return allEvents
         }
     }
