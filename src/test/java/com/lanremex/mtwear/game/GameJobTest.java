@@ -27,6 +27,8 @@ import com.brinotor.smlibrary.browser.lib.utils.event.EventManager;
 import com.brinotor.smlibrary.browser.lib.utils.event.EventType;
 import com.brinotor.smlibrary.browser.lib.utils.event.PageEventGroup;
 import com.brinotor.smlibrary.browser.lib.utils.event.PageType;
+import com.brinotor.smlibrary.browser.lib.widgets.TankShootView;
+import com.brinotor.smlibrary.databinding.FmSmUserGuide5Binding;
 import com.brinotor.smlibrary.utils.SMGameClient;
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
@@ -62,6 +64,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * The motion-sensing games. From the device tab of a connected watch that has the feature:
@@ -256,6 +260,30 @@ public class GameJobTest {
         assertEquals(2, report.get(0).getKeyEvent().get(0).getValue());
         events.restoreAfterReportFailedSync();
         assertEquals(2, events.getEventValueSync(PageType.PAGE_1, EventType.PAGE_VIEW));
+    }
+
+    @Test
+    public void guideTankShootsAgainAfterARound() throws InterruptedException {
+        TankShootView tank = FmSmUserGuide5Binding.inflate(main.getLayoutInflater()).tankShootView;
+        tank.layout(0, 0, 400, 100); // short: a shot reaches the three blocks at once
+        List<Integer> hits = new ArrayList<>();
+        tank.setOnBlockHitListener(block -> {
+            hits.add(block);
+            return Unit.INSTANCE;
+        });
+        tank.setShootingEnabled(true); // the watch tilted up: a shot from the middle
+        for (float x : new float[]{40, 360}) { // then under the side blocks
+            tank.moveTank(x);
+            tank.setShootingEnabled(false);
+            Thread.sleep(600); // one shot per shooting interval
+            tank.setShootingEnabled(true);
+        }
+        assertEquals(3, hits.size());
+        // all blocks down: a new round
+        tank.setBlockCount(3);
+        Thread.sleep(600);
+        tank.setShootingEnabled(true);
+        assertEquals(4, hits.size());
     }
 
     // ---- the app's way to the games ----

@@ -313,9 +313,10 @@ class TankShootView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                     // 检查是否所有方块都被摧毁
                     if (blockList.isEmpty()) {
-                        // Cancels every bullet animator, including the one whose update is running
-                        // now.
-                        stopShooting()
+                        // Turns shooting off, so a later setShootingEnabled(true) starts it again,
+                        // and cancels every bullet animator, including the one whose update is
+                        // running now.
+                        setShootingEnabled(false)
                         onAllBlocksDestroyedListener?.invoke()
                     }
 
