@@ -27,8 +27,10 @@ import com.brinotor.smlibrary.browser.lib.utils.event.EventManager;
 import com.brinotor.smlibrary.browser.lib.utils.event.EventType;
 import com.brinotor.smlibrary.browser.lib.utils.event.PageEventGroup;
 import com.brinotor.smlibrary.browser.lib.utils.event.PageType;
+import com.brinotor.smlibrary.browser.lib.widgets.BallSquareView;
 import com.brinotor.smlibrary.browser.lib.widgets.TankShootView;
 import com.brinotor.smlibrary.databinding.FmSmUserGuide5Binding;
+import com.brinotor.smlibrary.databinding.FmSmUserGuide6Binding;
 import com.brinotor.smlibrary.utils.SMGameClient;
 import com.lanremex.mtwear.AppConfig;
 import com.lanremex.mtwear.MyApp;
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -284,6 +287,24 @@ public class GameJobTest {
         Thread.sleep(600);
         tank.setShootingEnabled(true);
         assertEquals(4, hits.size());
+    }
+
+    @Test
+    public void guideBallResetStopsTheMove() {
+        ShadowChoreographer.setPaused(true); // frames come as the clock moves
+        BallSquareView ball = FmSmUserGuide6Binding.inflate(main.getLayoutInflater()).ballsquare;
+        ball.layout(0, 0, 400, 400);
+        List<String> lines = new ArrayList<>();
+        ball.setOnLineTouchListener((direction, pass) -> {
+            lines.add(direction + " " + pass);
+            return Unit.INSTANCE;
+        });
+        ball.move(BallSquareView.Direction.RIGHT);
+        StubWatch.pump(100);
+        ball.reset(); // halfway to the right side
+        ball.move(BallSquareView.Direction.UP);
+        StubWatch.pump(1000);
+        assertEquals(Arrays.asList("UP true"), lines);
     }
 
     // ---- the app's way to the games ----

@@ -31,6 +31,7 @@ class BallSquareView @JvmOverloads constructor(
     private var bottomLineColored = false
 
     private var isAnimating = false
+    private var ballAnimator: ValueAnimator? = null
     private var lastPendingDirection: Direction? = null
     private var viewWidth = 0
     private var viewHeight = 0
@@ -217,7 +218,7 @@ class BallSquareView @JvmOverloads constructor(
             Direction.DOWN -> Pair(this.ballX, viewHeight - ballRadius - borderWidth)
         }
 
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        ballAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = ballStartAniTime.toLong()
             interpolator = DecelerateInterpolator()
             addUpdateListener { animator ->
@@ -274,7 +275,7 @@ class BallSquareView @JvmOverloads constructor(
         centerX: Float,
         centerY: Float,
     ) {
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        ballAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = ballEndAniTime.toLong()
             interpolator = OvershootInterpolator(1.5f)
             addUpdateListener { animator ->
@@ -301,7 +302,10 @@ class BallSquareView @JvmOverloads constructor(
         topLineColored = false
         bottomLineColored = false
 
-        // Clear pending animations
+        // Clear pending animations; the listeners go first so the cancel colors no side and starts
+        // no return
+        ballAnimator?.removeAllListeners()
+        ballAnimator?.cancel()
         lastPendingDirection = null
         isAnimating = false
 
