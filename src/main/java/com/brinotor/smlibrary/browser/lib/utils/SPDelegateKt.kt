@@ -16,7 +16,7 @@ inline fun <reified V> sp(value:V?=null,name:String?=null,spName : String="defau
     // Reified V lets the token keep the full generic type, such as List<String>, so the delegate
     // can hand it to Gson.
     val type = object : TypeToken<V>() {}.type
-    return SPDelegate(value,V::class.java,name,spName ,type) as ReadWriteProperty<Any?, V>
+    return SPDelegate(value,V::class.java,name,spName ,type)
 }
 
 /**
