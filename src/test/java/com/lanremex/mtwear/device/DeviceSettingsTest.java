@@ -108,19 +108,7 @@ public class DeviceSettingsTest extends DeviceTestBase {
     public void alarmEditedKeepsItsRingAndMode() {
         // one of up to 5 alarms, 2 ring modes and 2 rings: 7:30 on Monday, mode 2, ring 1, on
         watch.alarms = new byte[]{0x51, 0x22, 7, 30, 0x01, 0x21, 0x50};
-        startMainConnected();
-        deviceTab();
-        clickTile(R.string.text_alarm_setting);
-        AlarmActivity alarms = openNext(AlarmActivity.class);
-        RecyclerView list = alarms.findViewById(R.id.alarm_recycler_view);
-        assertTrue("listed", StubWatch.runUntil(() -> list.getAdapter().getItemCount() == 1, 3000));
-        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_alarm_time_tv);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-
-        AlarmSettingActivity setting = openNext(AlarmSettingActivity.class);
+        AlarmSettingActivity setting = editTheAlarm();
         ((LoopView) setting.findViewById(R.id.alarm_setting_hour_loop)).setCurrentPosition(8);
         setting.findViewById(R.id.right_btn).performClick();
         assertTrue("saved", StubWatch.runUntil(setting::isFinishing, 3000));
@@ -137,19 +125,7 @@ public class DeviceSettingsTest extends DeviceTestBase {
         feature(37, 0x04); // ring modes offered as a bitmask
         // modes 1 (vibrate) and 2 (ring and vibrate) offered, 2 rings; 7:30 on Monday, mode 1, ring 1, on
         watch.alarms = new byte[]{0x51, 0x62, 7, 30, 0x01, 0x11, 0x50};
-        startMainConnected();
-        deviceTab();
-        clickTile(R.string.text_alarm_setting);
-        AlarmActivity alarms = openNext(AlarmActivity.class);
-        RecyclerView list = alarms.findViewById(R.id.alarm_recycler_view);
-        assertTrue("listed", StubWatch.runUntil(() -> list.getAdapter().getItemCount() == 1, 3000));
-        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_alarm_time_tv);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-
-        AlarmSettingActivity setting = openNext(AlarmSettingActivity.class);
+        AlarmSettingActivity setting = editTheAlarm();
         setting.findViewById(R.id.alarm_setting_prompt_type_rl).performClick();
         // the wheel lists vibrate, then ring and vibrate: turned one item on from the alarm's mode
         LoopView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.select_ring_type_loop);
@@ -249,5 +225,21 @@ public class DeviceSettingsTest extends DeviceTestBase {
     private static void clickView(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         StubWatch.pump(20);
+    }
+
+    /** The device tab's alarm list, its one alarm tapped: the alarm's setting screen. */
+    private AlarmSettingActivity editTheAlarm() {
+        startMainConnected();
+        deviceTab();
+        clickTile(R.string.text_alarm_setting);
+        AlarmActivity alarms = openNext(AlarmActivity.class);
+        RecyclerView list = alarms.findViewById(R.id.alarm_recycler_view);
+        assertTrue("listed", StubWatch.runUntil(() -> list.getAdapter().getItemCount() == 1, 3000));
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_alarm_time_tv);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return openNext(AlarmSettingActivity.class);
     }
 }

@@ -119,15 +119,7 @@ public class FirmwareUpdateTest extends DeviceTestBase {
     @Test
     public void watchInUpdateModeBeforeTheFirmwareListIsFetched() throws Exception {
         setStatic(Device5610OtaActivity.class, "updateBinList", null); // a new start of the app: no list fetched
-        feature(20, 8);
-        feature(24, 0x08);
-        feature(25, 0x80);
-        startMainConnected();
-        server().set5610OtaUpdate(7);
-        deviceTab();
-        clickTile(R.string.text_check_update);
-        Device5610OtaActivity ota = openNext(Device5610OtaActivity.class);
-        assertTrue("offer checked", StubWatch.runUntil(ota.findViewById(R.id.device_ota_update_btn)::isEnabled, 5000));
+        Device5610OtaActivity ota = open5610Update();
         // the watch is put in its update mode (as an earlier run of the app left it): it drops the link
         NotifyWriteUtils.getInstance().write(CommandUtils.requestStartOTA());
         assertTrue("reconnected in update mode", StubWatch.runUntil(() -> !watch.dfu5610.frames(0x0F).isEmpty(), 30000));
@@ -142,9 +134,9 @@ public class FirmwareUpdateTest extends DeviceTestBase {
 
     /**
      * A connected 5610-type watch (colour QR format: frame byte 20 = 8, 8-byte flag 24 bit 3, OTA
-     * protocol 25 bit 7), firmware offered: the device tab's update screen, its update tapped.
+     * protocol 25 bit 7), firmware offered: the device tab's update screen, the offer checked.
      */
-    private Device5610OtaActivity start5610Update() {
+    private Device5610OtaActivity open5610Update() {
         feature(20, 8);
         feature(24, 0x08);
         feature(25, 0x80);
@@ -153,8 +145,14 @@ public class FirmwareUpdateTest extends DeviceTestBase {
         deviceTab();
         clickTile(R.string.text_check_update);
         Device5610OtaActivity ota = openNext(Device5610OtaActivity.class);
+        assertTrue("offer checked", StubWatch.runUntil(ota.findViewById(R.id.device_ota_update_btn)::isEnabled, 5000));
+        return ota;
+    }
+
+    /** The 5610 update screen as above, its update tapped. */
+    private Device5610OtaActivity start5610Update() {
+        Device5610OtaActivity ota = open5610Update();
         View start = ota.findViewById(R.id.device_ota_update_btn);
-        assertTrue("offer checked", StubWatch.runUntil(start::isEnabled, 5000));
         assertEquals(ota.getString(R.string.ota_can_update), ((TextView) ota.findViewById(R.id.device_ota_des_tv)).getText().toString());
         start.performClick();
         return ota;
