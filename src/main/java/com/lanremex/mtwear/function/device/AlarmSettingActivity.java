@@ -486,6 +486,7 @@ public class AlarmSettingActivity extends BaseActivity {
         if (AppConfig.getInstance().getDeviceFun() != null
                 && AppConfig.getInstance().getDeviceFun().isSupportAlarmReminderType()) {
             typeList.clear();
+            typeModeList.clear();
             for (AlarmReminderType alarmReminderType : AppConfig.getInstance().getAlarmReminderTypeList()) {
                 typeList.add(alarmReminderType.getReminderName());
                 typeModeList.add(alarmReminderType.getReminderType());

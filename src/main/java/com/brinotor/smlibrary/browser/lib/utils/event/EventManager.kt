@@ -319,25 +319,13 @@ class EventManager private constructor() {
     ) {
         try {
             // A snapshot left over from an earlier failed report is resent on its own. Events
-            // recorded since then stay in the live entry for a later call.
-            var cacheEvents: List<PageEventGroup>
-            // The move holds the same lock as the writers, so no event is added halfway through it
-            synchronized(this) {
-                cacheEvents = getCacheEventsSync()
-                // With no pending cache, move the current events into the cache before reporting
-                if (cacheEvents.isEmpty()) {
-                    val allEvents = getAllEventsSync()
-                    // Having nothing to report counts as success.
-                    if (allEvents.isEmpty()) {
-                        callback?.invoke(true)
-                        return
-                    }
-                    PreferencesUtils.putString(SMGameClient.getContext(), eventsKey, "")
-                    memoryCache = emptyList()
-                    saveCacheEventsSync(allEvents)
-                    cacheMemory = allEvents
-                    cacheEvents = allEvents
-                }
+            // recorded since then stay in the live entry for a later call. Otherwise the current
+            // events move into the cache, under the writers' lock, before reporting.
+            val cacheEvents = prepareForReportSync()
+            // Having nothing to report counts as success.
+            if (cacheEvents.isEmpty()) {
+                callback?.invoke(true)
+                return
             }
             
             val success = networkRequest(cacheEvents)
