@@ -171,7 +171,7 @@ public class BleDataUtils {
                     byte mode = data[16 + i * 4];
                     int sleepTime = endTime - startTime;
                     // A segment already stored for the day (the day synced again) is not added twice.
-                    if (sleepTime > 0 && sleepTime <= 1439 && !hasSleepPart(sleepPartList, startTime, endTime)) {
+                    if (sleepTime > 0 && sleepTime <= 1439 && !SleepUtils.repeat(sleepPartList, startTime, endTime)) {
                         SleepPartData sleepPartData = new SleepPartData();
                         sleepPartData.setStartTime(startTime);
                         sleepPartData.setEndTime(endTime);
@@ -385,16 +385,6 @@ public class BleDataUtils {
                 break;
         }
         EventBus.getDefault().post(new SyncDataEvent(true, 0));
-    }
-
-    /** Whether the day's stored sleep segments hold one with this start and end. */
-    private static boolean hasSleepPart(List<SleepPartData> sleepPartList, int startTime, int endTime) {
-        for (SleepPartData sleepPartData : sleepPartList) {
-            if (sleepPartData.getStartTime() == startTime && sleepPartData.getEndTime() == endTime) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public static void handleHealthData(byte[] data){

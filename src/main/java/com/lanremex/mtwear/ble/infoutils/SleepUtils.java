@@ -350,7 +350,7 @@ public class SleepUtils {
     /**
      * 是否重复
      */
-    private boolean repeat(List<SleepPartData> sleepPartDataList, int startTime, int endTime) {
+    static boolean repeat(List<SleepPartData> sleepPartDataList, int startTime, int endTime) {
         for (SleepPartData sleepPartData : sleepPartDataList
         ) {
             // Segments match only when both start and end are equal.
