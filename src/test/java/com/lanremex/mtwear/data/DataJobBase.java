@@ -191,12 +191,18 @@ public abstract class DataJobBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the view showing this text in the latest dialog (the QMUI dialogs' actions). */
+    /**
+     * Clicks the view showing this text in the latest dialog (the QMUI dialogs' actions), or the
+     * row holding it (a bottom sheet's items).
+     */
     protected static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View action = dialog == null ? null : withText(dialog.getWindow().getDecorView(), text);
         if (action == null) {
             throw new AssertionError("no dialog with '" + text + "'");
+        }
+        while (!action.isClickable()) {
+            action = (View) action.getParent();
         }
         action.performClick();
     }

@@ -14,9 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brirolor.database.bean.SportDataBean;
 import com.brirolor.database.manager.DataManagerFactory;
@@ -34,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
@@ -138,7 +134,7 @@ public class PhoneWorkoutTest extends DataJobBase {
         assertNotEquals("a restore point was saved", -1L, restoreId);
 
         start(HistoryActivity.class); // asks whether to restore the last workout
-        tapSheetRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "停止并保存");
+        clickInDialog("停止并保存");
         assertEquals("the restore point is gone", -1L, SportSpUtils.getData("share_name_restore_sport_id", -1L));
         List<SportDataBean> saved = DataManagerFactory.getInstance().getSportDataManager().queryAllMode(uid);
         assertEquals(1, saved.size());
@@ -186,22 +182,6 @@ public class PhoneWorkoutTest extends DataJobBase {
         Activity sport = open(start, SportActivity.class);
         idle(3500);
         return sport;
-    }
-
-    /** Taps the row of the bottom sheet that shows this text. */
-    private static boolean tapSheetRow(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tapSheetRow(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The end button must be held until its ring is full. */
