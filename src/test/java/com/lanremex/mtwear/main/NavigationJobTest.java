@@ -97,7 +97,11 @@ public class NavigationJobTest extends AppTestBase {
     }
 
     private void connectWatch() {
-        watch = boundWatch();
+        connectWatch(boundWatch());
+    }
+
+    private void connectWatch(StubWatch bound) {
+        watch = bound;
         start(MainActivity.class);
         await("connected and synced", () -> watch.isBound() && !watch.frames(0x01, 0x00).isEmpty()
                 && NotifyWriteUtils.getInstance().getDataStatus() == DataStatus.IDLE);
@@ -146,6 +150,28 @@ public class NavigationJobTest extends AppTestBase {
         assertTrue(StubWatch.runUntil(() -> watch.last(0x18, 0x0B) != null, 3000));
         assertEquals(nav.getString(R.string.arriving_destination), text(watch.last(0x18, 0x02)));
         assertEquals("Victoria Peak", new String(StubWatch.value(watch.last(0x18, 0x0B)), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void mapPictureSentWhenTheWalkerIsNearTheMapsEdge() {
+        member("Walker");
+        StubWatch bound = boundWatch();
+        bound.features = Arrays.copyOf(bound.features, 42);
+        bound.features[41] = 0x04; // feature byte 50: navigation pictures
+        connectWatch(bound);
+        // pictures of 130 x 130, up to 60000 bytes: a 390 px crop around the walker, who is near
+        // the right edge of the 411 px map
+        watch.send(0x18, 0x09, (byte) 0, (byte) 130, (byte) 0, (byte) 130, (byte) 0, (byte) 0, (byte) 0xEA, (byte) 0x60);
+        NavigationActivity nav = start(NavigationActivity.class);
+        choose(nav, R.id.address_start_ed, "Harbour");
+        choose(nav, R.id.address_end_ed, "Victoria");
+        await("the route", () -> nav.findViewById(R.id.navi_info_ll).getVisibility() == View.VISIBLE);
+        click(nav, R.id.navi_start_tv);
+        shadowOf(MyApp.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sync_tv).performClick();
+        StubWatch.pump(300);
+
+        at(22.2810, 114.1520);
+        assertTrue("the map picture to the watch", StubWatch.runUntil(() -> !watch.frames(0x18, 0x0A).isEmpty(), 3000));
     }
 
     @Test

@@ -426,7 +426,7 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
                 mBitmap = bitmap;
                 Projection projection = tencentMap.getProjection();
                 // The user's position in snapshot pixels. It becomes the centre of the crop in
-                // sendSnapShotBp.
+                // sendSnapShotBp, unless the crop is moved in from an edge.
                 screen = projection.toScreenLocation(myLatLng);
                 LogUtils.d("screen:" + JsonUtils.toJson(screen));
             }
@@ -444,9 +444,9 @@ public class NavigationActivity extends BaseActivity implements LocationSource, 
         //对截图进行处理
         int left = (int) (screen.x - AppConfig.getInstance().getNavPicWidth() * 1.5);
         int top = (int) (screen.y - AppConfig.getInstance().getNavPicHeight() * 1.5);
-        // The clamp keeps only the crop origin inside the snapshot. Bitmap.createBitmap still
-        // requires the origin plus three times the picture size to fit within the bitmap.
-        Bitmap  scaledBitmap = BitmapUtils.scaleBitmap(Bitmap.createBitmap(mBitmap, Math.min(Math.max(left, 0), mBitmap.getWidth()), Math.min(Math.max(top, 0), mBitmap.getHeight()), AppConfig.getInstance().getNavPicWidth() * 3, AppConfig.getInstance().getNavPicHeight() * 3), AppConfig.getInstance().getNavPicWidth(), AppConfig.getInstance().getNavPicHeight());
+        // The clamp keeps the whole crop, three times the picture size, inside the snapshot, so a
+        // position near an edge moves the crop in from that edge.
+        Bitmap  scaledBitmap = BitmapUtils.scaleBitmap(Bitmap.createBitmap(mBitmap, Math.max(Math.min(left, mBitmap.getWidth() - AppConfig.getInstance().getNavPicWidth() * 3), 0), Math.max(Math.min(top, mBitmap.getHeight() - AppConfig.getInstance().getNavPicHeight() * 3), 0), AppConfig.getInstance().getNavPicWidth() * 3, AppConfig.getInstance().getNavPicHeight() * 3), AppConfig.getInstance().getNavPicWidth(), AppConfig.getInstance().getNavPicHeight());
 
         byte[] data = BitmapUtils.compressAndSaveImage2(scaledBitmap, getFilesDir() + "/nav", "tmp", AppConfig.getInstance().getNavPicSize());
         LogUtils.d("bitmap2 sendNavPic: " + scaledBitmap.getWidth() + "*" + scaledBitmap.getHeight() + " " + (data == null ? 0 : data.length));
