@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanremex.mtwear.MyApp;
 import com.lanremex.mtwear.R;
 import com.lanremex.mtwear.ble.bean.CustomizeWatchFaceBean;
+import com.lanremex.mtwear.ble.bean.WatchFaceBean;
 import com.lanremex.mtwear.function.device.DialDetailActivity;
 import com.lanremex.mtwear.function.device.OwnerDialDetailActivity;
 import com.lanremex.mtwear.function.home.fragment.adapter.MyDialRecyclerAdapter;
@@ -94,6 +95,24 @@ public class DialTabsTest extends DialTestBase {
         await("the dial on the watch", () -> watch.file(5, 1) != null && detail.findViewById(R.id.dial_detail_get_btn).isEnabled());
         assertTrue(new String(watch.file(5, 1), StandardCharsets.ISO_8859_1).startsWith("MTWEAR STAND-IN FILE dial/107.bin"));
         assertEquals("Sport 3", ((TextView) detail.findViewById(R.id.dial_detail_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void dialPushedFromMineWithoutStoredFaceCodes() {
+        server.markPaid(login.getUid(), 107);
+        startMainConnected();
+        // the watch's face settings stored without their code list
+        SpUtils.saveJsonData("watch_face_setting", new WatchFaceBean());
+        main.findViewById(R.id.main_tab_dial_rbtn).performClick();
+        main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
+        await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
+        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
+        await("my dials", () -> ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size() == 1);
+        row(mine, 0).findViewById(R.id.dial_mall_preview_img).performClick();
+        main.findViewById(R.id.fragment_dial_save_tv).performClick();
+        OwnerDialDetailActivity detail = openNext(OwnerDialDetailActivity.class);
+        await("the dial on the watch", () -> watch.file(5, 1) != null && detail.findViewById(R.id.dial_detail_get_btn).isEnabled());
+        assertEquals(detail.getString(R.string.contact_synchronize_success), toast());
     }
 
     @Test

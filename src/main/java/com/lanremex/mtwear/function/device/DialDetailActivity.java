@@ -338,7 +338,7 @@ public class DialDetailActivity extends BaseActivity {
                 }
             }
             WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-            if (watchFaceBean != null) {
+            if (watchFaceBean != null && watchFaceBean.getWatchFaceCodeArr() != null) {
                 StringBuilder codeArrStr = new StringBuilder();
                 String[] dialArr = watchFaceBean.getWatchFaceCodeArr();
                 for (String item : dialArr) {
@@ -634,7 +634,7 @@ public class DialDetailActivity extends BaseActivity {
                     @Override
                     public void OTAFinish() {
                         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-                        if (watchFaceBean != null) {
+                        if (watchFaceBean != null && watchFaceBean.getWatchFaceCodeArr() != null) {
                             String[] dialArr = watchFaceBean.getWatchFaceCodeArr();
                             String pushCode = dialTitle;
                             LogUtils.e("OTAFinish pushCode: " + pushCode);

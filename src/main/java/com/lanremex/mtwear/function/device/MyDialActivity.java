@@ -80,7 +80,7 @@ public class MyDialActivity extends BaseActivity {
                 return;
             }
             WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-            if (watchFaceBean != null) {
+            if (watchFaceBean != null && watchFaceBean.getWatchFaceCodeArr() != null) {
                 StringBuilder sb = new StringBuilder();
                 for (String string : watchFaceBean.getWatchFaceCodeArr()) {
                     sb.append(string).append(" ");

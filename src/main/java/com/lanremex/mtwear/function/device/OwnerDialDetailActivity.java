@@ -143,7 +143,7 @@ public class OwnerDialDetailActivity extends BaseActivity {
 
             //檢查表盘是否推过
             WatchFaceBean object = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-            if (object != null) {
+            if (object != null && object.getWatchFaceCodeArr() != null) {
                 StringBuilder list = new StringBuilder();
                 String[] strings = object.getWatchFaceCodeArr();
                 for (String string : strings) {
@@ -414,7 +414,7 @@ public class OwnerDialDetailActivity extends BaseActivity {
                             public void OTAFinish() {
                                 //更新表盘
                                 WatchFaceBean object = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-                                if (object != null) {
+                                if (object != null && object.getWatchFaceCodeArr() != null) {
                                     String[] strings = object.getWatchFaceCodeArr();
                                     String pushCode = dialTitle;
                                     LogUtils.e("OTAFinish pushCode: " + pushCode);

@@ -213,7 +213,7 @@ public class MyDialFragment extends BaseFragment implements SkinChangeHelper.Ski
         }
 
         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
-        if (watchFaceBean != null) {
+        if (watchFaceBean != null && watchFaceBean.getWatchFaceCodeArr() != null) {
             StringBuilder dialCode = new StringBuilder();
 
             String[] watchFaceCodes = watchFaceBean.getWatchFaceCodeArr();
@@ -261,7 +261,7 @@ public class MyDialFragment extends BaseFragment implements SkinChangeHelper.Ski
         WatchFaceBean watchFaceBean = SpUtils.getShareData("watch_face_setting", WatchFaceBean.class);
         if (watchFaceBean != null) {
             String[] watchFaceCodes = watchFaceBean.getWatchFaceCodeArr();
-            if (watchFaceCodes != null) {
+            if (watchFaceCodes != null && watchFaceCodes.length > 0) {
                 // The last code in the array is taken as the dial currently on the watch.
                 String lastCode = watchFaceCodes[watchFaceCodes.length - 1];
                 if (!TextUtils.isEmpty(lastCode)) {
