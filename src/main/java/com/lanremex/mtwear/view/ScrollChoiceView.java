@@ -196,26 +196,26 @@ public class ScrollChoiceView extends View {
                 moveX = downX;
                 break;
             case MotionEvent.ACTION_UP:
-                // On release the translation snaps to a whole number of slots. moveX is the
-                // position from the last ACTION_MOVE.
+                // On release the translation snaps to a whole number of slots, by the part of it
+                // past its last whole slot. moveX is the position from the last ACTION_MOVE.
                 int move = (int) (tranlateX / (1.0f * rectWidth));
                 moveDistance = moveX - downX;
                 //当左滑时moveDistance为负数,右滑为正数
                 if (moveDistance >= 0) {//右滑
                     //超过半个宽度时前进一格
-                    if (moveDistance >= rectWidth / 2) {
+                    if (tranlateX % rectWidth >= rectWidth / 2) {
                         LogUtils.e("debug==超过了一半了===>" + rectWidth);
                         move++;
                     }
                     tranlateX = move * rectWidth;
                 } else {//左滑
-                    if (Math.abs(moveDistance) >= rectWidth / 2) {
+                    if (tranlateX % rectWidth < rectWidth / 2) {
                         LogUtils.e("debug===左滑，超出了范围了");
                     } else {
                         LogUtils.e("debug===左滑，还没有超出范围");
-                        // Truncation already rounded down, so a short left drag rounds back up.
+                        // Truncation already rounded down, so half a slot or more rounds back up.
                         // From 300, a -40 drag (260) snaps back to 300, while a -60 drag (240)
-                        // snaps to 200.
+                        // snaps to 200 and a -140 drag (160) to 200.
                         move++;
                     }
                     tranlateX = move * rectWidth;
