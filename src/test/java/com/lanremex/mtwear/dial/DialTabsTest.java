@@ -116,6 +116,20 @@ public class DialTabsTest extends DialTestBase {
     }
 
     @Test
+    public void myDialsOfAWatchWithNoFaceCodes() {
+        server.markPaid(login.getUid(), 107);
+        startMainConnected();
+        WatchFaceBean none = new WatchFaceBean();
+        none.setWatchFaceCodeArr(new String[0]);
+        SpUtils.saveJsonData("watch_face_setting", none);
+        main.findViewById(R.id.main_tab_dial_rbtn).performClick();
+        main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
+        await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
+        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
+        await("my dials", () -> ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size() == 1);
+    }
+
+    @Test
     public void myDialsAnsweredWithoutData() throws Exception {
         // the server answers my dials with no data list
         Request real = NetWorkManager.getRequest();
