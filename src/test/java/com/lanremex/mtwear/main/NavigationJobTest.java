@@ -171,7 +171,10 @@ public class NavigationJobTest extends AppTestBase {
         StubWatch.pump(300);
 
         at(22.2810, 114.1520);
-        assertTrue("the map picture to the watch", StubWatch.runUntil(() -> !watch.frames(0x18, 0x0A).isEmpty(), 3000));
+        // the picture's start (cmd 0x18, key 0x0A), looked for in the writes as they came: the
+        // picture is written beside the instructions, so the frames may not reassemble
+        assertTrue("the map picture to the watch", StubWatch.runUntil(() -> watch.writes(false).stream()
+                .anyMatch(w -> w.length > 6 && (w[0] & 0xFF) == 0xDF && w[4] == 0x18 && w[6] == 0x0A), 3000));
     }
 
     @Test
