@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,7 +114,9 @@ public class NavigationJobTest extends AppTestBase {
     private static void choose(NavigationActivity nav, int field, String typed) {
         type(nav, field, typed);
         RecyclerView list = nav.findViewById(R.id.navi_address_rv);
-        await("suggestions for " + typed, () -> list.findViewHolderForAdapterPosition(0) != null);
+        // the list may still show the other field's suggestions for a moment
+        await("suggestions for " + typed, () -> list.findViewHolderForAdapterPosition(0) != null && ((TextView) list.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.address_title_tv)).getText().toString().startsWith(typed));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_navi_rl).performClick();
         StubWatch.pump(50);
     }
