@@ -81,10 +81,7 @@ public class DialTabsTest extends DialTestBase {
         server.markPaid(login.getUid(), 103);
         server.markPaid(login.getUid(), 107);
         startMainConnected();
-        main.findViewById(R.id.main_tab_dial_rbtn).performClick();
-        main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
-        await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
-        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
+        RecyclerView mine = openMyDials();
         MyDialRecyclerAdapter adapter = (MyDialRecyclerAdapter) mine.getAdapter();
         await("my dials", () -> adapter.getData().size() == 2);
         assertEquals("MT107", adapter.getData().get(1).getTitle());
@@ -103,10 +100,7 @@ public class DialTabsTest extends DialTestBase {
         startMainConnected();
         // the watch's face settings stored without their code list
         SpUtils.saveJsonData("watch_face_setting", new WatchFaceBean());
-        main.findViewById(R.id.main_tab_dial_rbtn).performClick();
-        main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
-        await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
-        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
+        RecyclerView mine = openMyDials();
         await("my dials", () -> ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size() == 1);
         row(mine, 0).findViewById(R.id.dial_mall_preview_img).performClick();
         main.findViewById(R.id.fragment_dial_save_tv).performClick();
@@ -122,10 +116,7 @@ public class DialTabsTest extends DialTestBase {
         WatchFaceBean none = new WatchFaceBean();
         none.setWatchFaceCodeArr(new String[0]);
         SpUtils.saveJsonData("watch_face_setting", none);
-        main.findViewById(R.id.main_tab_dial_rbtn).performClick();
-        main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
-        await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
-        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
+        RecyclerView mine = openMyDials();
         await("my dials", () -> ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size() == 1);
     }
 
@@ -138,12 +129,17 @@ public class DialTabsTest extends DialTestBase {
         setStatic(NetWorkManager.class, "request", Proxy.newProxyInstance(Request.class.getClassLoader(), new Class<?>[]{Request.class},
                 (proxy, method, args) -> "getOwnerList".equals(method.getName()) ? Observable.just(noData) : method.invoke(real, args)));
         startMainConnected();
+        RecyclerView mine = openMyDials();
+        StubWatch.pump(1000);
+        assertEquals(0, ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size());
+    }
+
+    /** The dial tab's My dials page: the list of the dials the member owns. */
+    private RecyclerView openMyDials() {
         main.findViewById(R.id.main_tab_dial_rbtn).performClick();
         main.findViewById(R.id.fragment_dial_my_title_rl).performClick();
         await("my dials page", () -> main.findViewById(R.id.my_dial_recycler) != null);
-        RecyclerView mine = main.findViewById(R.id.my_dial_recycler);
-        StubWatch.pump(1000);
-        assertEquals(0, ((MyDialRecyclerAdapter) mine.getAdapter()).getData().size());
+        return main.findViewById(R.id.my_dial_recycler);
     }
 
     @Test

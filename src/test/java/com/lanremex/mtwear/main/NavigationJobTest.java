@@ -13,7 +13,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +120,13 @@ public class NavigationJobTest extends AppTestBase {
         StubWatch.pump(50);
     }
 
+    /** Starts navigating the route and answers the question whether to show it on the watch. */
+    private static void startNavigation(NavigationActivity nav, int answer) {
+        click(nav, R.id.navi_start_tv);
+        shadowOf(MyApp.getApplication()).getLatestPopupWindow().getContentView().findViewById(answer).performClick();
+        StubWatch.pump(300);
+    }
+
     private static String text(byte[] frame) {
         byte[] v = StubWatch.value(frame);
         return new String(v, 1, v.length - 1, StandardCharsets.UTF_8);
@@ -137,10 +143,7 @@ public class NavigationJobTest extends AppTestBase {
         await("the route", () -> nav.findViewById(R.id.navi_info_ll).getVisibility() == View.VISIBLE);
         assertEquals("the route's length (1.7 km as the crow flies)", "1.7km", text(nav, R.id.navi_distance_tv));
 
-        click(nav, R.id.navi_start_tv);
-        PopupWindow ask = shadowOf(MyApp.getApplication()).getLatestPopupWindow();
-        ask.getContentView().findViewById(R.id.sync_tv).performClick();
-        StubWatch.pump(300);
+        startNavigation(nav, R.id.sync_tv);
         assertEquals("electric bike mode on the watch", 3, StubWatch.value(watch.last(0x18, 0x05))[0]);
 
         at(22.2810, 114.1520);
@@ -169,9 +172,7 @@ public class NavigationJobTest extends AppTestBase {
         choose(nav, R.id.address_start_ed, "Harbour");
         choose(nav, R.id.address_end_ed, "Victoria");
         await("the route", () -> nav.findViewById(R.id.navi_info_ll).getVisibility() == View.VISIBLE);
-        click(nav, R.id.navi_start_tv);
-        shadowOf(MyApp.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sync_tv).performClick();
-        StubWatch.pump(300);
+        startNavigation(nav, R.id.sync_tv);
 
         at(22.2810, 114.1520);
         // the picture's start (cmd 0x18, key 0x0A), looked for in the writes as they came: the
@@ -191,9 +192,7 @@ public class NavigationJobTest extends AppTestBase {
         choose(nav, R.id.address_start_ed, "Harbour");
         await("the route", () -> nav.findViewById(R.id.navi_info_ll).getVisibility() == View.VISIBLE);
 
-        click(nav, R.id.navi_start_tv);
-        shadowOf(MyApp.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancel_tv).performClick();
-        StubWatch.pump(300);
+        startNavigation(nav, R.id.cancel_tv);
         at(22.2810, 114.1520);
         StubWatch.pump(1500);
         assertTrue("no instructions to the watch", watch.frames(0x18, 0x02).isEmpty());
